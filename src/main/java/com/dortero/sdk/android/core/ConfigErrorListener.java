@@ -1,0 +1,137 @@
+package com.dortero.sdk.android.core;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dortero.sdk.android.model.KULSession;
+import com.dortero.sdk.android.util.JsonMapper;
+import com.dortero.sdk.android.util.KulUtils;
+import com.dortero.sdk.android.util.ToastUtils;
+import com.dortero.sdk.android.widget.ChatHeadView;
+
+import org.json.JSONObject;
+
+final class  ConfigErrorListener implements Response.ErrorListener {
+	final KulSdkManager owner;
+	ConfigErrorListener(KulSdkManager owner){
+		this.owner = owner;
+	}
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		owner.configInFlight = false;
+		owner.hideProgress();
+		try {
+			String cache = KulUtils.readEncryptedData(owner.activity.getPackageName(), "config.sdk");
+			if (!TextUtils.isEmpty(cache) && cache != null) {
+				JSONObject jsonConfig = new JSONObject(cache);
+				owner.config = JsonMapper.parseConfig(jsonConfig, owner.activity.getResources().getString(StringIds.com_dortero_error_parser_data));
+				owner.settings.setAppKey(owner.appKey);
+				owner.settings.setAppSecretKey(owner.appSecret);
+				owner.settings.setCp(owner.cp);
+				owner.settings.setSbKey(owner.accessToken);
+				owner.settings.setEnvironment(owner.environment);
+				owner.config.setUserInfoLink(owner.logoutLink);
+				owner.config.markCached();
+				if (owner.overlayEnabled) {
+					owner.windowManager = (WindowManager) owner.activity.getSystemService(Context.WINDOW_SERVICE);
+					LayoutParams	params = new LayoutParams(
+							LayoutParams.WRAP_CONTENT,
+							LayoutParams.WRAP_CONTENT,
+							LayoutParams.TYPE_APPLICATION,
+							LayoutParams.FLAG_NOT_FOCUSABLE,
+							PixelFormat.TRANSLUCENT);
+					params.gravity = Gravity.TOP | Gravity.CENTER;
+					params.gravity = Gravity.TOP | Gravity.LEFT;
+	
+					params.x = 0;
+					params.y = 100;
+					owner.floatingButton = new ChatHeadView(owner.activity, owner.windowManager, params);
+					owner.windowManager.addView(owner.floatingButton, params);
+					ImageView imageState = owner.floatingButton.getImageView();
+					imageState
+							.setBackgroundResource(DrawableIds.com_dortero_circular);
+					imageState.setImageResource(DrawableIds.com_dortero_ic_kul_logo);
+					int sizePadding = KulUtils.dpToPx(owner.activity);
+					imageState.setPadding(sizePadding, sizePadding,
+							sizePadding, sizePadding);
+					imageState.setScaleType(ScaleType.FIT_XY);
+				}
+				if (owner.autoLoginEnabled) {
+					// Resume the stored session, or fall back to the login screen
+					boolean shouldDismiss = owner.showLoginAfterConfig;
+					try {
+						KulUtils.readEncryptedData(owner.activity.getPackageName(), "session.sdk");
+						String sessionData = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
+
+						if (TextUtils.isEmpty(sessionData)) {
+							owner.hideProgress();
+							if (shouldDismiss) {
+								owner.openLoginScreen();
+							}
+						}else{
+							JSONObject session = new JSONObject(sessionData);
+							if (owner.config != null && owner.config.getErrorCode() == 0) {
+								owner.showProgress();
+								if (!owner.configInFlight) {
+									owner.configInFlight = true;
+									Response.Listener<JSONObject> listener = new LoginResponseListener2(owner,
+											shouldDismiss);
+									Response.ErrorListener errorListener = new ConnectionErrorListener(owner);
+									try {
+										owner.showProgress();
+										String infoSession = KulUtils
+												.readEncryptedData(owner.activity.getPackageName(), "session.sdk");
+										if (TextUtils.isEmpty(infoSession)) {
+											owner.openLoginScreen();
+											owner.hideProgress();
+										}else{
+											
+											KULSession kulSession = JsonMapper.parseSession(new JSONObject(infoSession));
+											if (kulSession == null) {
+												if (owner.showLoginAfterConfig) {
+													owner.openLoginScreen();
+												}else{
+													Toast.makeText(owner.activity, owner.activity.getString(StringIds.com_dortero_need_login), Toast.LENGTH_SHORT).show();
+												}
+												owner.hideProgress();
+											}else{
+												owner.showProgress();
+												owner.kulApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
+											}
+										}
+									} catch (Exception e) {
+										owner.openLoginScreen();
+									}
+								}
+							}else{
+								owner.kulApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
+							}
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						owner.openLoginScreen();
+					}
+				}
+				if (!TextUtils.isEmpty(owner.userId) ) {
+					owner.kulApi.sendAnalyticsEvent(owner.userId, "get config error, use last config");
+				}
+			}else{
+				owner.config = null;
+				ToastUtils.showToast(owner.activity, owner.activity.getResources().getString(StringIds.com_dortero_error_parser_data));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		error.printStackTrace();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dortero.sdk.android.core;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+final class ConnectErrorListener implements ErrorListener {
+
+    final KulSdkManager parent;
+
+    ConnectErrorListener(KulSdkManager p) {
+        parent = p;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        parent.hideProgress();
+        if (parent.closeCallback != null) {
+            parent.activity.getString(StringIds.com_dortero_error_connection);
+        }
+    }
+}

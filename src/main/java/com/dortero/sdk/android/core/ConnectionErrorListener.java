@@ -1,0 +1,22 @@
+package com.dortero.sdk.android.core;
+
+import android.widget.Toast;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+final class ConnectionErrorListener implements ErrorListener {
+
+    final KulSdkManager parent;
+
+    ConnectionErrorListener(KulSdkManager p) {
+        this.parent = p;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        KulSdkManager.clearPendingLogin(this.parent);
+        this.parent.hideProgress();
+        Toast.makeText(this.parent.activity, this.parent.activity.getString(StringIds.com_dortero_error_connection), 1).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dortero.sdk.android.core;
+
+import android.util.Log;
+
+final class ShowDialogTask implements Runnable {
+
+    final KulSdkManager parent;
+
+    ShowDialogTask(KulSdkManager p) {
+        parent = p;
+    }
+
+    @Override
+    public final void run() {
+        if (parent.progressDialog != null) {
+            Log.d("test", "galkglgk");
+            parent.progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dortero.sdk.android.core;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dortero.sdk.android.util.KulUtils;
+import com.dortero.sdk.android.util.StringResolver;
+import com.dortero.sdk.android.util.ToastUtils;
+
+final class TokenLoginErrorListener implements Response.ErrorListener {
+	final KulSdkManager owner;
+
+	TokenLoginErrorListener(KulSdkManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		owner.hideProgress();
+
+		if (owner.loginFailureCallback != null) {
+			KulUtils.getLocalizedString(owner.activity,
+					owner.settings.getLanguage(),
+					StringIds.com_dortero_error_message, new StringResolver(
+							owner.activity, owner.settings.getLanguage()));
+		}
+		ToastUtils.showToast(owner.activity, KulUtils.getLocalizedString(
+				owner.activity, owner.settings.getLanguage(),
+				StringIds.com_dortero_error_message, new StringResolver(
+						owner.activity, owner.settings.getLanguage())));
+	}
+}

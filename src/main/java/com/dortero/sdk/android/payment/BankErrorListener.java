@@ -1,0 +1,25 @@
+package com.dortero.sdk.android.payment;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.dortero.sdk.android.core.StringIds;
+import com.dortero.sdk.android.util.KulUtils;
+import com.dortero.sdk.android.util.ToastUtils;
+
+final class BankErrorListener implements ErrorListener {
+
+    final ForgetPassFragment parent;
+
+    BankErrorListener(ForgetPassFragment p) {
+        parent = p;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        this.parent.captchaCode = KulUtils.showRandomCaptcha(this.parent.captchaLayout, ForgetPassFragment.context2);
+        this.parent.captchaValidator.setCaptcha(this.parent.captchaCode);
+        this.parent.errorText.setText(ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
+        this.parent.errorText.setSelected(true);
+        ToastUtils.showToast(ForgetPassFragment.context2, ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
+    }
+}

@@ -1,0 +1,55 @@
+package com.dortero.sdk.android.payment;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.dortero.sdk.android.core.StringIds;
+import com.dortero.sdk.android.model.PhoneCard;
+import com.dortero.sdk.android.util.KulUtils;
+
+/**
+ * Handles the confirm-charge dialog. -1 is BUTTON_POSITIVE and sends the charge; -2 is
+ * BUTTON_NEGATIVE and only dismisses.
+ */
+final class ConfirmCardDialogListener implements DialogInterface.OnClickListener {
+    final CardPaymentFragment owner;
+
+    ConfirmCardDialogListener(CardPaymentFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String serial = "";
+        String code = "";
+        int position = this.owner.cardSpinner.getSelectedItemPosition();
+        if(position < this.owner.telcoList.size()) {
+            // The telco sent to the server is getSerial() of the card at the selected spinner
+            // index.
+            String telco = ((PhoneCard)this.owner.telcoList.get(position)).getSerial();
+            switch(which) {
+                case -2:
+                    dialog.dismiss();
+                    break;
+                case -1:
+                    // Stored on the owner so both response listeners can dismiss it. It must exist
+                    // before the request is sent.
+                    this.owner.progressDialog = new ProgressDialog(this.owner.context);
+                    this.owner.progressDialog.setMessage(KulUtils.getLocalizedString(this.owner.context, this.owner.locale, StringIds.com_dortero_loading, this.owner.translator));
+                    this.owner.progressDialog.show();
+                    // A hidden field contributes an empty string.
+                    if(this.owner.serialInput.getVisibility() == 0) {
+                        serial = this.owner.serialInput.getText().toString();
+                    }
+
+                    if(this.owner.codeInput.getVisibility() == 0) {
+                        code = this.owner.codeInput.getText().toString();
+                    }
+
+                    this.owner.sdk.requestCardCharge(this.owner.paymentCard, this.owner.userId, serial, code, telco,
+                            new CardPaymentSuccessListener(this.owner), new CardPaymentErrorListener(this.owner));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.dortero.sdk.android.payment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that passes any press back to BankPaymentFragment, whatever button was
+ * pressed.
+ */
+final class DialogOkListener implements DialogInterface.OnClickListener {
+
+    DialogOkListener(BankPaymentFragment bankPaymentFragment) {
+        owner = bankPaymentFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        BankPaymentFragment.access$2300(this.owner);
+    }
+
+    final BankPaymentFragment owner;
+}

@@ -1,0 +1,63 @@
+package com.dortero.sdk.android.payment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.android.volley.Response;
+import com.dortero.sdk.android.core.ViewIds;
+import com.dortero.sdk.android.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a bank option request. On success it opens BankPaymentFragment2 with
+ * a back-stack entry.
+ */
+final class OptionResponseListener implements Response.Listener {
+    final BankPaymentFragment owner;
+    private final boolean shortUrl;
+
+    /**
+     * z records whether the short-URL variant was requested and is passed on as "shortUrl".
+     */
+    OptionResponseListener(BankPaymentFragment bankPaymentFragment, boolean z) {
+        this.owner = bankPaymentFragment;
+        this.shortUrl = z;
+    }
+
+    @Override
+    public final void onResponse(Object paramObject) {
+        JSONObject jSonObj = (JSONObject) paramObject;
+        // The dialog is dismissed first, so it closes on every reply, including malformed ones.
+        this.owner.progressDialog.dismiss();
+        try {
+            boolean responseStatus = jSonObj.getBoolean("status");
+            int errorCode = jSonObj.getInt("error_code");
+            if (responseStatus && errorCode == 0) {
+                Fragment fragment = new BankPaymentFragment2();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("bankResult", null);
+                // The spinner position is read when the reply arrives, not when the request was
+                // sent.
+                bundle.putInt("option", this.owner.bankSpinner.getSelectedItemPosition());
+                bundle.putBoolean("shortUrl", this.shortUrl);
+                bundle.putString("api_key", this.owner.appKey);
+                bundle.putString("sandbox_api_key", this.owner.sbKey);
+                fragment.setArguments(bundle);
+                FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
+                transaction.setTransition(4096);
+                transaction.replace(ViewIds.fragment_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+            } else {
+                // Other replies show an error toast chosen by error_code. A missing status or
+                // error_code ends in the logged exception with no toast.
+                ToastUtils.showErrorToast(this.owner.context, errorCode);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dortero.sdk.android.payment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the fragment's progress bar while a page loads and hides it when the page finishes.
+ */
+final class PaymentPageClient extends WebViewClient {
+    final WebPaymentFragment owner;
+
+    PaymentPageClient(WebPaymentFragment webPaymentFragment) {
+        super();
+        owner = webPaymentFragment;
+    }
+
+    @Override
+    public final void onPageFinished(WebView paramWebView, String paramString) {
+        // INVISIBLE hides the bar but keeps its space in the layout.
+        this.owner.progressBar.setVisibility(View.INVISIBLE);
+        super.shouldOverrideUrlLoading(paramWebView, paramString);
+    }
+
+    @Override
+    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+        this.owner.onDetach();
+        this.owner.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onReceivedError(WebView paramWebView, int paramInt,
+                                      String paramString1, String paramString2) {
+        // After a load error the WebView stays visible.
+        this.owner.webView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+        // Every navigation is loaded again into the fragment's own WebView.
+        this.owner.webView.loadUrl(paramString);
+        return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    }
+}

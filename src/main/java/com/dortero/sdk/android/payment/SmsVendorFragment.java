@@ -1,0 +1,190 @@
+package com.dortero.sdk.android.payment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.dortero.sdk.android.adapter.SmsTypeAdapter;
+import com.dortero.sdk.android.core.KulSDKConfig;
+import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.StringIds;
+import com.dortero.sdk.android.core.UserPrefs;
+import com.dortero.sdk.android.core.ViewIds;
+import com.dortero.sdk.android.model.ContactDetails;
+import com.dortero.sdk.android.util.JsonMapper;
+import com.dortero.sdk.android.util.KulUtils;
+import com.dortero.sdk.android.util.StringResolver;
+import com.dortero.sdk.android.widget.KulTextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the SMS vendors from the stored payment config that serve the device's carrier. It opens
+ * the SMS payment screen for entries of type "MOMT".
+ */
+public class SmsVendorFragment extends BasePaymentFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+    private static final String TAG = SmsVendorFragment.class.getSimpleName();
+    private ImageButton backButton;
+    private List smsVendors = new ArrayList();
+    private KulSDKConfig sdkConfig;
+    private UserPrefs sdkSession;
+    private StringResolver stringFormatter;
+    private String merchantKey;
+    private String noticeUrl;
+    private String state;
+    private String apiKey;
+    private String sandboxApiKey;
+    private String vendorCode;
+    private KulSDKConfig.GameCurrency gameCurrency;
+
+    /**
+     * Replaces the fragment container with SmsPaymentFragment and passes it the items of the
+     * "PAYMENT_SMS" method. When paramBoolean is true the step goes on the back stack, so Back
+     * returns to the vendor list.
+     */
+    private void openSmsPayment(boolean paramBoolean) {
+        Fragment fragment = new SmsPaymentFragment();
+        Iterator iterator = this.sdkConfig.getPaymentMethods().iterator();
+        KulSDKConfig.PaymentMethod method = null;
+        // If several methods have type "PAYMENT_SMS", the last one in the list is used.
+        while (iterator.hasNext()) {
+            KulSDKConfig.PaymentMethod ltemp = (KulSDKConfig.PaymentMethod) iterator.next();
+            if (TextUtils.equals(ltemp.type, "PAYMENT_SMS")) {
+                method = ltemp;
+            }
+        }
+        ArrayList smsItems = method.items;
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("com.dortero.gamesdk.payment.sms", smsItems);
+        bundle.putString("state", this.state);
+        bundle.putString("noticeUrl", this.noticeUrl);
+        // Values read under the "com.dortero.sdk.android.*" argument keys are passed on under
+        // "com.dortero.gamesdk.*" keys.
+        bundle.putString("com.dortero.gamesdk.pref.apikey", this.apiKey);
+        bundle.putString("com.dortero.gamesdk.pref.sb_apikey", this.sandboxApiKey);
+        bundle.putParcelable("icon", this.gameCurrency);
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4096);
+        fragmentTransaction.replace(com.dortero.sdk.android.core.ViewIds.fragment_container, fragment);
+        if (paramBoolean) {
+            fragmentTransaction.addToBackStack(null);
+        }
+        fragmentTransaction.commit();
+    }
+
+    /**
+     * Runs from onCreate, before loadData. merchantKey holds the stored language and is used for
+     * every localized string in this screen.
+     */
+    @Override
+    protected final void initialize() {
+        this.sdkSession = UserPrefs.getInstance().init(this.context);
+        this.merchantKey = this.sdkSession.getLanguage();
+        this.stringFormatter = new StringResolver(this.context, this.merchantKey);
+        String value = this.sdkSession.getPaymentConfig();
+        // The carrier name is upper-cased because the vendor codes are compared with contains,
+        // which is case-sensitive.
+        this.vendorCode = KulUtils.getCarrierName(this.context).toUpperCase();
+        Log.d(TAG, value);
+        try {
+            JSONArray jArray = new JSONObject(value).getJSONArray("SMS");
+            int length = jArray.length();
+            List list = new ArrayList();
+            for (int i = 0; i < length; ++i) {
+                JSONObject jsonObject = jArray.getJSONObject(i);
+                JSONArray jSonArray = jsonObject.getJSONArray("vendor");
+                for (int k = 0; k < jSonArray.length(); ++k) {
+                    list.add(jSonArray.getString(k));
+                }
+                if (list.contains(this.vendorCode)) {
+                    // ContactDetails is used as a holder: phone keeps the logo, email keeps the
+                    // type and name keeps the name. Every "MOMT" check reads the type back through
+                    // getEmail.
+                    ContactDetails details = new ContactDetails();
+                    details.setPhone(jsonObject.getString("logo"));
+                    details.setEmail(jsonObject.getString("type"));
+                    details.setName(jsonObject.getString("name"));
+                    this.smsVendors.add(details);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // With exactly one vendor whose type is "MOMT" (in any case), the list is skipped. The
+        // payment screen opens with no back-stack entry.
+        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getEmail().equalsIgnoreCase("MOMT")) {
+            openSmsPayment(false);
+        }
+    }
+
+    /**
+     * Reads the launch arguments, then decrypts the bundled "config.sdk" into sdkConfig. Any
+     * failure is only logged and leaves sdkConfig unset.
+     */
+    @Override
+    protected final void loadData() {
+        String packageName;
+        this.noticeUrl = getArguments().getString("noticeUrl");
+        this.state = getArguments().getString("com.dortero.sdk.android.state");
+        this.apiKey = getArguments().getString("com.dortero.sdk.android.pref.appkey");
+        this.sandboxApiKey = getArguments().getString("com.dortero.sdk.android.pref.sbkey");
+        this.gameCurrency = getArguments().getParcelable("icon");
+        try {
+            packageName = this.context.getPackageName();
+            String str1 = KulUtils.readEncryptedData(packageName, "config.sdk");
+            JSONObject jsonObject = new JSONObject(str1);
+            this.sdkConfig = JsonMapper.parseConfig(jsonObject, getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Back pops the top transaction off this fragment manager's back stack.
+        if (view.getId() == ViewIds.com_dortero_btn_back) {
+            getFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(LayoutIds2.com_dortero_fragment_select_sms, null);
+        ((KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms)).setText(KulUtils.getLocalizedString(this.context, this.merchantKey, StringIds.com_dortero_pay_via_sms, this.stringFormatter));
+        ListView listView = (ListView) this.rootView.findViewById(ViewIds.com_dortero_list_sms_type);
+        // The adapter is given smsVendors itself, which initialize has already filled by the time
+        // the view is created.
+        listView.setAdapter(new SmsTypeAdapter(this.context, LayoutIds2.com_dortero_sms_type_item, this.smsVendors));
+        listView.setOnItemClickListener(this);
+        this.backButton = (ImageButton) this.rootView.findViewById(ViewIds.com_dortero_btn_back);
+        this.backButton.setOnClickListener(this);
+        return this.rootView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        // Only "MOMT" rows react to a tap. The screen is opened with a back-stack entry, so the
+        // vendor list stays reachable.
+        if (((ContactDetails) adapterView.getItemAtPosition(i)).getEmail().equalsIgnoreCase("MOMT")) {
+            openSmsPayment(true);
+        }
+
+    }
+}

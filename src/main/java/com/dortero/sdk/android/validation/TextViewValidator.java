@@ -1,0 +1,63 @@
+package com.dortero.sdk.android.validation;
+
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Applies any number of TextRules to the text of one TextView.
+ */
+public final class TextViewValidator extends Validator
+{
+    protected ArrayList rules;
+    protected String errorMessage;
+    protected TextView textView;
+
+    public final String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public final void addRule(final TextRule o) {
+        this.rules.add(o);
+    }
+
+    /**
+     * Every rule runs, and the message kept is that of the last failing rule. With no rules the
+     * result is true and the message stays empty.
+     */
+    public final boolean validate(final String s) {
+        // Reset on each call so that a passing call leaves no old message behind.
+        this.errorMessage = new String();
+        boolean b = true;
+        for (final TextRule textRule : (ArrayList<TextRule>) this.rules) {
+            try {
+                // keeps the catch below reachable for the compiler
+                if (false) {
+                    throw (ValidationException) null;
+                }
+                if (textRule.validate(s)) {
+                    continue;
+                }
+                this.errorMessage = textRule.getErrorMessage();
+                b = false;
+            }
+            catch (ValidationException ex) {
+                System.err.println(ex.getMessage());
+                System.err.println(ex.getStackTrace());
+                this.errorMessage =ex.getMessage();
+                b = false;
+            }
+        }
+        return b;
+    }
+
+    public final TextView getTextView() {
+        return this.textView;
+    }
+
+    public TextViewValidator(final TextView textView) {
+        this.rules = new ArrayList();
+        this.errorMessage = new String();
+        this.textView = textView;
+    }
+}

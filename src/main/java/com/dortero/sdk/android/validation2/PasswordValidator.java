@@ -1,0 +1,55 @@
+package com.dortero.sdk.android.validation2;
+
+import android.content.Context;
+
+import com.dortero.sdk.android.core.StringIds;
+import com.dortero.sdk.android.util.KulUtils;
+import com.dortero.sdk.android.util.StringResolver;
+import com.dortero.sdk.android.validation.TextRule;
+
+public final class PasswordValidator extends TextRule {
+    private String errorMessage;
+
+    private String label;
+    private StringResolver helper;
+
+    public PasswordValidator(final Context context, String label) {
+        super(context);
+
+        // validate reads context when it builds the error message.
+        this.context = context;
+        this.label = label;
+        helper = new StringResolver(context, label);
+    }
+
+    /**
+     * Get the error message
+     * @return message of error
+     */
+    @Override
+    public final String getErrorMessage() {
+        // Null until validate first fails; a later passing call does not clear it.
+        return errorMessage;
+    }
+
+    @Override
+    public final boolean validate(final String password) {
+        boolean result = false;
+        // Null fails and leaves errorMessage unchanged. Under 6 characters fails, so "abcde" fails
+        // and "abcdef" passes.
+        if (password != null) {
+            if (password.length() == 0) {
+                errorMessage = KulUtils.getLocalizedString(context, label, StringIds.com_dortero_validator_empty, helper);
+                }
+            else if (password.length() < 6) {
+                errorMessage = KulUtils.getLocalizedString(context, label, StringIds.com_dortero_validator_less_than_6, helper);
+                }
+            else {
+                    result = true;
+                }
+            }
+
+        return result;
+    }
+
+}

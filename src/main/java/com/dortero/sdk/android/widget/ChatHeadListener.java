@@ -1,0 +1,8 @@
+package com.dortero.sdk.android.widget;
+
+/**
+ * Chat head listener interface.
+ */
+public interface ChatHeadListener {
+    
+}

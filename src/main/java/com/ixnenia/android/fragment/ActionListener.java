@@ -1,0 +1,9 @@
+package com.ixnenia.android.fragment;
+
+/**
+ * Single-method callback, called when an action has been performed.
+ */
+public interface ActionListener {
+
+	public abstract void onActionPerformed();
+}

@@ -1,0 +1,28 @@
+package com.ixnenia.android.fragment;
+
+import com.ixnenia.android.utils.DialogCallback;
+
+final class ChangeGiftCallback implements DialogCallback {
+	final GiftFragment owner;
+	private final boolean changeGift;
+
+	ChangeGiftCallback(GiftFragment owner, boolean changeGift) {
+		this.owner = owner;
+		this.changeGift = changeGift;
+	}
+
+	public final void onCancel() {
+	}
+
+	/**
+	 * Yes reloads the base data when changeGift is false and the full profile data when it is
+	 * true. Cancelling does nothing.
+	 */
+	public final void onConfirm() {
+		if (!changeGift) {
+			new ProfileLoadTask(owner).execute("");
+		} else {
+			new FullProfileLoadTask(owner).execute("");
+		}
+	}
+}

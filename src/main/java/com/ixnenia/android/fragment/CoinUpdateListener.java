@@ -1,0 +1,35 @@
+package com.ixnenia.android.fragment;
+
+import android.content.SharedPreferences;
+import android.support.v7.app.ActionBar;
+import android.widget.TextView;
+
+import com.ixnenia.android.kiemtien.R;
+import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.utils.ResultCallback;
+import com.ixnenia.android.utils.Utilities;
+
+final class CoinUpdateListener implements ResultCallback {
+
+    final NavigationDrawerFragment fragment;
+    private final ActionBar actionBar;
+    private final SharedPreferences preferences;
+
+    /**
+     * Stores the new coin value in the session and shows it with the coin label. The raw string is
+     * saved; only the shown text is formatted.
+     */
+    public final void onResult(String s) {
+        // Needs an action bar custom view that contains tvTotalCoin.
+        TextView textview = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
+        Session2.coin = s;
+        textview.setText((new StringBuilder()).append(Utilities.formatIntegerString(Session2.coin)).append(fragment.getResources().getString(R.string.TextCoin)).toString());
+        Session2.save(preferences);
+    }
+
+    CoinUpdateListener(NavigationDrawerFragment navigationdrawerfragment, ActionBar actionbar, SharedPreferences sharedpreferences) {
+        fragment = navigationdrawerfragment;
+        actionBar = actionbar;
+        preferences = sharedpreferences;
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixnenia.android.fragment;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.utils.Utilities;
+
+/**
+ * Completion listener for a logout started from the drawer button.
+ */
+final class LogoutCallback implements com.dortero.sdk.android.core.am {
+
+    final NavigationClickListener clickListener;
+
+    /**
+     * Both callbacks do the same steps: dismiss the dialog, mark and save the session as logged
+     * out, refresh the drawer and go home. The local session ends whichever one is called.
+     */
+    public final void a() {
+        Utilities.dismissProgressDialog();
+        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
+        Session2.loggedIn = false;
+        Session2.save(sharedpreferences);
+        clickListener.drawerFragment.updateAccountView();
+        FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
+    }
+
+    public final void b() {
+        Utilities.dismissProgressDialog();
+        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
+        Session2.loggedIn = false;
+        Session2.save(sharedpreferences);
+        clickListener.drawerFragment.updateAccountView();
+        FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
+    }
+
+    LogoutCallback(NavigationClickListener navigationclicklistener) {
+        clickListener = navigationclicklistener;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixnenia.android.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.appsflyer.AppsFlyerLib;
+import com.ixnenia.android.model.MenuItem;
+
+final class PageTrackingListener implements ViewPager.OnPageChangeListener {
+    final HomeFragment fragment;
+
+    PageTrackingListener(HomeFragment paramHomeFragment) {
+        fragment = paramHomeFragment;
+    }
+
+    public final void onPageScrollStateChanged(int paramInt) {
+
+    }
+
+    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+
+    }
+
+    /**
+     * Sends the selected tab's title as a tracking event. Any failure, including a position
+     * outside tabs, is swallowed so paging goes on.
+     */
+    public final void onPageSelected(int position) {
+        try {
+            AppsFlyerLib.sendTrackingWithEvent(fragment.getActivity(), ((MenuItem) fragment.tabs.get(position)).getTitle(), String.valueOf(System.currentTimeMillis()));
+        } catch (Exception e) { }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixnenia.android.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Acts only when the pull state reaches RESET; the two println calls run for every event.
+ */
+final class PullEventListener implements PullToRefreshBase.OnPullEventListener {
+    final FragmentView fragmentView;
+    
+    PullEventListener(FragmentView fragmentView2) {
+        this.fragmentView = fragmentView2;
+    }
+    
+    @Override
+    public final void onPullEvent(PullToRefreshBase pullToRefreshBase, PullToRefreshBase.State state, PullToRefreshBase.Mode mode) {
+        System.out.println("direction:" + mode.toString());
+        System.out.println("state::" + state);
+        if (state == PullToRefreshBase.State.RESET) {
+            switch (mode) {
+                // A pull from the start reloads. A pull from the end loads more only while
+                // fragmentView.offset is below fragmentView.introText.
+                case PULL_FROM_START:
+                    fragmentView.refresh();
+                    break;
+                case PULL_FROM_END:
+                    if (fragmentView.offset < fragmentView.introText) {
+                    	fragmentView.loadMore();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixnenia.android.fragment;
+
+import android.view.View;
+
+import com.ixnenia.android.utils.DialogCallback;
+
+/**
+ * Handles the load-error confirm dialog. Yes reloads the tabs, and no shows the retry button.
+ */
+final class RetryCallback2 implements DialogCallback {
+    final HomeFragment fragment;
+
+    RetryCallback2(HomeFragment paramHomeFragment) {
+        fragment = paramHomeFragment;
+    }
+
+    public final void onCancel() {
+        fragment.retryButton.setVisibility(View.VISIBLE);
+    }
+
+    public final void onConfirm() {
+        new TabsLoadTask(fragment, (byte) 0).execute("");
+    }
+}

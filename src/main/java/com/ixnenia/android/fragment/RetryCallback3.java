@@ -1,0 +1,21 @@
+package com.ixnenia.android.fragment;
+
+import com.ixnenia.android.utils.DialogCallback;
+
+/**
+ * Confirm runs the app load again with the current flags and offset. Cancel does nothing.
+ */
+final class RetryCallback3 implements DialogCallback {
+   final AppListFragment fragment;
+
+   RetryCallback3(AppListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public final void onConfirm() {
+      (new AppListLoader(this.fragment, (byte)0)).execute(new String[]{""});
+   }
+
+   public final void onCancel() {
+   }
+}

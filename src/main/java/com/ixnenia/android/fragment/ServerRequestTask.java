@@ -1,0 +1,145 @@
+package com.ixnenia.android.fragment;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.ixnenia.android.kiemtien.R;
+import com.ixnenia.android.model.DeviceInfo;
+import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.utils.ApiEndpoints;
+import com.ixnenia.android.utils.AppGlobals;
+import com.ixnenia.android.utils.Utilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.ParseException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Loads the coin log for its CoinLogFragment. The request runs off the UI thread, and the result
+ * is applied to the owner's list, progress bar and footer.
+ */
+final class ServerRequestTask extends AsyncTask {
+
+	final CoinLogFragment owner;
+
+	private ServerRequestTask(CoinLogFragment coinlogfragment) {
+		owner = coinlogfragment;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this constructor.
+	 */
+	ServerRequestTask(CoinLogFragment coinlogfragment, byte marker) {
+		this(coinlogfragment);
+	}
+
+	/**
+	 * Returns the raw response, or null if any step throws. onPostExecute reports null as a
+	 * connection error.
+	 */
+	private String fetchData() {
+		String response;
+		List list;
+		String params;
+		response = null;
+		
+		try {
+			if (Build.VERSION.SDK_INT < 11) {
+				Thread.sleep(1000L);
+			}
+			list = new ArrayList();
+			list.add(new BasicNameValuePair("UserID", Session2.userId));
+			list.add(new BasicNameValuePair("UserName",
+					String.valueOf(Session2.name)));
+			list.add(new BasicNameValuePair("DisplayName",
+					String.valueOf(Session2.displayName)));
+			Object json = new JSONObject();
+			json = Utilities.toJsonObject(list);
+			json = DeviceInfo.fillDeviceInfo(((JSONObject) (json)),
+					AppGlobals.progressHelper);
+			// The user fields and device info are sent as one encrypted value under "Params". The
+			// list is cleared and reused for that single pair.
+			params = Utilities.encryptForServer(json.toString());
+			list.clear();
+			list.add(new BasicNameValuePair("Params", params));
+			response = AppGlobals.apiClient.request(ApiEndpoints.superLogUrl, "POST",
+					list);
+		}
+
+		catch (ParseException parseexception) {
+			// A parse failure cancels the task, so onPostExecute is not called for it.
+			parseexception.printStackTrace();
+			cancel(true);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return response;
+	}
+
+	protected final Object doInBackground(Object args[]) {
+		return fetchData();
+	}
+
+	protected final void onPostExecute(Object obj) {
+		String s;
+		s = (String) obj;
+		// The fragment may have been detached while the request ran. Without an activity there is
+		// nothing to update.
+		if (owner.getActivity() == null) {
+			return;
+		}
+		
+		// A refresh replaces the list, so old entries are cleared before new data is added. A
+		// load-more keeps them.
+		if (owner.refreshing) {
+			owner.items.clear();
+		}
+		
+		if (owner.refreshing) {
+			owner.progressBar.setVisibility(8);
+		}
+		
+		if (owner.loadingMore) {
+			owner.footerLayout.setVisibility(8);
+		}
+		
+		if (s != null) {
+			try {
+				JSONObject json = new JSONObject(s);
+				// The reply's "Params" string decrypts to the real payload. Any exception here,
+				// including a missing key, shows the parse error.
+				s = Utilities.decryptFromServer(json.getString("Params"));
+				JSONObject data = new JSONObject(s);
+				if (data.getBoolean("status")) {
+					CoinLogFragment.onDataLoaded(owner, data);
+				} else {
+					CoinLogFragment.showError(owner, data.getString("error_message"));
+				}
+			} catch (Exception exception) {
+				Toast.makeText(owner.getActivity(), R.string.parse_data_error, 0).show();
+				CoinLogFragment.showError(owner,
+						owner.getResources().getString(R.string.parse_data_error));
+			}
+		} else {
+			owner.progressBar.setVisibility(8);
+			Toast.makeText(owner.getActivity(), R.string.connect_server_error, 0).show();
+			CoinLogFragment.showError(owner,
+					owner.getResources().getString(R.string.connect_server_error));
+		}
+		super.onPostExecute(s);
+	}
+
+	protected final void onPreExecute() {
+		owner.retryButton.setVisibility(8);
+		if (owner.refreshing) {
+			owner.progressBar.setVisibility(0);
+		}
+		if (owner.loadingMore) {
+			owner.footerLayout.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.ixnenia.android.fragment;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.ixnenia.android.model.MenuItem2;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one fragment per menu item up front, chosen by the item's count: 1 makes an app list, 2 a
+ * gift list, 3 a promotion share.
+ */
+public final class TabPagerAdapter extends FragmentPagerAdapter {
+
+	private ArrayList fragments;
+	private ArrayList items;
+	private Context context;
+	FragmentManager fragmentManager;
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Fragment getItem(int i) {
+		if (fragments.size() > i) {
+			System.out.println("111111111::" + i);
+			return (Fragment) fragments.get(i);
+		} else {
+			System.out.println("gkjsgsggkskjskjgsjgskkjgsnulllll::" + i);
+			return null;
+		}
+	}
+
+	/**
+	 * Positions past the end of items get an empty title.
+	 */
+	public final CharSequence getPageTitle(int i) {
+		if (items.size() > i) {
+			return ((MenuItem2) items.get(i)).getTitle();
+		} else {
+			return "";
+		}
+	}
+
+	public TabPagerAdapter(FragmentManager fragmentmanager, Context context1,
+			ArrayList arraylist) {
+		super(fragmentmanager);
+		fragments = new ArrayList();
+		items = new ArrayList();
+		context = context1;
+		fragmentManager = fragmentmanager;
+		// The passed list replaces the empty one above and is held by reference, so getCount
+		// follows the caller's list.
+		items = arraylist;
+		fragments.clear();
+		// Items with any other count get no fragment. getItem returns null for positions past the
+		// last fragment built.
+		for (int i = 0; i < items.size(); i++) {
+			switch (((MenuItem2) items.get(i)).getCount()) {
+			case 1:
+				AppListFragment applist = new AppListFragment();
+				applist.setUserSession((MenuItem2) items.get(i));
+				fragments.add(applist);
+				break;
+
+			case 2:
+				GiftListFragment giftlist = new GiftListFragment();
+				giftlist.setUserSession((MenuItem2) items.get(i));
+				fragments.add(giftlist);
+				break;
+
+			case 3:
+				PromotionShareFragment promotionshare = new PromotionShareFragment();
+				promotionshare.setListener((MenuItem2) items.get(i));
+				fragments.add(promotionshare);
+				break;
+			}
+		}
+	}
+}

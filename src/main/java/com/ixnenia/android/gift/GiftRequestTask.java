@@ -1,0 +1,158 @@
+package com.ixnenia.android.gift;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixnenia.android.kiemtien.R;
+import com.ixnenia.android.model.DeviceInfo;
+import com.ixnenia.android.model.GiftInfo;
+import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.utils.ApiEndpoints;
+import com.ixnenia.android.utils.AppGlobals;
+import com.ixnenia.android.utils.Utilities;
+import com.dortero.sdk.android.util.Md5;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Posts a gift exchange request in the background, then updates the coin count or shows an error
+ * on the UI thread. Params are the gift id, then the user id.
+ */
+final class GiftRequestTask extends AsyncTask<String, Integer, String> {
+	final GiftAdapter owner;
+	
+	GiftInfo item;
+
+	public GiftRequestTask(GiftAdapter owner, GiftInfo item) {
+		super();
+		
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	private String postRequest(String... params) {
+        try {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
+				Thread.sleep(1000);
+
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			String giftid = params[0];
+			String userid = params[1];
+			
+			JSONObject jo = new JSONObject();
+			jo.put("GiftID", giftid);
+			jo.put("UserID", userid);
+			// Token input is the time in milliseconds, then the user id, then the token key,
+			// joined as strings. For example, time 1000 and user 42 give "100042" plus the key.
+			// Its MD5 hex is sent.
+			String rm = String.valueOf(System.currentTimeMillis()) + userid + AppGlobals.progressHelper.getTokenKey();
+			jo.put("Token", Md5.digestHex(rm));
+			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.progressHelper);
+			
+			nameValuePairs.add(new BasicNameValuePair("Params", Utilities.encryptForServer(request.toString())));
+
+			return AppGlobals.apiClient.request(ApiEndpoints.exchangeGiftUrl, "POST", nameValuePairs);
+		} catch (ParseException e) {
+			e.printStackTrace();
+			// Cancelling means onPostExecute is not called for a ParseException. Any other
+			// exception returns null and reaches the connection error branch.
+			this.cancel(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected String doInBackground(String... urls) {
+		return postRequest(urls);
+	}
+
+	@Override
+	protected void onPostExecute(String webPage) {
+		// With a null context nothing below runs, including the progress dialog dismissal.
+		if (owner.context != null) {
+			if (webPage != null) {
+				Log.d("cong xu app==>:", webPage);
+
+				String result = "";
+				try {
+					// The reply is JSON whose "Params" string decrypts to JSON holding status,
+					// data or error_message.
+					JSONObject rssp = new JSONObject(webPage);
+					result = rssp.getString("Params");
+					result = Utilities.decryptFromServer(result);
+
+					JSONObject jo = new JSONObject(result);
+					// status is compared as the string "true"; any other value takes the error
+					// branch.
+					if ("true".equals(jo.getString("status"))) {
+						String vnext = "";
+
+						JSONObject rss = jo.getJSONObject("data");
+						// MessageApproved is optional; vnext stays empty when it is absent.
+						if (rss.has("MessageApproved"))
+							vnext = rss.getString("MessageApproved");
+						JSONObject jcont = rss.getJSONObject("User");
+						// Xu
+						String coin = jcont.getString("Xu");
+						Session2.coin = coin;
+						
+						// The context must be an Activity whose action bar has a custom view with
+						// tvTotalCoin. Otherwise the exception falls into the parse error branch.
+						ActionBar abar = ((Activity) owner.context).getActionBar();
+						View viewActionBar = abar.getCustomView();
+						TextView tv_coin = (android.widget.TextView) viewActionBar.findViewById(R.id.tvTotalCoin);
+						// Session2.coin is updated even when logged out; only the shown text is
+						// cleared.
+						if (Session2.loggedIn) {
+							tv_coin.setText(Utilities.formatIntegerString(Session2.coin)
+									+ owner.context.getResources().getString(R.string.TextCoin));
+						} else {
+							tv_coin.setText("");
+						}
+						abar.getCustomView().invalidate();
+						owner.onExchangeSuccess(item.getName(), item.getXuAmount(), coin, vnext);
+					} else {
+						Toast.makeText(owner.context, jo.getString("error_message"), Toast.LENGTH_SHORT).show();
+						Utilities.showErrorDialog((Activity) owner.context, jo.getString("error_message"),
+								owner.context.getResources().getString(R.string.ButtonClose));
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(owner.context, R.string.parse_data_error, Toast.LENGTH_SHORT).show();
+					owner.showError(owner.context.getResources().getString(R.string.parse_data_error));
+				}
+			} else {
+				Toast.makeText(owner.context, R.string.connect_server_error, Toast.LENGTH_SHORT).show();
+				owner.showError(owner.context.getResources().getString(R.string.connect_server_error));
+			}
+
+			// This runs after every branch above, as long as the context was set.
+			Utilities.dismissProgressDialog();
+			super.onPostExecute(webPage);
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// owner.context must be an Activity here.
+		Utilities.showInfoDialog((Activity) owner.context,
+				owner.context.getResources().getString(R.string.Waiting),
+				owner.context.getResources().getString(R.string.WaitingDownload));
+	}
+}

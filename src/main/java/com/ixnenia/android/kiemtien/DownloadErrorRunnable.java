@@ -1,0 +1,17 @@
+package com.ixnenia.android.kiemtien;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class DownloadErrorRunnable implements Runnable {
+	final SplashScreen screen;
+	DownloadErrorRunnable(SplashScreen screen) {
+		this.screen = screen;
+	}
+	@Override
+	public final void run() {
+		this.screen.downloadProgress.setVisibility(View.INVISIBLE);
+		this.screen.downloadLabel.setVisibility(View.INVISIBLE);
+		Toast.makeText(this.screen, this.screen.getResources().getString(R.string.download_app_error), Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixnenia.android.kiemtien;
+
+import android.view.View;
+
+import com.ixnenia.android.fragment.FragmentNavigator;
+import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.utils.Utilities;
+
+final class LoginClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	LoginClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		if (Session2.loggedIn) {
+			FragmentNavigator.showHistoryGetCoinFragment(this.activity.getSupportFragmentManager());
+		} else {
+			Utilities.showLoginRequiredDialog(this.activity, new LoginCallback(this));
+		}
+	}
+}

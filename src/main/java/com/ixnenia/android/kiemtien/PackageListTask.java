@@ -1,0 +1,98 @@
+package com.ixnenia.android.kiemtien;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.ixnenia.android.http.HttpApi;
+import com.ixnenia.android.model.DeviceInfo;
+import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.utils.ApiEndpoints;
+import com.ixnenia.android.utils.AppGlobals;
+import com.ixnenia.android.utils.Utilities;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+final class PackageListTask extends AsyncTask {
+	final SplashScreen screen;
+	
+	private PackageListTask(SplashScreen screen) {
+		this.screen = screen;
+	}
+	PackageListTask(SplashScreen screen, byte dummy) {
+		this(screen);
+	}
+	@Override
+	protected final void onPreExecute() {
+		this.screen.actionLayout.setVisibility(8);
+		this.screen.loadingView.setVisibility(0);
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... packageName) {
+		String[] packageNames = (String[]) packageName;
+		String str1 = null;
+		try {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) Thread.sleep(1000);
+			String str2 = packageNames[0];
+			ArrayList<NameValuePair> arraylist = new ArrayList<NameValuePair>();
+			JSONObject json = new JSONObject();
+			json.put("ListPackage", str2);
+			if (Session2.loggedIn && !Utilities.isNullOrEmpty(Session2.userId)) {
+				json.put("UserID", Session2.userId);
+			}
+			String str3 = DeviceInfo.fillDeviceInfo(json, new DeviceInfo(this.screen)).toString();
+			String str4 = Utilities.encode(str3);
+			String key = "Params";
+			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(key, str4);
+			arraylist.add(basicnamevaluepair);
+			if (AppGlobals.apiClient == null) AppGlobals.apiClient = new HttpApi();
+			HttpApi httpapi = AppGlobals.apiClient;
+			String key2 = ApiEndpoints.versionDebugUrl;
+			String key3 = "POST";
+			str1 = httpapi.request(key2, key3, arraylist);
+		} catch (ParseException parseexception) {
+			parseexception.printStackTrace();
+			this.cancel(true);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return str1;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+	  String jsonDecode = (String) result;
+    
+        if (this.screen.getApplication() != null && !this.screen.isFinishing()) {
+           		
+			if ( jsonDecode != null) {
+				try {
+
+					String string = AppGlobals.progressHelper.getRegistrationId();
+					JSONObject json = new JSONObject(jsonDecode);
+					String string1 = json.getString("Params");
+					String string2 = Utilities.decode(string1);
+
+					JSONObject respJson = new JSONObject(string2);
+					boolean boolean1 = respJson.getBoolean("status");
+					// Khong phu thuoc vao status, van tiep tuc xu ly
+					this.screen.onPackageListSent();
+				} catch (Exception e) {
+					
+					Toast.makeText(this.screen, R.string.parse_data_error, Toast.LENGTH_SHORT).show();
+					this.screen.showError(this.screen.getResources().getString(R.string.parse_data_error));
+				}
+			} else {
+				Toast.makeText(this.screen, R.string.connect_server_error, Toast.LENGTH_SHORT).show();
+				this.screen.showError(this.screen.getResources().getString(R.string.connect_server_error));
+			}
+			super.onPostExecute(result);
+		}
+	}
+}

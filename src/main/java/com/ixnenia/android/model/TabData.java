@@ -1,0 +1,90 @@
+package com.ixnenia.android.model;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TabData
+{
+    private int tabId;
+    private String title;
+    private String link;
+    private ArrayList params;
+    
+    public TabData()
+    {
+        params = new ArrayList();
+    }
+    
+    /**
+     * TabDataID is optional: when it is missing or JSON null, tabId stays 0. TabDataTitle,
+     * TabDataLink and TabDataLinkParams are required. Each param entry needs both "name" and
+     * "value".
+     */
+    public static TabData fromJson(JSONObject jsonobject)
+    {
+        try
+        {
+            TabData tabdata = new TabData();
+
+            if(!jsonobject.isNull("TabDataID"))
+                tabdata.tabId = jsonobject.getInt("TabDataID");
+            
+            tabdata.title = jsonobject.getString("TabDataTitle");
+            tabdata.link = jsonobject.getString("TabDataLink");
+            
+            JSONArray jsonarray = jsonobject.getJSONArray("TabDataLinkParams");
+            for(int i = 0; i < jsonarray.length(); i++)
+            {
+                JSONObject jsonobject2 = jsonarray.getJSONObject(i);
+                String s = jsonobject2.getString("name");
+                String s2 = jsonobject2.getString("value");
+                BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(s, s2);
+
+                tabdata.params.add(basicnamevaluepair);
+            }
+
+            return tabdata;
+        }
+        catch(JSONException e)
+        {
+            // Rethrow the checked exception without declaring it
+            throw sneakyThrow(e);
+        }
+    }
+    
+    public final String getLink()
+    {
+        return link;
+    }
+    
+    /**
+     * Returns null for an out-of-range index instead of throwing.
+     */
+    public final BasicNameValuePair getParam(int i)
+    {
+        if(i >= 0 && i < params.size())
+        	return (BasicNameValuePair)params.get(i);
+        else
+        	return null;
+    }
+    
+    public final int getParamCount()
+    {
+        return params != null ? params.size() : 0;
+    }
+
+    /**
+     * T is inferred as RuntimeException at the call site, so the compiler asks for no throws
+     * clause. The erased cast rethrows the original exception. The return type lets callers write
+     * "throw sneakyThrow(e)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixnenia.android.utils;
+
+import android.view.View;
+
+/**
+ * Dismisses the main dialog, then calls listener.onConfirm. A null listener throws after the
+ * dismiss.
+ */
+final class ConfirmOkClickListener implements View.OnClickListener {
+
+    final ConfirmDialogRunnable outer;
+
+    private final DialogCallback listener;
+
+    ConfirmOkClickListener(ConfirmDialogRunnable confirmDialogRunnable, DialogCallback listener) {
+        this.outer = confirmDialogRunnable;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Utilities.dismissMainDialog();
+        listener.onConfirm();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ixnenia.android.utils;
+
+public interface DialogCallback {
+	
+	void onConfirm();
+
+	void onCancel();
+}

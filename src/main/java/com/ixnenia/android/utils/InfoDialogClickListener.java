@@ -1,0 +1,21 @@
+package com.ixnenia.android.utils;
+
+import android.view.View;
+
+/**
+ * Only calls dismissSecondaryDialog. The main dialog is left as it is.
+ */
+final class InfoDialogClickListener implements View.OnClickListener {
+
+    final InfoDialogRunnable outer;
+
+    InfoDialogClickListener(InfoDialogRunnable infoDialogRunnable) {
+        this.outer = infoDialogRunnable;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Utilities.dismissSecondaryDialog();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ixnenia.android.utils;
+
+public interface InputCallback {
+	
+	void onInput(String mobile, String name);
+}

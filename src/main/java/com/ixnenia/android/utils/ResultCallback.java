@@ -1,0 +1,5 @@
+package com.ixnenia.android.utils;
+
+public interface ResultCallback {
+	void onResult(String result);
+}

@@ -1,0 +1,48 @@
+package com.ixnenia.android.utils;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+
+import com.ixnenia.android.model.Session2;
+import com.dortero.sdk.android.core.al;
+import com.dortero.sdk.android.model.KULSession;
+
+/**
+ * An al implementation created by SessionStarterWithListener. It forwards results to listener,
+ * which may be null.
+ */
+final class SessionWithListenerCallback implements al {
+
+    final SessionStarterWithListener outer;
+
+    private final Activity activity;
+    private final DialogCallback listener;
+
+    SessionWithListenerCallback(SessionStarterWithListener sessionStarterWithListener, Activity activity, DialogCallback listener) {
+
+        this.outer = sessionStarterWithListener;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a() {
+        // The logged-out state is persisted before listener.onCancel runs, so the listener sees
+        // the saved state.
+        Session2.loggedIn = false;
+        Session2.save(PreferenceManager.getDefaultSharedPreferences(activity));
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    @Override
+    public final void a(KULSession session) {
+        // The session is applied before listener.onConfirm runs, so the listener can rely on it.
+        Utilities.onLoginSuccess(activity, session);
+        if (listener != null) {
+            listener.onConfirm();
+        }
+    }
+
+}
