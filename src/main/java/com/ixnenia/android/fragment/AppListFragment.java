@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.gift.AppListAdapter;
-import com.ixnenia.android.model.MenuItem2;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.MenuItem;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -48,7 +48,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
    WebView[] webViews;
    int webIndex = 0;
-   MenuItem2 userSession;
+   MenuItem userSession;
 
    /**
     * Does nothing while a load is running. AppListLoader sets loading in onPreExecute and clears
@@ -73,7 +73,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
          // When logged out, no request is sent. The empty view shows a login prompt with the
          // highlighted login text put in place of "%s".
-         if(Session2.loggedIn) {
+         if(Session.loggedIn) {
             this.apps.clear();
             this.loadingBar.setVisibility(View.VISIBLE);
             (new AppListLoader(this, (byte)0)).execute(new String[0]);
@@ -92,7 +92,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
    public AppListFragment() {}
 
-   public final void setUserSession(MenuItem2 userSession) {
+   public final void setUserSession(MenuItem userSession) {
       this.userSession = userSession;
    }
 
@@ -112,9 +112,9 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
          (new AppListLoader(this, (byte)0)).execute(new String[]{""});
          return;
       case R.id.ivGift:
-         // Confirming the login dialog opens the home fragment through GiftDialogCallback.
-         if(!Session2.loggedIn) {
-            Utilities.showLoginDialog(this.getActivity(), new GiftDialogCallback(this));
+         // A login from this prompt opens the home fragment through GiftDialogCallback.
+         if(!Session.loggedIn) {
+            Utilities.showLoginRequiredWithCallback(this.getActivity(), new GiftDialogCallback(this));
             return;
          }
 

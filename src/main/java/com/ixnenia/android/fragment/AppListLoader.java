@@ -13,7 +13,7 @@ import com.ixnenia.android.gift.AppListAdapter;
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.model.DeviceInfo;
 import com.ixnenia.android.model.Option;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.TabData;
 import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.ApiEndpoints;
@@ -61,10 +61,10 @@ final class AppListLoader extends AsyncTask {
          }
 
          params.add(new BasicNameValuePair("Offset", String.valueOf(this.fragment.offset)));
-         if(Session2.loggedIn) {
-            params.add(new BasicNameValuePair("UserID", String.valueOf(Session2.userId)));
-            params.add(new BasicNameValuePair("UserName", String.valueOf(Session2.name)));
-            params.add(new BasicNameValuePair("DisplayName", String.valueOf(Session2.displayName)));
+         if(Session.loggedIn) {
+            params.add(new BasicNameValuePair("UserID", String.valueOf(Session.userId)));
+            params.add(new BasicNameValuePair("UserName", String.valueOf(Session.name)));
+            params.add(new BasicNameValuePair("DisplayName", String.valueOf(Session.displayName)));
          }
 
          // All parameters, with device info added, are sent as one encrypted JSON string in the

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -38,7 +38,7 @@ final class CodeRedeemTask extends AsyncTask {
 		response = null;
 		nameValuePairs = new ArrayList();
 		try {
-			json.put("UserID", Session2.userId);
+			json.put("UserID", Session.userId);
 			// The code is sent upper-cased, so "abc1" and "ABC1" make the same request.
 			json.put("RCode", owner.codeInput.getText().toString()
 					.toUpperCase());
@@ -83,7 +83,7 @@ final class CodeRedeemTask extends AsyncTask {
 
 					// Here the whole decoded object is passed on, not only its "data" part.
 					if (jSObject.getBoolean("status")) {
-						PromotionShareFragment.applyResult(owner, jSObject);
+						PromotionShareFragment.onCodeRedeemed(owner, jSObject);
 						owner.loadingBar.setVisibility(View.GONE);
 					} else {
 
@@ -91,10 +91,10 @@ final class CodeRedeemTask extends AsyncTask {
 								"error_message");
 						// A server refusal passes false. Parser and connection errors below pass
 						// true.
-						PromotionShareFragment.showErrorWithRetry(owner, errText, false);
+						PromotionShareFragment.showRedeemErrorDialog(owner, errText, false);
 					}
 				} catch (Exception e) {
-					PromotionShareFragment.showErrorWithRetry(owner, owner
+					PromotionShareFragment.showRedeemErrorDialog(owner, owner
 							.getResources().getString(R.string.error_parser), true);
 
 					Toast.makeText(owner.getActivity(),
@@ -103,7 +103,7 @@ final class CodeRedeemTask extends AsyncTask {
 					Log.i(PromotionShareFragment.TAG, Log.getStackTraceString(e));
 				}
 			} else {
-				PromotionShareFragment.showErrorWithRetry(owner, owner
+				PromotionShareFragment.showRedeemErrorDialog(owner, owner
 						.getResources().getString(R.string.error_connection),
 						true);
 				Toast.makeText(

@@ -71,7 +71,6 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 			CoinLog log = new CoinLog();
 			log.setId(obj.getString("ID"));
 			log.setLogs(obj.getString("Logs"));
-			log.setId(obj.getString("UserID"));
 			log.setDateAdded(obj.getString("DateAdded"));
 			items.add(log);
 		}

@@ -5,7 +5,7 @@ import android.support.v7.app.ActionBar;
 import android.widget.TextView;
 
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ResultCallback;
 import com.ixnenia.android.utils.Utilities;
 
@@ -22,9 +22,9 @@ final class CoinUpdateListener implements ResultCallback {
     public final void onResult(String s) {
         // Needs an action bar custom view that contains tvTotalCoin.
         TextView textview = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
-        Session2.coin = s;
-        textview.setText((new StringBuilder()).append(Utilities.formatIntegerString(Session2.coin)).append(fragment.getResources().getString(R.string.TextCoin)).toString());
-        Session2.save(preferences);
+        Session.coin = s;
+        textview.setText((new StringBuilder()).append(Utilities.formatIntegerString(Session.coin)).append(fragment.getResources().getString(R.string.TextCoin)).toString());
+        Session.save(preferences);
     }
 
     CoinUpdateListener(NavigationDrawerFragment navigationdrawerfragment, ActionBar actionbar, SharedPreferences sharedpreferences) {

@@ -3,7 +3,7 @@ package com.ixnenia.android.fragment;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 
 final class DelayedLogoutTask implements Runnable {
@@ -16,11 +16,11 @@ final class DelayedLogoutTask implements Runnable {
 	 */
 	public final void run() {
 		Utilities.dismissProgressDialog();
-		if (Session2.loggedIn) {
+		if (Session.loggedIn) {
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
-			Session2.loggedIn = false;
-			Session2.save(preferences);
+			Session.loggedIn = false;
+			Session.save(preferences);
 			clickListener.drawerFragment.updateAccountView();
 		}
 	}

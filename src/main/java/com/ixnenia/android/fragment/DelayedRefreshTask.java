@@ -10,7 +10,7 @@ final class DelayedRefreshTask implements Runnable {
     final NavigationClickListener clickListener;
 
     public final void run() {
-        AppGlobals.sessionManager.e();
+        AppGlobals.sessionManager.logout();
     }
 
     DelayedRefreshTask(NavigationClickListener navigationclicklistener) {

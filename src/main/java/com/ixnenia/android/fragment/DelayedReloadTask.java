@@ -10,7 +10,7 @@ final class DelayedReloadTask implements Runnable {
     final NavigationClickListener clickListener;
 
     public final void run() {
-        AppGlobals.sessionManager.d();
+        AppGlobals.sessionManager.showLogin();
     }
 
     DelayedReloadTask(NavigationClickListener navigationclicklistener) {

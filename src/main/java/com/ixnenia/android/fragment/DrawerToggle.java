@@ -28,7 +28,7 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 			// The first opening is recorded in the fragment and under "navigation_drawer_learned"
 			// in preferences, so it persists across restarts. commit() writes synchronously.
 			if (!fragment.learnedDrawer) {
-				fragment.markDrawerLearned(fragment);
+				fragment.markDrawerLearned();
 				PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
 						.edit().putBoolean("navigation_drawer_learned", true).commit();
 			}

@@ -15,6 +15,7 @@ import com.ixnenia.android.utils.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 final class FullProfileLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    private FullProfileLoadTask(GiftFragment paramGiftFragment) {
+    FullProfileLoadTask(GiftFragment paramGiftFragment) {
         this.fragment = paramGiftFragment;
     }
 
@@ -39,7 +40,7 @@ final class FullProfileLoadTask extends AsyncTask {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Thread.sleep(1000L);
             }
-            List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             JSONObject jsonParams = new JSONObject();
             jsonParams.put("UserID", Session.userId);
             // String.valueOf turns a null name into the text "null", so both keys are always
@@ -81,19 +82,19 @@ final class FullProfileLoadTask extends AsyncTask {
                     JSONObject json = new JSONObject(result);
                     if (json.getBoolean("status")) {
                         // This task always passes true, where ProfileLoadTask passes false.
-                        fragment.handleProfileResponse(json, true);
+                        fragment.applyGiftData(json, true);
                     } else {
                         fragment.retryButton.setVisibility(View.VISIBLE);
                         Utilities.showErrorDialog(fragment.getActivity(), json.getString("error_message"), fragment.getString(R.string.ButtonClose));
                     }
                 } catch (Exception e) {
                     Toast.makeText(fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
-                    fragment.showErrorMessage(fragment.getResources().getString(R.string.parse_data_error), true);
+                    fragment.showRetryDialog(fragment.getResources().getString(R.string.parse_data_error), true);
                 }
             } else {
                 fragment.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
-                fragment.showErrorMessage(fragment.getResources().getString(R.string.connect_server_error), true);
+                fragment.showRetryDialog(fragment.getResources().getString(R.string.connect_server_error), true);
             }
             super.onPostExecute(result);
         }

@@ -1,12 +1,13 @@
 package com.ixnenia.android.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.model.GiftItem;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 
@@ -277,7 +278,12 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 			xuBalance = user.getString("Xu");
 			currentGift = GiftItem.fromJson(gift);
 			giftAmount = gift.getInt("Amount");
-			giftList.remove(currentGift.getGiftId());
+			for (int i = 0; i < giftList.size(); i++) {
+				if (((GiftItem) giftList.get(i)).getGiftId() == currentGift.getGiftId()) {
+					giftList.remove(i);
+					break;
+				}
+			}
 			giftUsed = false;
 			// For a changed gift, the picked card is marked and all cards are revealed with fresh
 			// labels.
@@ -294,8 +300,8 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 				boolean newGift = response.getBoolean("new");
 				if (!newGift)
 				{
-					// The gift was already taken earlier: reveal the card it was on.
-					selectedCard = currentGift.getGiftId();
+					// The gift was already taken earlier: reveal it on a card chosen by its id.
+					selectedCard = currentGift.getGiftId() % cardCount;
 					giftUsed = true;
 					Utilities.showErrorDialog(getActivity(),
 							getResources().getString(R.string.TextGetGiftUsed), 
@@ -343,12 +349,12 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 		{
 			// The new balance is saved to the default shared preferences before the action bar
 			// counter is refreshed.
-			Session2.coin = xuBalance;
-			Session2.save(PreferenceManager.getDefaultSharedPreferences(getActivity()));
+			Session.coin = xuBalance;
+			Session.save(PreferenceManager.getDefaultSharedPreferences(getActivity()));
 	
-			ActionBar actionbar = getActivity().getActionBar();
+			ActionBar actionbar = ((ActionBarActivity) getActivity()).getSupportActionBar();
 			TextView coin = (TextView)(actionbar.getCustomView().findViewById(R.id.tvTotalCoin));
-			coin.setText(String.valueOf(Utilities.createCipher(Session2.coin)) + getResources().getString(R.string.TextCoin));
+			coin.setText(String.valueOf(Utilities.formatIntegerString(Session.coin)) + getResources().getString(R.string.TextCoin));
 			coin.invalidate();
 	
 			actionbar.getCustomView().invalidate();

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.gift.GiftAdapter;
-import com.ixnenia.android.model.GiftItem;
-import com.ixnenia.android.model.MenuItem2;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.GiftInfo;
+import com.ixnenia.android.model.MenuItem;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -47,18 +47,18 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    boolean refreshing = false;
    TextView retryButton;
    int total = 0;
-   MenuItem2 userSession;
+   MenuItem userSession;
 
 
    public GiftListFragment() {}
 
    /**
     * Shows the retry button and a yes/no dialog with the given message, handled by
-    * GiftRetryCallback.
+    * FragmentLoadListener.
     */
    static void showRetryDialog(GiftListFragment fragment, String message) {
       fragment.retryButton.setVisibility(View.VISIBLE);
-      GiftRetryCallback callback = new GiftRetryCallback(fragment);
+      FragmentLoadListener callback = new FragmentLoadListener(fragment);
       Utilities.showConfirmDialog(fragment.getActivity(), message, fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), callback);
    }
 
@@ -79,14 +79,14 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       }
 
       for(int i = 0; i < rows.length(); ++i) {
-         GiftItem gift = GiftItem.fromJson(rows.getJSONObject(i));
+         GiftInfo gift = GiftInfo.fromJson(rows.getJSONObject(i));
          fragment.gifts.add(gift);
       }
 
       // Added only for a non-empty list, so an empty result shows the empty text.
       if(fragment.gifts.size() > 0) {
          // empty trailing row
-         fragment.gifts.add(new GiftItem());
+         fragment.gifts.add(new GiftInfo());
       }
 
       boolean empty = fragment.gifts.size() == 0;
@@ -129,7 +129,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       (new PagedLoadTask(this, (byte)0)).execute(new String[0]);
    }
 
-   public final void setUserSession(MenuItem2 userSession) {
+   public final void setUserSession(MenuItem userSession) {
       this.userSession = userSession;
    }
 
@@ -150,7 +150,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
             return;
       case R.id.ivGift:
     	  // Logged-out users only get a notice, and nothing opens.
-    	  if(!Session2.loggedIn) {
+    	  if(!Session.loggedIn) {
     	         Utilities.showLoginRequiredDialog(this.getActivity());
     	         return;
     	      }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -48,9 +48,9 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
 
             // Identity fields are always sent, whatever the login state; this request carries no
             // offset.
-            mRequestArray.add(new BasicNameValuePair("UserID", Session2.userId));
-            mRequestArray.add(new BasicNameValuePair("UserName", String.valueOf(Session2.name)));
-            mRequestArray.add(new BasicNameValuePair("DisplayName", String.valueOf(Session2.displayName)));
+            mRequestArray.add(new BasicNameValuePair("UserID", Session.userId));
+            mRequestArray.add(new BasicNameValuePair("UserName", String.valueOf(Session.name)));
+            mRequestArray.add(new BasicNameValuePair("DisplayName", String.valueOf(Session.displayName)));
 
             JSONObject params = new JSONObject();
 

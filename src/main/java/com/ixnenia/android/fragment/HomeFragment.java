@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        TextView localTextView = (TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.tvTotalCoin);
+        TextView localTextView = (TextView) ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView().findViewById(R.id.tvTotalCoin);
         if (Session.loggedIn) {
             localTextView.setText(new StringBuilder().append(Utilities.formatIntegerString(Session.coin)).append(getResources().getString(R.string.TextCoin)).toString());
         } else {

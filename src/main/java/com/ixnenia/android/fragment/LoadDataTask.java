@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -43,7 +43,7 @@ final class LoadDataTask extends AsyncTask {
 		nameValuePairs = new ArrayList();
 		try {
 			
-			json.put("UserID", Session2.userId);
+			json.put("UserID", Session.userId);
 
 			json = DeviceInfo.fillDeviceInfo(json,
 					AppGlobals.progressHelper);
@@ -93,16 +93,16 @@ final class LoadDataTask extends AsyncTask {
 					// is.
 					if (jSObject.getBoolean("status")) {
 						data = jSObject.getJSONObject("data");
-						PromotionShareFragment.applyData(owner, data);
+						PromotionShareFragment.showPromotion(owner, data);
 						owner.loadingBar.setVisibility(View.GONE);
 					} else {
 
 						String errText = jSObject.getString("error_message");
-						PromotionShareFragment.showError(owner, errText);
+						PromotionShareFragment.showLoadFailedDialog(owner, errText);
 					}
 
 				} catch (Exception e) {
-					PromotionShareFragment.showError(owner, owner
+					PromotionShareFragment.showLoadFailedDialog(owner, owner
 							.getResources().getString(R.string.error_parser));
 
 					Toast.makeText(owner.getActivity(),
@@ -111,7 +111,7 @@ final class LoadDataTask extends AsyncTask {
 					Log.i(PromotionShareFragment.TAG, Log.getStackTraceString(e));
 				}
 			} else {
-				PromotionShareFragment.showError(owner, owner
+				PromotionShareFragment.showLoadFailedDialog(owner, owner
 						.getResources().getString(R.string.error_connection));
 				Toast.makeText(
 						owner.getActivity(),

@@ -2,14 +2,14 @@ package com.ixnenia.android.fragment;
 
 import android.preference.PreferenceManager;
 
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 import com.dortero.sdk.android.model.KULSession;
 
 /**
  * Listener for a login started from the drawer button.
  */
-final class LoginCallback implements com.dortero.sdk.android.core.al {
+final class LoginCallback implements com.dortero.sdk.android.core.SessionCallback {
 
     final NavigationClickListener clickListener;
 
@@ -17,7 +17,7 @@ final class LoginCallback implements com.dortero.sdk.android.core.al {
      * Stores the received session through onLoginSuccess, then refreshes the drawer and returns to
      * home.
      */
-    public final void a(KULSession kulsession) {
+    public final void onSessionReady(KULSession kulsession) {
         Utilities.onLoginSuccess(clickListener.drawerFragment.getActivity(), kulsession);
         clickListener.drawerFragment.updateAccountView();
         FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
@@ -26,9 +26,9 @@ final class LoginCallback implements com.dortero.sdk.android.core.al {
     /**
      * Leaves the user logged out, saves that state and stays on the current screen.
      */
-    public final void a() {
-        Session2.loggedIn = false;
-        Session2.save(PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity()));
+    public final void onSessionCleared() {
+        Session.loggedIn = false;
+        Session.save(PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity()));
         clickListener.drawerFragment.updateAccountView();
     }
 

@@ -19,8 +19,8 @@ final class LoginRequiredCallback implements DialogCallback {
 
 	@Override
 	public final void onConfirm() {
-		AppGlobals.sessionManager.login();
-		AppGlobals.sessionManager.setSessionCallback(new LoginResultCallback(this));
+		AppGlobals.sessionManager.showLogin();
+		AppGlobals.sessionManager.setLoginListener(new LoginResultCallback(this));
 	}
 
 	@Override

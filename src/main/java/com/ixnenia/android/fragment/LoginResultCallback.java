@@ -3,7 +3,7 @@ package com.ixnenia.android.fragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
@@ -22,15 +22,15 @@ final class LoginResultCallback implements SessionCallback {
 
 	@Override
 	public final void onSessionCleared() {
-		Session2.loggedIn = false;
-		Session2.save(PreferenceManager.getDefaultSharedPreferences(parent.host.getActivity()));
+		Session.loggedIn = false;
+		Session.save(PreferenceManager.getDefaultSharedPreferences(parent.host.getActivity()));
 		parent.host.retryButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onSessionReady(KULSession session) {
-		// Stored before updateCoinCount, which acts only when Session2.loggedIn is set.
-		Utilities.saveSession(parent.host.getActivity(), session);
+		// Stored before updateCoinCount, which acts only when Session.loggedIn is set.
+		Utilities.onLoginSuccess(parent.host.getActivity(), session);
 		parent.host.updateCoinCount();
 	}
 

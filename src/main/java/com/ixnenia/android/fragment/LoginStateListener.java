@@ -12,8 +12,8 @@ final class LoginStateListener implements DialogCallback {
      * nothing.
      */
     public final void onConfirm() {
-        AppGlobals.sessionManager.d();
-        AppGlobals.sessionManager.a(new SessionCallback(this));
+        AppGlobals.sessionManager.showLogin();
+        AppGlobals.sessionManager.setLoginListener(new SessionCallback(this));
     }
 
     public final void onCancel() {

@@ -3,13 +3,13 @@ package com.ixnenia.android.fragment;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 
 /**
  * Completion listener for a logout started from the drawer button.
  */
-final class LogoutCallback implements com.dortero.sdk.android.core.am {
+final class LogoutCallback implements com.dortero.sdk.android.core.LoginStateCallback {
 
     final NavigationClickListener clickListener;
 
@@ -17,20 +17,20 @@ final class LogoutCallback implements com.dortero.sdk.android.core.am {
      * Both callbacks do the same steps: dismiss the dialog, mark and save the session as logged
      * out, refresh the drawer and go home. The local session ends whichever one is called.
      */
-    public final void a() {
+    public final void onSuccess() {
         Utilities.dismissProgressDialog();
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
-        Session2.loggedIn = false;
-        Session2.save(sharedpreferences);
+        Session.loggedIn = false;
+        Session.save(sharedpreferences);
         clickListener.drawerFragment.updateAccountView();
         FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
     }
 
-    public final void b() {
+    public final void onFailure() {
         Utilities.dismissProgressDialog();
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
-        Session2.loggedIn = false;
-        Session2.save(sharedpreferences);
+        Session.loggedIn = false;
+        Session.save(sharedpreferences);
         clickListener.drawerFragment.updateAccountView();
         FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
     }

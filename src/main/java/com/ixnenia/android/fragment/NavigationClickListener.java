@@ -9,7 +9,7 @@ import android.view.View;
 import com.appsflyer.AppsFlyerLib;
 import com.ixnenia.android.kiemtien.AboutActivity;
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 
@@ -28,24 +28,24 @@ final class NavigationClickListener implements android.view.View.OnClickListener
             return;
         case R.id.tvLogin:
             // The same button logs out when logged in and logs in otherwise.
-            if (Session2.loggedIn) {
+            if (Session.loggedIn) {
                 Utilities.showInfoDialog(drawerFragment.getActivity(), drawerFragment.getResources().getString(R.string.TextLogout), drawerFragment.getResources().getString(R.string.WaitingDownload));
                 // LogoutCallback ends the local session and returns home. The 5 s task then
                 // dismisses the dialog and clears the session if it is still marked logged in, so
                 // the UI never stays waiting.
-                AppGlobals.sessionManager.a(new LogoutCallback(this));
+                AppGlobals.sessionManager.setLogoutListener(new LogoutCallback(this));
                 (new Handler()).postDelayed(new DelayedRefreshTask(this), 500L);
                 (new Handler()).postDelayed(new DelayedLogoutTask(this), 5000L);
                 return;
             } else {
-                AppGlobals.sessionManager.a(new LoginCallback(this));
+                AppGlobals.sessionManager.setLoginListener(new LoginCallback(this));
                 (new Handler()).postDelayed(new DelayedReloadTask(this), 100L);
                 return;
             }
         // The avatar does something only while logged out.
         case R.id.img_avatar_user:
-            if (!Session2.loggedIn) {
-                AppGlobals.sessionManager.d();
+            if (!Session.loggedIn) {
+                AppGlobals.sessionManager.showLogin();
                 return;
             }
             return;
@@ -58,31 +58,31 @@ final class NavigationClickListener implements android.view.View.OnClickListener
         case R.id.rlHistoryGift:
         case R.id.imgHistoryGift:
         case R.id.tvHistoryGift:
-            // History, promotion and free-coin screens need a login. Otherwise requireLogin is
-            // called, and closeDrawer is not called here.
-            if (Session2.loggedIn) {
+            // History, promotion and free-coin screens need a login. Otherwise the login prompt is
+            // shown, and closeDrawer is not called here.
+            if (Session.loggedIn) {
                 FragmentNavigator.showHistoryGiftFragment(drawerFragment.getActivity().getSupportFragmentManager());
                 drawerFragment.closeDrawer();
                 return;
             } else {
-                NavigationDrawerFragment.requireLogin(drawerFragment);
+                drawerFragment.showLoginRequiredDialog();
                 return;
             }
         case R.id.rlHistoryGetCoin:
         case R.id.imgHistoryGetCoin:
         case R.id.tvHistoryGetCoin:
-            if (Session2.loggedIn) {
+            if (Session.loggedIn) {
                 FragmentNavigator.showHistoryGetCoinFragment(drawerFragment.getActivity().getSupportFragmentManager());
                 drawerFragment.closeDrawer();
                 return;
             } else {
-                NavigationDrawerFragment.requireLogin(drawerFragment);
+                drawerFragment.showLoginRequiredDialog();
             }
             return;
         case R.id.rlPromotionCode:
         case R.id.imgInputPromotionCode:
         case R.id.tvInputPromotionCode:
-            if (Session2.loggedIn) {
+            if (Session.loggedIn) {
                 FragmentManager fragmentManager = drawerFragment.getActivity().getSupportFragmentManager();
                 PromotionShareFragment promotionShareFragment = new PromotionShareFragment();
                 promotionShareFragment.setRetainInstance(true);
@@ -92,7 +92,7 @@ final class NavigationClickListener implements android.view.View.OnClickListener
                 drawerFragment.closeDrawer();
                 return;
             } else {
-                NavigationDrawerFragment.requireLogin(drawerFragment);
+                drawerFragment.showLoginRequiredDialog();
                 return;
             }
         case R.id.rlFreeCoin:
@@ -103,7 +103,7 @@ final class NavigationClickListener implements android.view.View.OnClickListener
         case R.id.rlIntro:
         case R.id.imgIntro:
         case R.id.tvIntro:
-            NavigationDrawerFragment.showIntro(drawerFragment);
+            drawerFragment.selectPositionEight();
             return;
         case R.id.rlFAQ:
         case R.id.imgFAQ:
@@ -140,13 +140,13 @@ final class NavigationClickListener implements android.view.View.OnClickListener
         }
         // Reached only from the free-coin case. Logs "Lucky_Gift_Screen" with the current time in
         // milliseconds as its value before opening the screen.
-        if (Session2.loggedIn) {
+        if (Session.loggedIn) {
             AppsFlyerLib.sendTrackingWithEvent(drawerFragment.getActivity(), "Lucky_Gift_Screen", "" + System.currentTimeMillis());
             FragmentNavigator.showFreeCoinFragment(drawerFragment.getActivity().getSupportFragmentManager());
             drawerFragment.closeDrawer();
             return;
         } else {
-            NavigationDrawerFragment.requireLogin(drawerFragment);
+            drawerFragment.showLoginRequiredDialog();
             return;
         }
     }

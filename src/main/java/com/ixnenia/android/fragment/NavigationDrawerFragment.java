@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.CircularImageView;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.UserDetailTask;
 import com.ixnenia.android.utils.Utilities;
@@ -89,7 +89,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 	// asks the user to log in before continuing
 	void showLoginRequiredDialog() {
-		LoginConfirmListener listener = new LoginConfirmListener(this);
+		LoginStateListener listener = new LoginStateListener(this);
 		Utilities.showConfirmDialog(getActivity(),
 				getResources().getString(R.string.TextMustLogin),
 				getResources().getString(R.string.yes),
@@ -109,7 +109,7 @@ public class NavigationDrawerFragment extends Fragment {
 			this.drawerLayout.closeDrawer(this.drawerView);
 		}
 		if (this.callbacks != null) {
-			this.callbacks.onItemSelected();
+			this.callbacks.onActionPerformed();
 		}
 	}
 
@@ -140,7 +140,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	/**
-	 * Reloads Session2 from preferences on every call, so the drawer shows the latest stored login
+	 * Reloads Session from preferences on every call, so the drawer shows the latest stored login
 	 * state. The action bar custom view must contain tvTotalCoin, and onCreateView must already
 	 * have bound the views.
 	 */
@@ -150,9 +150,9 @@ public class NavigationDrawerFragment extends Fragment {
 				.findViewById(R.id.tvTotalCoin);
 		final SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		Session2.load(preferences);
+		Session.load(preferences);
 
-		if (Session2.loggedIn) {
+		if (Session.loggedIn) {
 
 			this.loginText.setVisibility(View.VISIBLE);
 			final String sLogout = getResources().getString(
@@ -162,19 +162,19 @@ public class NavigationDrawerFragment extends Fragment {
 			final StringBuilder sbCoin3 = new StringBuilder();
 			// Shows the cached coin value at once. UserDetailTask then fetches fresh details, and
 			// CoinUpdateListener is handed the action bar and preferences.
-			sbCoin3.append(Utilities.createCipher(Session2.coin)).append(
+			sbCoin3.append(Utilities.formatIntegerString(Session.coin)).append(
 					getResources().getString(R.string.TextCoin));
 			tvCoin.setText(sbCoin3.toString());
 
 			UserDetailTask userDetailTask3 = new UserDetailTask(
-					Session2.userId);
+					Session.userId);
 			userDetailTask3.setListener(new CoinUpdateListener(this,
 					actionbar, preferences));
 			String[] empty = { "" };
 			userDetailTask3.execute(empty);
 			// Without an avatar URL the current image is left unchanged.
-			if (!TextUtils.isEmpty(Session2.avatar)) {
-				Picasso.with(getActivity()).load(Session2.avatar)
+			if (!TextUtils.isEmpty(Session.avatar)) {
+				Picasso.with(getActivity()).load(Session.avatar)
 						.placeholder(R.drawable.ic_avatar_default)
 						.error(R.drawable.ic_avatar_default)
 						.into(new AvatarLoadTarget(this));
@@ -182,19 +182,19 @@ public class NavigationDrawerFragment extends Fragment {
 
 			this.userNameText.setVisibility(View.VISIBLE);
 			// Prefers the display name and falls back to the account name when it is empty.
-			if (!TextUtils.isEmpty(Session2.displayName))
-				this.userNameText.setText(Session2.displayName);
+			if (!TextUtils.isEmpty(Session.displayName))
+				this.userNameText.setText(Session.displayName);
 			else {
-				this.userNameText.setText(Session2.name);
+				this.userNameText.setText(Session.name);
 			}
 
 			Log.d("UserAccount.DisplayName->", "DisplayName:"
-					+ Session2.displayName);
-			Log.d("UserAccount.UserID->", "UserID:" + Session2.userId);
-			Log.d("UserAccount.UserName->", "UserName:" + Session2.name);
+					+ Session.displayName);
+			Log.d("UserAccount.UserID->", "UserID:" + Session.userId);
+			Log.d("UserAccount.UserName->", "UserName:" + Session.name);
 			// Only whether a token exists is logged, never the token itself.
 			Log.d("UserAccount.AccessToken->", "AccessToken:"
-					+ (Session2.accessToken != null ? "***" : "null"));
+					+ (Session.accessToken != null ? "***" : "null"));
 
 		} else {
 

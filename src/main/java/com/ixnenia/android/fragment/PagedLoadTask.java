@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.TabData;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -31,6 +31,10 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
         this.fragment = fragment;
     }
 
+    PagedLoadTask(GiftListFragment fragment, byte unused) {
+        this(fragment);
+    }
+
     /**
      * Make a web request to find elements.
      *
@@ -46,7 +50,7 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
             List<NameValuePair> mRequestArray = new ArrayList<NameValuePair>();
 
             // Parameters of the current tab, then the paging offset
-            TabData tabData = fragment.userSession.getCurrentTab();
+            TabData tabData = fragment.userSession.getTab();
             for (int i = 0; i < tabData.getParamCount() ; i++) {
                 mRequestArray.add(tabData.getParam(i));
             }
@@ -55,13 +59,13 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
             mRequestArray.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
 
             // Identify the user when logged in
-            if (Session2.loggedIn) {
+            if (Session.loggedIn) {
                 mRequestArray.add(new BasicNameValuePair(
-                        "UserID", String.valueOf(Session2.userId)));
+                        "UserID", String.valueOf(Session.userId)));
                 mRequestArray.add(new BasicNameValuePair(
-                        "UserName", String.valueOf(Session2.name)));
+                        "UserName", String.valueOf(Session.name)));
                 mRequestArray.add(new BasicNameValuePair(
-                        "DisplayName", String.valueOf(Session2.displayName)));
+                        "DisplayName", String.valueOf(Session.displayName)));
             }
 
             // The plain parameters plus device info become one JSON string, which is encrypted.
@@ -114,7 +118,7 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
                     String strData = Utilities.decryptFromServer(jsonReturn.getString("Params"));
                     JSONObject jsonData = new JSONObject(strData);
                     if (jsonData.getBoolean("status")) {
-                        fragment.processDataLoaded(jsonData);
+                        GiftListFragment.onGiftsLoaded(fragment, jsonData);
                     } else {
                         Utilities.showErrorDialog(fragment.getActivity(),
                                 jsonData.getString("error_message"),
@@ -122,12 +126,12 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
                     }
                 } catch (Exception e) {
                     Toast.makeText(fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
-                    fragment.showRetryLayout(fragment.getResources().getString(R.string.parse_data_error));
+                    GiftListFragment.showRetryDialog(fragment, fragment.getResources().getString(R.string.parse_data_error));
                 }
             } else {
                 fragment.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
-                fragment.showRetryLayout(fragment.getResources().getString(R.string.connect_server_error));
+                GiftListFragment.showRetryDialog(fragment, fragment.getResources().getString(R.string.connect_server_error));
             }
             super.onPostExecute(result);
         }

@@ -15,6 +15,7 @@ import com.ixnenia.android.utils.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 final class ProfileLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    private ProfileLoadTask(final GiftFragment paramGiftFragment) {
+    ProfileLoadTask(final GiftFragment paramGiftFragment) {
         this.fragment = paramGiftFragment;
     }
 
@@ -41,7 +42,7 @@ final class ProfileLoadTask extends AsyncTask {
                 Thread.sleep(1000L);
             }
 
-            List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             JSONObject jsonParams = new JSONObject();
             jsonParams.put("UserID", Session.userId);
@@ -84,20 +85,20 @@ final class ProfileLoadTask extends AsyncTask {
                     result = Utilities.decryptFromServer(decrypted);
                     JSONObject json = new JSONObject(result);
                     if (json.getBoolean("status")) {
-                        // This task always passes false here and in showErrorMessage.
-                        fragment.handleProfileResponse(json, false);
+                        // This task always passes false here and in showRetryDialog.
+                        fragment.applyGiftData(json, false);
                     } else {
                         fragment.retryButton.setVisibility(View.VISIBLE);
                         Utilities.showErrorDialog(fragment.getActivity(), json.getString("error_message"),  fragment.getString(R.string.ButtonClose));
                     }
                 } catch (Exception e) {
                     Toast.makeText(fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
-                    fragment.showErrorMessage(fragment.getResources().getString(R.string.parse_data_error), false);
+                    fragment.showRetryDialog(fragment.getResources().getString(R.string.parse_data_error), false);
                 }
             } else {
                 fragment.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
-                fragment.showErrorMessage(fragment.getResources().getString(R.string.connect_server_error), false);
+                fragment.showRetryDialog(fragment.getResources().getString(R.string.connect_server_error), false);
             }
             super.onPostExecute(result);
         }

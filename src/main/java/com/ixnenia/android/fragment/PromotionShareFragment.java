@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,8 +27,7 @@ import com.facebook.android.Facebook;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.library.SoftKeyboard;
-import com.ixnenia.android.model.MenuItem2;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.MenuItem;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.DialogCallback;
 import com.ixnenia.android.utils.Utilities;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the user's promotion code with its share rows and lets the user redeem another code. Every
- * action except send is gated on Session2.loggedIn, and the share rows stay invisible until
+ * action except send is gated on com.ixnenia.android.model.Session.loggedIn, and the share rows stay invisible until
  * promotion data arrives.
  */
 @SuppressLint("ValidFragment")
@@ -74,12 +74,12 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	ProgressBar loadingBar;
 
 	/** Listener supplied by the caller */
-	private MenuItem2 listener;
+	private MenuItem listener;
 
 	/** Facebook helper declare **/
 	private UiLifecycleHelper uiLifecycleHelper;
 	/**
-	 * Removed from the active Facebook session in both onStart and onStop.
+	 * Added to the active Facebook session in onStart and removed in onStop.
 	 */
 	private Session.StatusCallback statusCallback = new SessionStatusCallback(
 			this);
@@ -116,7 +116,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Show the retry prompt and hide the share items after loading failed **/
 	static void showLoadFailedDialog(PromotionShareFragment fragment, String message) {
 		// Hides all six share rows so none can be used without a loaded code. Confirming the
-		// dialog is handled by LoadRetryCallback.
+		// dialog is handled by RetryCallback.
 		fragment.retryButton.setText(fragment.getResources().getString(R.string.Retry));
 		fragment.retryButton.setVisibility(View.VISIBLE);
 		fragment.emailItem.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		fragment.smsItem.setVisibility(View.INVISIBLE);
 		fragment.viberItem.setVisibility(View.INVISIBLE);
 		fragment.zaloItem.setVisibility(View.INVISIBLE);
-		LoadRetryCallback callback = new LoadRetryCallback(fragment);
+		RetryCallback callback = new RetryCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				fragment.getResources().getString(R.string.yes),
 				fragment.getString(R.string.no), callback);
@@ -161,20 +161,20 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		fragment.promoCode = code;
 		String coins = promo.getString("Xu");
 		String title = fragment.getResources().getString(R.string.TextYourPromotionCode);
-		String titleHtml = title + "<b>&nbsp;<font color=\"#fe5b00\">" + code + "</font><b>";
+		String titleHtml = title + "<b>&nbsp;<font color=\"#fe5b00\">" + code + "</font></b>";
 		fragment.yourCodeTitle.setText(Html.fromHtml(titleHtml));
 		// The resource text holds {d} for the coin amount and {s} for the input prompt. Both are
-		// wrapped in the same bold orange markup, and Xu goes through Utilities.formatNumber
+		// wrapped in the same bold orange markup, and Xu goes through Utilities.formatIntegerString
 		// first.
 		String descHtml = fragment.getResources().getString(R.string.TextDescYourPromotionCode)
-				.replace("{d}", "<b>&nbsp;<font color=\"#fe5b00\">" + Utilities.formatNumber(coins) + "</font></b>")
+				.replace("{d}", "<b>&nbsp;<font color=\"#fe5b00\">" + Utilities.formatIntegerString(coins) + "</font></b>")
 				.replace("{s}",
 						"<b>&nbsp;<font color=\"#fe5b00\">"
 								+ fragment.getResources().getString(R.string.TextInputPromotionCode)
 								+ "</font></b>");
 		fragment.yourCodeDesc.setText(Html.fromHtml(descHtml));
 		// The input area is only offered while no code has been redeemed yet
-		if (Utilities.isEmpty(promo.getString("RCode"))) {
+		if (Utilities.isEmptyOrNull(promo.getString("RCode"))) {
 			fragment.inputLayout.setVisibility(View.VISIBLE);
 			fragment.sendButton.setVisibility(View.VISIBLE);
 			fragment.inputHint.setVisibility(View.VISIBLE);
@@ -288,27 +288,27 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		fragment.inputLayout.setVisibility(View.GONE);
 		fragment.sendButton.setVisibility(View.GONE);
 		fragment.inputHint.setVisibility(View.GONE);
-		Utilities.showMessageDialog(fragment.getActivity(), result.getString("message"),
+		Utilities.showErrorDialog(fragment.getActivity(), result.getString("message"),
 				fragment.getResources().getString(R.string.ButtonClose));
 	}
 
 	/** Update total coin in action bar and reload the promotion data **/
 	final void updateCoinCount() {
 		// Does nothing while logged out. While logged in, it sets the coin text, for example
-		// formatNumber(coin) + TextCoin, and starts LoadDataTask.
-		if (Session2.loggedIn) {
+		// formatIntegerString(coin) + TextCoin, and starts LoadDataTask.
+		if (com.ixnenia.android.model.Session.loggedIn) {
 			// Requires an action bar whose custom view holds tvTotalCoin.
-			View customView = getActivity().getActionBar().getCustomView();
+			View customView = ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView();
 			TextView txtCoin = (TextView) customView
 					.findViewById(R.id.tvTotalCoin);
-			if (Session2.loggedIn) {
-				txtCoin.setText(Utilities.formatNumber(Session2.coin)
+			if (com.ixnenia.android.model.Session.loggedIn) {
+				txtCoin.setText(Utilities.formatIntegerString(com.ixnenia.android.model.Session.coin)
 						+ getResources().getString(R.string.TextCoin));
 			} else {
 				txtCoin.setText("");
 			}
 			
-			if (!Session2.loggedIn){
+			if (!com.ixnenia.android.model.Session.loggedIn){
 				onCancel();
 			} else {
 				new LoadDataTask(this).execute("");
@@ -316,7 +316,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		}
 	}
 
-	public final void setListener(MenuItem2 listener) {
+	public final void setListener(MenuItem listener) {
 		this.listener = listener;
 	}
 
@@ -345,7 +345,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		
-		ShareLoginCallback loginCallback = new ShareLoginCallback(this);
+		HideAndRefreshCallback loginCallback = new HideAndRefreshCallback(this);
 		
 		// For example, code "AB12CD34" gives the subject TextShareSubject + " AB12CD34". In the
 		// description, {s} is replaced by the code.
@@ -354,7 +354,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.tvRetry:
-			if (Session2.loggedIn){
+			if (com.ixnenia.android.model.Session.loggedIn){
 				updateCoinCount();
 			}else{
 				onCancel();
@@ -362,7 +362,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			break;
 			
 		case R.id.ivGift:
-			if (Session2.loggedIn){
+			if (com.ixnenia.android.model.Session.loggedIn){
 				AppGlobals.mainFragment.showFreeCoinFragment(getActivity()
 						.getSupportFragmentManager());
 			}else{
@@ -375,14 +375,14 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			// The input is trimmed before both checks. An empty code gets its own message before
 			// the exact-length check of 8.
 			if (TextUtils.isEmpty(codeInput.getText().toString().trim())) {
-				Utilities.showMessageDialog(
+				Utilities.showErrorDialog(
 						getActivity(),
 						getResources().getString(R.string.TextEmptyPromotionCode),
 						getResources().getString(R.string.ButtonClose));
 				return;
 			}
 			if (codeInput.getText().toString().trim().length() != 8) {
-				Utilities.showMessageDialog(
+				Utilities.showErrorDialog(
 						getActivity(),
 						getResources().getString(R.string.TextLengthPromotionCode),
 						getResources().getString(R.string.ButtonClose));
@@ -391,7 +391,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			new CodeRedeemTask(PromotionShareFragment.this).execute("");
 			break;
 		case R.id.item_share_email:
-			if (Session2.loggedIn) {
+			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
 				String shareBody = desString
 						+ getResources().getString(R.string.TextHintLinkDownApp)
@@ -406,12 +406,12 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
 				activity.startActivity(Intent.createChooser(intent, null));
 			}else{
-				Utilities.showLoginDialog(getActivity(), loginCallback);
+				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
 			}
 			break;
 
 		case R.id.item_share_sms:
-			if (Session2.loggedIn) {
+			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
 				String shareBody = desString
 						+ getResources().getString(R.string.TextHintLinkDownApp)
@@ -425,17 +425,17 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 					intent.setType("vnd.android-dir/mms-sms");
 					activity.startActivity(intent);
 				} catch (Exception e) {
-					Utilities.showMessageDialog(getActivity(),
+					Utilities.showErrorDialog(getActivity(),
 							getResources().getString(R.string.TextDeviceNotSupport),
 							getResources().getString(R.string.ButtonClose));
 				}
 			}else{
-				Utilities.showLoginDialog(getActivity(), loginCallback);
+				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
 			}
 			break;
 
 		case R.id.item_share_zalo:
-			if (Session2.loggedIn) {
+			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
 				shareToPackage(
 						desString
@@ -446,12 +446,12 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 						"com.zing.zalo",
 						getResources().getString(R.string.TextShareZalo));
 			} else{
-				Utilities.showLoginDialog(getActivity(), loginCallback);
+				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
 			}
 			break;
 
 		case R.id.item_share_viber:
-			if (Session2.loggedIn) {
+			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
 				shareToPackage(
 						desString
@@ -462,30 +462,30 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 						"com.viber.voip",
 						getResources().getString(R.string.TextShareViber));
 			}else{
-				Utilities.showLoginDialog(getActivity(), loginCallback);
+				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
 			}
 			break;
 
 		case R.id.item_share_google:
-			if (Session2.loggedIn) {
+			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
 				intent = new com.google.android.gms.plus.i(getActivity()).a("text/plain")
 						.a((CharSequence) desString).a(Uri.parse(shareLink))
 						.a();
 				startActivityForResult(intent, 0);
 			}else{
-				Utilities.showLoginDialog(getActivity(), loginCallback);
+				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
 			}
 			break;
 
 		case R.id.item_share_facebook:
-			if (Session2.loggedIn) {
+			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
 				// Only the link goes into the message text. The description reaches the user
 				// through the clipboard copy made just above.
 				shareViaFacebook(shareLink, shareStringSubject, getActivity());
 			}else{
-				Utilities.showLoginDialog(getActivity(), loginCallback);
+				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
 			}
 			break;
 		}
@@ -496,12 +496,12 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			final Bundle savedInstanceState) {
 		savedState = savedInstanceState;
 		// A blank userId forces the logged-out state before anything below reads loggedIn.
-		if (Utilities.isEmpty(Session2.userId)) {
-			Session2.loggedIn = false;
+		if (Utilities.isEmptyOrNull(com.ixnenia.android.model.Session.userId)) {
+			com.ixnenia.android.model.Session.loggedIn = false;
 		}
 		uiLifecycleHelper = new UiLifecycleHelper(getActivity(), statusCallback);
-		if (savedInstanceState != null && uiLifecycleHelper != null) {
-			uiLifecycleHelper.onSaveInstanceState(savedInstanceState);
+		if (uiLifecycleHelper != null) {
+			uiLifecycleHelper.onCreate(savedInstanceState);
 		}
 
 		// Any failure while building the view is logged and null is returned, leaving the fragment
@@ -632,7 +632,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	public void onResume() {
 		// contentLayout is bound after retryButton, so a non-null value means retryButton is bound
 		// too. Logged-out users get the button labelled as a login prompt.
-		if (!Session2.loggedIn && contentLayout != null) {
+		if (!com.ixnenia.android.model.Session.loggedIn && contentLayout != null) {
 			retryButton.setVisibility(View.VISIBLE);
 			retryButton
 					.setText(getResources().getString(R.string.TextLogin));
@@ -662,7 +662,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		if (Session.getActiveSession() != null) {
 			System.out.println("caalback::"
 					+ Session.getActiveSession().toString());
-			Session.getActiveSession().removeCallback(statusCallback);
+			Session.getActiveSession().addCallback(statusCallback);
 		}
 	}
 

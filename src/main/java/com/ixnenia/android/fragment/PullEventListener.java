@@ -6,9 +6,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Acts only when the pull state reaches RESET; the two println calls run for every event.
  */
 final class PullEventListener implements PullToRefreshBase.OnPullEventListener {
-    final FragmentView fragmentView;
+    final GiftListFragment fragmentView;
     
-    PullEventListener(FragmentView fragmentView2) {
+    PullEventListener(GiftListFragment fragmentView2) {
         this.fragmentView = fragmentView2;
     }
     
@@ -19,12 +19,12 @@ final class PullEventListener implements PullToRefreshBase.OnPullEventListener {
         if (state == PullToRefreshBase.State.RESET) {
             switch (mode) {
                 // A pull from the start reloads. A pull from the end loads more only while
-                // fragmentView.offset is below fragmentView.introText.
+                // fragmentView.offset is below fragmentView.total.
                 case PULL_FROM_START:
                     fragmentView.refresh();
                     break;
                 case PULL_FROM_END:
-                    if (fragmentView.offset < fragmentView.introText) {
+                    if (fragmentView.offset < fragmentView.total) {
                     	fragmentView.loadMore();
                     }
                     break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -41,10 +41,10 @@ final class ReportOldAppTask extends AsyncTask {
          }
 
          ArrayList params = new ArrayList();
-         if(Session2.loggedIn) {
-            params.add(new BasicNameValuePair("UserID", String.valueOf(Session2.userId)));
-            params.add(new BasicNameValuePair("UserName", String.valueOf(Session2.name)));
-            params.add(new BasicNameValuePair("DisplayName", String.valueOf(Session2.displayName)));
+         if(Session.loggedIn) {
+            params.add(new BasicNameValuePair("UserID", String.valueOf(Session.userId)));
+            params.add(new BasicNameValuePair("UserName", String.valueOf(Session.name)));
+            params.add(new BasicNameValuePair("DisplayName", String.valueOf(Session.displayName)));
          }
 
          // OldApp goes after the user fields and inside the encrypted Params, the same way the

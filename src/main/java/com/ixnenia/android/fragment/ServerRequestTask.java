@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -26,7 +26,7 @@ final class ServerRequestTask extends AsyncTask {
 
 	final CoinLogFragment owner;
 
-	private ServerRequestTask(CoinLogFragment coinlogfragment) {
+	ServerRequestTask(CoinLogFragment coinlogfragment) {
 		owner = coinlogfragment;
 	}
 
@@ -52,11 +52,11 @@ final class ServerRequestTask extends AsyncTask {
 				Thread.sleep(1000L);
 			}
 			list = new ArrayList();
-			list.add(new BasicNameValuePair("UserID", Session2.userId));
+			list.add(new BasicNameValuePair("UserID", Session.userId));
 			list.add(new BasicNameValuePair("UserName",
-					String.valueOf(Session2.name)));
+					String.valueOf(Session.name)));
 			list.add(new BasicNameValuePair("DisplayName",
-					String.valueOf(Session2.displayName)));
+					String.valueOf(Session.displayName)));
 			Object json = new JSONObject();
 			json = Utilities.toJsonObject(list);
 			json = DeviceInfo.fillDeviceInfo(((JSONObject) (json)),
@@ -115,19 +115,19 @@ final class ServerRequestTask extends AsyncTask {
 				s = Utilities.decryptFromServer(json.getString("Params"));
 				JSONObject data = new JSONObject(s);
 				if (data.getBoolean("status")) {
-					CoinLogFragment.onDataLoaded(owner, data);
+					owner.processDataLoaded(data);
 				} else {
-					CoinLogFragment.showError(owner, data.getString("error_message"));
+					owner.showRetryLayout(data.getString("error_message"));
 				}
 			} catch (Exception exception) {
 				Toast.makeText(owner.getActivity(), R.string.parse_data_error, 0).show();
-				CoinLogFragment.showError(owner,
+				owner.showRetryLayout(
 						owner.getResources().getString(R.string.parse_data_error));
 			}
 		} else {
 			owner.progressBar.setVisibility(8);
 			Toast.makeText(owner.getActivity(), R.string.connect_server_error, 0).show();
-			CoinLogFragment.showError(owner,
+			owner.showRetryLayout(
 					owner.getResources().getString(R.string.connect_server_error));
 		}
 		super.onPostExecute(s);

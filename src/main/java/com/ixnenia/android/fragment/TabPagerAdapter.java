@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.ixnenia.android.model.MenuItem2;
+import com.ixnenia.android.model.MenuItem;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 	 */
 	public final CharSequence getPageTitle(int i) {
 		if (items.size() > i) {
-			return ((MenuItem2) items.get(i)).getTitle();
+			return ((MenuItem) items.get(i)).getTitle();
 		} else {
 			return "";
 		}
@@ -59,22 +59,22 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		// Items with any other count get no fragment. getItem returns null for positions past the
 		// last fragment built.
 		for (int i = 0; i < items.size(); i++) {
-			switch (((MenuItem2) items.get(i)).getCount()) {
+			switch (((MenuItem) items.get(i)).getCount()) {
 			case 1:
 				AppListFragment applist = new AppListFragment();
-				applist.setUserSession((MenuItem2) items.get(i));
+				applist.setUserSession((MenuItem) items.get(i));
 				fragments.add(applist);
 				break;
 
 			case 2:
 				GiftListFragment giftlist = new GiftListFragment();
-				giftlist.setUserSession((MenuItem2) items.get(i));
+				giftlist.setUserSession((MenuItem) items.get(i));
 				fragments.add(giftlist);
 				break;
 
 			case 3:
 				PromotionShareFragment promotionshare = new PromotionShareFragment();
-				promotionshare.setListener((MenuItem2) items.get(i));
+				promotionshare.setListener((MenuItem) items.get(i));
 				fragments.add(promotionshare);
 				break;
 			}

@@ -41,7 +41,7 @@ final class UnregisterTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		
-        GcmManager.registerTask = null;
+        GcmManager.unregisterTask = null;
 	}
 
 }

@@ -20,7 +20,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The exchange starts before the dialog closes, so owner.dialog must still be non-null at
 		// this point.
-		GiftAdapter.exchangeGift(owner, position, item);
+		GiftAdapter.changeGift(owner, position, item);
 		owner.dialog.dismiss();
 	}
 }

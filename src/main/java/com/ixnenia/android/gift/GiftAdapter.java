@@ -20,6 +20,7 @@ import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.model.GiftInfo;
 import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
+import com.dortero.sdk.android.core.KulSdkManager;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -80,32 +81,32 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
         ((TextView) adapter.dialog.findViewById(R.id.tvMsgInstall))
                 .setText(Html.fromHtml(adapter.context.getResources().getString(R.string.TextMsgChangeGift)
                         .replace("{d}", "<b><font color='#fe5722'>"
-                                + Utilities.createCipher(gift.getXuAmount())
+                                + Utilities.formatIntegerString(gift.getXuAmount())
                                 + adapter.context.getResources().getString(R.string.TextCoin)
                                 + "</font></b>")
                         .replace("{s}", "<b><font color='#fe5722'>" + gift.getName() + "</font></b>")));
         ((TextView) adapter.dialog.findViewById(R.id.tvCancel))
-                .setOnClickListener(new CancelDialogClickListener(adapter));
+                .setOnClickListener(new DismissClickListener(adapter));
         ((TextView) adapter.dialog.findViewById(R.id.tvAgree))
-                .setOnClickListener(new ConfirmChangeGiftClickListener(adapter, giftId, gift));
+                .setOnClickListener(new ConfirmClickListener(adapter, giftId, gift));
         adapter.dialog.show();
     }
 
     // Logs in through the SDK first when there is no session, otherwise exchanges the gift directly
     static void changeGift(GiftAdapter adapter, int giftId, GiftInfo gift) {
         // With no session, the SDK login runs first and the exchange continues from
-        // SdkLoginListener. With a session, the task gets the gift id and the user id as its two
+        // GiftRequestCallback. With a session, the task gets the gift id and the user id as its two
         // string arguments.
-        if (!Session.isLoggedIn) {
-            com.dortero.sdk.android.core.i sdk = com.dortero.sdk.android.core.i.c();
-            sdk.g();
+        if (!Session.loggedIn) {
+            KulSdkManager sdk = KulSdkManager.getInstance();
+            sdk.disableAutoLogin();
             // adapter.context must be an Activity here; any other context fails this cast.
-            sdk.a((Activity) adapter.context, "YOUR_KUL_APP_ID", "YOUR_KUL_APP_KEY");
-            sdk.f();
-            sdk.d();
-            sdk.a(new SdkLoginListener(adapter, gift, giftId));
+            sdk.login((Activity) adapter.context, "YOUR_KUL_APP_ID", "YOUR_KUL_APP_KEY");
+            sdk.clearPendingLogin();
+            sdk.showLogin();
+            sdk.setLoginListener(new GiftRequestCallback(adapter, gift, giftId));
         } else {
-            new ChangeGiftTask(adapter, gift).execute(new String[]{String.valueOf(giftId), Session.userId});
+            new GiftRequestTask(adapter, gift).execute(new String[]{String.valueOf(giftId), Session.userId});
         }
     }
 
@@ -114,7 +115,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
      * be an Activity.
      */
     static void showErrorMessage(GiftAdapter adapter, String message) {
-        Utilities.showMessageDialog((Activity) adapter.context, message,
+        Utilities.showErrorDialog((Activity) adapter.context, message,
                 adapter.context.getResources().getString(R.string.ButtonClose));
     }
 
@@ -131,14 +132,14 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
 
         TextView messageText = (TextView) adapter.dialog.findViewById(R.id.tvMsgInstall);
         String message = adapter.context.getResources().getString(R.string.TextMsgChangeGiftSuccess)
-                .replace("{d}", "<b><font color='#fe5722'>" + Utilities.createCipher(amount) + "</font></b>")
+                .replace("{d}", "<b><font color='#fe5722'>" + Utilities.formatIntegerString(amount) + "</font></b>")
                 .replace("{s}", "<b><font color='#fe5722'>" + giftName + "</font></b>");
         messageText.setText(Html.fromHtml(message + extraMessage));
 
         TextView recommendText = (TextView) adapter.dialog.findViewById(R.id.tvRecomendCoin);
         String recommendHint = adapter.context.getResources().getString(R.string.TextHintRecommendCoinUser);
         recommendText.setText(Html.fromHtml(recommendHint + "&nbsp;<b><font color='#fe5722'>"
-                + Utilities.createCipher(balance) + " Xu</font></b>"));
+                + Utilities.formatIntegerString(balance) + " Xu</font></b>"));
 
         TextView historyText = (TextView) adapter.dialog.findViewById(R.id.tvHintHistoryGift);
         String historyHint = adapter.context.getResources().getString(R.string.TextHintIntoHistoryGift);
@@ -146,7 +147,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
                 + adapter.context.getResources().getString(R.string.TextHistoryGift) + "</font></b>"));
 
         ((TextView) adapter.dialog.findViewById(R.id.tvAgree))
-                .setOnClickListener(new SuccessDialogClickListener(adapter));
+                .setOnClickListener(new DialogDismissListener(adapter));
         adapter.dialog.show();
         // Runs after show(). It lets the back key dismiss the dialog.
         adapter.dialog.setCancelable(true);
@@ -257,7 +258,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
                     
                     // Update value
                     subGiftViewHolder.valueText.setText("-"
-                            + Utilities.createCipher(subGiftData
+                            + Utilities.formatIntegerString(subGiftData
                                     .getXuAmount())
                             + context.getResources().getString(
                                     R.string.TextCoin));

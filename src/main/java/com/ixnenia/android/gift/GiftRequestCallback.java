@@ -1,7 +1,7 @@
 package com.ixnenia.android.gift;
 
 import com.ixnenia.android.model.GiftInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
@@ -28,7 +28,7 @@ final class GiftRequestCallback implements SessionCallback {
 		// been handled.
 		Utilities.onLoginSuccess(owner.context, session);
 		
-		new GiftRequestTask(owner, gift).execute(String.valueOf(giftId), Session2.userId);
+		new GiftRequestTask(owner, gift).execute(String.valueOf(giftId), Session.userId);
 	}
 
 	@Override

@@ -1,9 +1,10 @@
 package com.ixnenia.android.gift;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
 import com.ixnenia.android.model.GiftInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -109,23 +110,23 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 						JSONObject jcont = rss.getJSONObject("User");
 						// Xu
 						String coin = jcont.getString("Xu");
-						Session2.coin = coin;
+						Session.coin = coin;
 						
 						// The context must be an Activity whose action bar has a custom view with
 						// tvTotalCoin. Otherwise the exception falls into the parse error branch.
-						ActionBar abar = ((Activity) owner.context).getActionBar();
+						ActionBar abar = ((ActionBarActivity) owner.context).getSupportActionBar();
 						View viewActionBar = abar.getCustomView();
 						TextView tv_coin = (android.widget.TextView) viewActionBar.findViewById(R.id.tvTotalCoin);
-						// Session2.coin is updated even when logged out; only the shown text is
+						// Session.coin is updated even when logged out; only the shown text is
 						// cleared.
-						if (Session2.loggedIn) {
-							tv_coin.setText(Utilities.formatIntegerString(Session2.coin)
+						if (Session.loggedIn) {
+							tv_coin.setText(Utilities.formatIntegerString(Session.coin)
 									+ owner.context.getResources().getString(R.string.TextCoin));
 						} else {
 							tv_coin.setText("");
 						}
 						abar.getCustomView().invalidate();
-						owner.onExchangeSuccess(item.getName(), item.getXuAmount(), coin, vnext);
+						GiftAdapter.showChangeGiftSuccessDialog(owner, item.getName(), item.getXuAmount(), coin, vnext);
 					} else {
 						Toast.makeText(owner.context, jo.getString("error_message"), Toast.LENGTH_SHORT).show();
 						Utilities.showErrorDialog((Activity) owner.context, jo.getString("error_message"),
@@ -135,11 +136,11 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(owner.context, R.string.parse_data_error, Toast.LENGTH_SHORT).show();
-					owner.showError(owner.context.getResources().getString(R.string.parse_data_error));
+					GiftAdapter.showErrorMessage(owner, owner.context.getResources().getString(R.string.parse_data_error));
 				}
 			} else {
 				Toast.makeText(owner.context, R.string.connect_server_error, Toast.LENGTH_SHORT).show();
-				owner.showError(owner.context.getResources().getString(R.string.connect_server_error));
+				GiftAdapter.showErrorMessage(owner, owner.context.getResources().getString(R.string.connect_server_error));
 			}
 
 			// This runs after every branch above, as long as the context was set.

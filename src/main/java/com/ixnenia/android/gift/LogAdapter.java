@@ -11,15 +11,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.Credential;
+import com.ixnenia.android.model.CoinLog;
 
 import java.util.List;
 
 /**
- * Adapter for log rows. Credential fields are reused: email holds the HTML log text, and token
- * holds the date text.
+ * Adapter for coin log rows: logs holds the HTML log text, dateAdded the date text.
  */
-public final class LogAdapter extends ArrayAdapter<Credential> {
+public final class LogAdapter extends ArrayAdapter<CoinLog> {
 	int state = 0;
 	int mode = 0;
 	int selected = -1;
@@ -28,7 +27,7 @@ public final class LogAdapter extends ArrayAdapter<Credential> {
 	private LayoutInflater inflater;
 	private FragmentManager fragmentManager;
 
-	public LogAdapter(Context context, FragmentManager parent, List<Credential> objects) {
+	public LogAdapter(Context context, FragmentManager parent, List<CoinLog> objects) {
 		super(context, 0, objects);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -37,7 +36,7 @@ public final class LogAdapter extends ArrayAdapter<Credential> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Credential item = (Credential) getItem(position);
+		CoinLog item = (CoinLog) getItem(position);
 
 		LogViewHolder viewHolder;
 		if (convertView == null) {
@@ -48,7 +47,7 @@ public final class LogAdapter extends ArrayAdapter<Credential> {
 			viewHolder = (LogViewHolder) convertView.getTag();
 		}
 
-		// As in GiftHistoryAdapter, the last item is never shown, so n credentials give n-1
+		// As in GiftHistoryAdapter, the last item is never shown, so n logs give n-1
 		// visible rows.
 		if (position == this.getCount() - 1) {
 			viewHolder.rootLayout.setVisibility(RelativeLayout.INVISIBLE);
@@ -56,9 +55,9 @@ public final class LogAdapter extends ArrayAdapter<Credential> {
 		} else {
 			viewHolder.rootLayout.setVisibility(RelativeLayout.VISIBLE);
 			viewHolder.homeImage.setVisibility(ImageView.GONE);
-			// Email is parsed as HTML, so any markup in it is rendered rather than shown as text.
-			viewHolder.logText.setText(Html.fromHtml(item.getEmail()));
-			viewHolder.dateText.setText(item.getToken());
+			// Logs are parsed as HTML, so any markup in it is rendered rather than shown as text.
+			viewHolder.logText.setText(Html.fromHtml(item.getLogs()));
+			viewHolder.dateText.setText(item.getDateAdded());
 		}
 
 		return viewHolder.rootLayout;

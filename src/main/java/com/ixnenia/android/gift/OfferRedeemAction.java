@@ -1,6 +1,6 @@
 package com.ixnenia.android.gift;
 
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.DialogCallback;
 
 /**
@@ -29,9 +29,9 @@ final class OfferRedeemAction implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		// The user id is read from Session2 when confirm is pressed, not when this action is
+		// The user id is read from Session when confirm is pressed, not when this action is
 		// built.
-		new OfferRedeemTask(owner, title, coins, type, status, isConfirmed).execute(String.valueOf(giftId), Session2.userId);
+		new OfferRedeemTask(owner, title, coins, type, status, isConfirmed).execute(String.valueOf(giftId), Session.userId);
 	}
 
 	@Override

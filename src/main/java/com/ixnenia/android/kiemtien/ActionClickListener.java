@@ -3,7 +3,7 @@ package com.ixnenia.android.kiemtien;
 import android.view.View;
 
 import com.ixnenia.android.fragment.FragmentNavigator;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 
 /**
@@ -19,10 +19,10 @@ final class ActionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		if (Session2.loggedIn) {
+		if (Session.loggedIn) {
 			FragmentNavigator.showHistoryGetCoinFragment(this.activity.getSupportFragmentManager());
 		} else {
-			Utilities.showLoginRequiredDialog(this.activity, new ActionCallback(this));
+			Utilities.showLoginRequiredWithCallback(this.activity, new ActionCallback(this));
 		}
 	}
 }

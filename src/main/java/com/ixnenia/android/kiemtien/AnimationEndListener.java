@@ -9,7 +9,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		MainActivity.processClickViewAction(this.activity);
+		MainActivity.finishTutorial(this.activity);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ final class BackPressTimer extends CountDownTimer {
 	}
 	@Override
 	public final void onFinish() {
-		this.activity.backPressed = false;
+		this.activity.backPressedOnce = false;
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.ixnenia.android.kiemtien;
 import android.widget.TextView;
 
 import com.ixnenia.android.fragment.FragmentNavigator;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.DialogCallback;
 import com.ixnenia.android.utils.Utilities;
 
@@ -17,7 +17,7 @@ final class CoinDisplayCallback implements DialogCallback {
 	@Override
 	public final void onConfirm() {
 		TextView coinTextView = (TextView) this.activity.actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
-		coinTextView.setText(Utilities.formatIntegerString(Session2.coin) + this.activity.getResources().getString(R.string.TextCoin));
+		coinTextView.setText(Utilities.formatIntegerString(Session.coin) + this.activity.getResources().getString(R.string.TextCoin));
 		
 		FragmentNavigator.showHomeFragment(this.activity.getSupportFragmentManager());
 	}

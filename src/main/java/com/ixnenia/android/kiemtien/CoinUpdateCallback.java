@@ -2,7 +2,7 @@ package com.ixnenia.android.kiemtien;
 
 import android.widget.TextView;
 
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ResultCallback;
 import com.ixnenia.android.utils.Utilities;
 
@@ -18,8 +18,8 @@ final class CoinUpdateCallback implements ResultCallback {
 	@Override
 	public final void onResult(String resultString) {
 		TextView coinTextView = (TextView) this.activity.actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
-		Session2.coin = resultString;
-		coinTextView.setText(Utilities.formatIntegerString(Session2.coin) + 
+		Session.coin = resultString;
+		coinTextView.setText(Utilities.formatIntegerString(Session.coin) + 
 				this.activity.getResources().getString(R.string.TextCoin));
 	}
 }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.ixnenia.android.fragment.FragmentNavigator;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.AppGlobals;
 
 /**
@@ -46,7 +46,7 @@ final class DisplaySetupRunnable implements Runnable {
 		AppGlobals.progressHelper = new DeviceInfo(this.activity);
 		FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 		if (this.activity.getIntent() != null && this.activity.getIntent().hasExtra("OpenLog")) {
-		    if (Session2.loggedIn) {
+		    if (Session.loggedIn) {
 		        FragmentNavigator.showHistoryGiftFragment(fragmentManager);
 		    } else {
 		        FragmentNavigator.showHomeFragment(fragmentManager);

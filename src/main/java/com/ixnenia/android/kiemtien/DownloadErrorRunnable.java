@@ -10,8 +10,8 @@ final class DownloadErrorRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		this.screen.downloadProgress.setVisibility(View.INVISIBLE);
-		this.screen.downloadLabel.setVisibility(View.INVISIBLE);
+		this.screen.downloadBar.setVisibility(View.INVISIBLE);
+		this.screen.percentText.setVisibility(View.INVISIBLE);
 		Toast.makeText(this.screen, this.screen.getResources().getString(R.string.download_app_error), Toast.LENGTH_LONG).show();
 	}
 }

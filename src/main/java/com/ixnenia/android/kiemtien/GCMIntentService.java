@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.ixnenia.android.gcm.GcmManager;
 import com.ixnenia.android.gcm.PushMessage;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.squareup.picasso.Picasso;
@@ -42,7 +42,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public void onError(Context context, String errorId) {
 		Log.i("GCMIntentService", "Received error: " + errorId);
 		GcmManager.displayMessage(context, String.format(
-				"From GCM: server deleted %1$s pending messages!", errorId));
+				"From GCM: error (%1$s).", errorId));
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (!Utilities.isEmptyOrNull(pushMessage.getUserId())) {
 				SharedPreferences preferences = PreferenceManager
 						.getDefaultSharedPreferences(context);
-				// Session2 is reloaded from preferences so the comparison uses the stored login.
-				Session2.load(preferences);
-				if (Session2.loggedIn && !Utilities.isEmptyOrNull(Session2.userId)
-						&& pushMessage.getUserId().equalsIgnoreCase(Session2.userId)) {
+				// Session is reloaded from preferences so the comparison uses the stored login.
+				Session.load(preferences);
+				if (Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId)
+						&& pushMessage.getUserId().equalsIgnoreCase(Session.userId)) {
 				} else {
 					// not my message
 					return;

@@ -33,13 +33,12 @@ import com.ixnenia.android.fragment.NavigationDrawerFragment;
 import com.ixnenia.android.fragment.PromotionShareFragment;
 import com.ixnenia.android.fragment.TutorialPagerAdapter;
 import com.ixnenia.android.http.HttpApi;
-import com.ixnenia.android.library.CirclePageIndicator;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.Session2;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.UserDetailTask;
 import com.ixnenia.android.utils.Utilities;
 import com.dortero.sdk.android.core.KulSdkManager;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Hosts the navigation drawer, the first-run tutorial and the interstitial ad callbacks.
@@ -86,10 +85,10 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// AppGlobals.appContext must be set before initPreferences, which receives it.
+		// AppGlobals.appContext is set first; initPreferences needs the activity itself.
 		AppGlobals.appContext = MainActivity.this;
 		// -------initializer preferences----------//
-		Utilities.initPreferences(AppGlobals.appContext);
+		Utilities.initPreferences(MainActivity.this);
 		// ---check in apps flyer ---//
 		AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(), "Main_Screen", String.valueOf(System.currentTimeMillis()));
 		// ----initializer actionBar---//
@@ -129,11 +128,11 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 		// DisplaySetupRunnable runs on the main thread 100 ms after this point.
 		handler.postDelayed(new DisplaySetupRunnable(MainActivity.this), 100);
 		// --- reload coin ----------//
-		if (Session2.loggedIn) {
+		if (com.ixnenia.android.model.Session.loggedIn) {
 			TextView tvCoin = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
-			tvCoin.setText(Utilities.formatIntegerString(Session2.coin));
-			UserDetailTask userDetailTask = new UserDetailTask(Session2.userId);
-			userDetailTask.setCallback(new CoinUpdateCallback(MainActivity.this));
+			tvCoin.setText(Utilities.formatIntegerString(com.ixnenia.android.model.Session.coin));
+			UserDetailTask userDetailTask = new UserDetailTask(com.ixnenia.android.model.Session.userId);
+			userDetailTask.setListener(new CoinUpdateCallback(MainActivity.this));
 			userDetailTask.execute("");
 		} else {
 			TextView tvCoin = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
@@ -154,9 +153,9 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 			AppGlobals.sessionManager.disableAutoLogin();
 			AppGlobals.sessionManager.login(MainActivity.this, "YOUR_KUL_APP_ID", "YOUR_KUL_APP_SECRET");
 			tutorialContainer.setVisibility(View.GONE);
-			// onLoginSuccess is called only when no session is logged in.
-			if (!Session2.loggedIn)
-				Utilities.onLoginSuccess(MainActivity.this, new CoinRefreshCallback(MainActivity.this));
+			// The login screen is opened only when no session is logged in.
+			if (!com.ixnenia.android.model.Session.loggedIn)
+				Utilities.showLoginWithCallback(MainActivity.this, new CoinRefreshCallback(MainActivity.this));
 		}
 	}
 
@@ -190,7 +189,7 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 	static void hideTutorial(MainActivity activity) {
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.rotation_hide_tutorial);
 		animation.setFillAfter(false);
-		animation.setAnimationListener(new HideTutorialAnimationListener(activity));
+		animation.setAnimationListener(new AnimationEndListener(activity));
 		activity.tutorialContainer.startAnimation(animation);
 	}
 
@@ -206,8 +205,8 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 		activity.actionBar.show();
 		activity.tutorialLayout.setVisibility(View.GONE);
 		activity.tutorialContainer.setVisibility(View.GONE);
-		if (!Session2.loggedIn)
-			Utilities.onLoginSuccess(activity, new TutorialLoginCallback(activity));
+		if (!com.ixnenia.android.model.Session.loggedIn)
+			Utilities.showLoginWithCallback(activity, new CoinDisplayCallback(activity));
 	}
 
 	@Override

@@ -9,6 +9,6 @@ final class MainActivityRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		MainActivity.sendQueryCoinRequest(this.activity);
+		MainActivity.hideTutorial(this.activity);
 	}
 }

@@ -11,6 +11,6 @@ final class MainClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		MainActivity.sendQueryCoinRequest(this.activity);
+		MainActivity.hideTutorial(this.activity);
 	}
 }

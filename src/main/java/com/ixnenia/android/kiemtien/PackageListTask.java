@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
@@ -29,8 +29,8 @@ final class PackageListTask extends AsyncTask {
 	}
 	@Override
 	protected final void onPreExecute() {
-		this.screen.actionLayout.setVisibility(8);
-		this.screen.loadingView.setVisibility(0);
+		this.screen.retryText.setVisibility(8);
+		this.screen.waitingBar.setVisibility(0);
 	}
 	
 	@Override
@@ -43,11 +43,11 @@ final class PackageListTask extends AsyncTask {
 			ArrayList<NameValuePair> arraylist = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			json.put("ListPackage", str2);
-			if (Session2.loggedIn && !Utilities.isNullOrEmpty(Session2.userId)) {
-				json.put("UserID", Session2.userId);
+			if (Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId)) {
+				json.put("UserID", Session.userId);
 			}
 			String str3 = DeviceInfo.fillDeviceInfo(json, new DeviceInfo(this.screen)).toString();
-			String str4 = Utilities.encode(str3);
+			String str4 = Utilities.encryptForServer(str3);
 			String key = "Params";
 			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(key, str4);
 			arraylist.add(basicnamevaluepair);
@@ -77,20 +77,20 @@ final class PackageListTask extends AsyncTask {
 					String string = AppGlobals.progressHelper.getRegistrationId();
 					JSONObject json = new JSONObject(jsonDecode);
 					String string1 = json.getString("Params");
-					String string2 = Utilities.decode(string1);
+					String string2 = Utilities.decryptFromServer(string1);
 
 					JSONObject respJson = new JSONObject(string2);
 					boolean boolean1 = respJson.getBoolean("status");
 					// Khong phu thuoc vao status, van tiep tuc xu ly
-					this.screen.onPackageListSent();
+					this.screen.startMainActivity();
 				} catch (Exception e) {
 					
 					Toast.makeText(this.screen, R.string.parse_data_error, Toast.LENGTH_SHORT).show();
-					this.screen.showError(this.screen.getResources().getString(R.string.parse_data_error));
+					this.screen.showMessage(this.screen.getResources().getString(R.string.parse_data_error), true, -1);
 				}
 			} else {
 				Toast.makeText(this.screen, R.string.connect_server_error, Toast.LENGTH_SHORT).show();
-				this.screen.showError(this.screen.getResources().getString(R.string.connect_server_error));
+				this.screen.showMessage(this.screen.getResources().getString(R.string.connect_server_error), true, -1);
 			}
 			super.onPostExecute(result);
 		}

@@ -10,7 +10,7 @@ final class RetryCallback implements DialogCallback {
 	}
 	@Override
 	public final void onConfirm() {
-		new LoginTask(this.screen, (byte) 0).execute(new String[]{this.screen.loginUrl});
+		new VersionCheckTask(this.screen).execute(new String[]{this.screen.versionName});
 	}
 	@Override
 	public final void onCancel() {

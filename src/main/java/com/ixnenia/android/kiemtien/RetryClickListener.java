@@ -13,19 +13,19 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		this.screen.actionLayout.setVisibility(View.INVISIBLE);
-	    this.screen.loadingView.setVisibility(View.VISIBLE);
+		this.screen.retryText.setVisibility(View.INVISIBLE);
+	    this.screen.waitingBar.setVisibility(View.VISIBLE);
 		
 	    if (!TextUtils.isEmpty(AppGlobals.progressHelper.getRegistrationId())) {
-			new LoginTask(this.screen, (byte) 0).execute(new String[]{this.screen.loginUrl});
+			new VersionCheckTask(this.screen).execute(new String[]{this.screen.versionName});
 		} else {
 			this.screen.retryCount = 0;
-			if (this.screen.retryHandler == null) {
-				this.screen.retryHandler = new Handler();
+			if (this.screen.handler == null) {
+				this.screen.handler = new Handler();
 			} else {
-				this.screen.retryHandler.removeCallbacks(this.screen.retryRunnable);
+				this.screen.handler.removeCallbacks(this.screen.delayedRunnable);
 			}
-			this.screen.retryHandler.postDelayed(this.screen.retryRunnable, 2000);
+			this.screen.handler.postDelayed(this.screen.delayedRunnable, 2000);
 		}
 	}
 }

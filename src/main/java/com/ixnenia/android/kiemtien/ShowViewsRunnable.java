@@ -11,7 +11,7 @@ final class ShowViewsRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		screen.downloadPanel.setVisibility(View.VISIBLE);
-		screen.downloadStatusView.setVisibility(View.VISIBLE);
+		screen.installBar.setVisibility(View.VISIBLE);
+		screen.installHint.setVisibility(View.VISIBLE);
 	}
 }

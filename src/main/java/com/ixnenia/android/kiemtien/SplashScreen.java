@@ -26,7 +26,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.http.HttpDownloader;
 
@@ -77,7 +77,7 @@ public class SplashScreen extends Activity {
 		if(this  == null || isFinishing())
 			return;
 		if(errorCode == 17 || errorCode == 37)
-			Utilities.showConfirmDialog(this, message, this.getResources().getString(R.string.yes), this.getResources().getString(R.string.no), new DownloadRequestCallback(this));
+			Utilities.showInputDialog(this, message, this.getResources().getString(R.string.yes), this.getResources().getString(R.string.no), new DownloadRequestCallback(this));
 		else
 			Utilities.showConfirmDialog(this, message, (showRetry ? this.getResources().getString(R.string.yes) : null ), (showRetry ? getString(R.string.no) : getString(R.string.ButtonClose)), clickCallback);
 	}
@@ -85,7 +85,7 @@ public class SplashScreen extends Activity {
 	void showErrorWithLink(String message, String link)
 	{
 		retryText.setVisibility(View.VISIBLE);
-		LinkCallback clickCallback = new LinkCallback(this, link);
+		RateAppCallback clickCallback = new RateAppCallback(this, link);
 		if(this != null)
 			Utilities.showConfirmDialog(this, message, null, getString(R.string.ButtonClose), clickCallback);
 	}
@@ -94,7 +94,7 @@ public class SplashScreen extends Activity {
 	void handleDebugResponse(JSONObject json) throws JSONException
 	{
 		if(json.has("debug") && json.getBoolean("debug"))
-			new DebugReportTask(this).execute(Utilities.collectDebugInfo(this));
+			new PackageListTask(this, (byte) 0).execute(new String[]{Utilities.getInstalledPackageNames(this)});
 		else
 			startMainActivity();
 	}
@@ -151,7 +151,7 @@ public class SplashScreen extends Activity {
 		
 		AppGlobals.appContext = this;
 		this.waitingBar = (ProgressBar) this.findViewById(R.id.pgWaiting);
-		Session2.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
+		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
 		// Check if from push notification
 		if(this.getIntent() != null)
 		{
@@ -192,6 +192,7 @@ public class SplashScreen extends Activity {
 	    			Thread downloadThread = new Thread(new ApkDownloadRunnable(this));
 	    			downloadThread.start();
 	    			this.finish();
+	    			return;
 	    		}
 			}
 			else if(this.getIntent().hasExtra("Message"))
@@ -229,7 +230,7 @@ public class SplashScreen extends Activity {
 		this.retryText.setOnClickListener(new RetryClickListener(this));
 		AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(),
 				"Splash_Screen", String.valueOf(System.currentTimeMillis()));
-		Session2.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
+		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
 		
 		delayedRunnable = new RetryRunnable(this);
 		if(TextUtils.isEmpty(AppGlobals.progressHelper.getRegistrationId()))

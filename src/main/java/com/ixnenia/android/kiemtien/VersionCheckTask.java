@@ -11,7 +11,7 @@ import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.Utilities;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.ixnenia.android.http.HttpApi;
 
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 			List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			json.put("VersionName", params[0]);
-			if(Session2.loggedIn && !Utilities.isEmptyOrNull(Session2.userId))
-			json.put("UserID", Session2.userId);
+			if(Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId))
+			json.put("UserID", Session.userId);
 			String parmams = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(json, new DeviceInfo(screen)).toString());
 			postParams.add(new BasicNameValuePair("Params", parmams));
 			// thuc hien Request toi server
@@ -94,8 +94,8 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 					}
 					if(!screen.holdSplash) {
 						countInstalled /= installedApps.length();
-						RateAppTask rateAppTask = new RateAppTask(screen);
-						rateAppTask.execute(String.valueOf(countInstalled));
+						RateAppTask rateAppTask = new RateAppTask(screen, (byte) 0);
+						rateAppTask.execute(new String[]{String.valueOf(countInstalled)});
 
 						screen.holdSplash = true;
 					}

@@ -174,10 +174,15 @@ public final class DeviceInfo
     	if(TextUtils.isEmpty(regId) || regId.equalsIgnoreCase("ERROR_REG"))
     	{
     	    // No usable registration id stored: register with GCM
-    	    GCMRegistrar.register(context, GcmManager.SENDER_ID);
+    	    GCMRegistrar.register(context, GcmManager.senderId);
     	}
     	
     	return this.regId;
+    }
+
+    // key shared with the server for the exchange Token, a placeholder like the other keys
+    public final String getTokenKey(){
+    	return "YOUR_TOKEN_KEY";
     }
 	
 }

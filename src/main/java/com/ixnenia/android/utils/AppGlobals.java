@@ -19,6 +19,6 @@ public final class AppGlobals {
 	public static DeviceInfo progressHelper;
 	public static FragmentNavigator mainFragment;
 	public static SharedPreferences preferences;
-	public static com.dortero.sdk.android.core.i sessionManager;
+	public static com.dortero.sdk.android.core.KulSdkManager sessionManager;
 
 }

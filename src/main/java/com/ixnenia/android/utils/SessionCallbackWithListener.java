@@ -3,14 +3,14 @@ package com.ixnenia.android.utils;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
-import com.ixnenia.android.model.Session2;
-import com.dortero.sdk.android.core.al;
+import com.ixnenia.android.model.Session;
+import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
 
 /**
- * An al implementation that reports the outcome to an optional DialogCallback.
+ * A SessionCallback implementation that reports the outcome to an optional DialogCallback.
  */
-final class SessionCallbackWithListener implements al {
+final class SessionCallbackWithListener implements SessionCallback {
 
     private final Activity activity;
     private final DialogCallback listener;
@@ -21,18 +21,18 @@ final class SessionCallbackWithListener implements al {
     }
 
     @Override
-    public final void a() {
+    public final void onSessionCleared() {
         // The logged-out state is saved to default shared preferences before listener.onCancel
         // runs.
-        Session2.loggedIn = false;
-        Session2.save(PreferenceManager.getDefaultSharedPreferences(activity));
+        Session.loggedIn = false;
+        Session.save(PreferenceManager.getDefaultSharedPreferences(activity));
         if (listener != null) {
             listener.onCancel();
         }
     }
 
     @Override
-    public final void a(KULSession session) {
+    public final void onSessionReady(KULSession session) {
         // The session is applied before listener.onConfirm runs. A null listener is skipped.
         Utilities.onLoginSuccess(activity, session);
         if (listener != null) {

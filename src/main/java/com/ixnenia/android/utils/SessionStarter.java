@@ -12,9 +12,9 @@ final class SessionStarter implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        // On confirm, calls d() and then a() with a StarterSessionListener. Cancel does nothing.
-        AppGlobals.sessionManager.d();
-        AppGlobals.sessionManager.a(new StarterSessionListener(this, activity));
+        // On confirm, opens the login screen and then registers a StarterSessionListener. Cancel does nothing.
+        AppGlobals.sessionManager.showLogin();
+        AppGlobals.sessionManager.setLoginListener(new StarterSessionListener(this, activity));
     }
 
     @Override

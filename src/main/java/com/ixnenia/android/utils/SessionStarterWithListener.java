@@ -16,8 +16,8 @@ final class SessionStarterWithListener implements DialogCallback {
     public final void onConfirm() {
         // Like SessionStarter, but passes listener through so the caller learns the outcome.
         // Cancel does nothing.
-        AppGlobals.sessionManager.d();
-        AppGlobals.sessionManager.a(new SessionWithListenerCallback(this, activity, listener));
+        AppGlobals.sessionManager.showLogin();
+        AppGlobals.sessionManager.setLoginListener(new SessionWithListenerCallback(this, activity, listener));
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.ixnenia.android.utils;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
-import com.ixnenia.android.model.Session2;
-import com.dortero.sdk.android.core.al;
+import com.ixnenia.android.model.Session;
+import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
 
 /**
- * An al implementation created by SessionStarterWithListener. It forwards results to listener,
+ * A SessionCallback implementation created by SessionStarterWithListener. It forwards results to listener,
  * which may be null.
  */
-final class SessionWithListenerCallback implements al {
+final class SessionWithListenerCallback implements SessionCallback {
 
     final SessionStarterWithListener outer;
 
@@ -26,18 +26,18 @@ final class SessionWithListenerCallback implements al {
     }
 
     @Override
-    public final void a() {
+    public final void onSessionCleared() {
         // The logged-out state is persisted before listener.onCancel runs, so the listener sees
         // the saved state.
-        Session2.loggedIn = false;
-        Session2.save(PreferenceManager.getDefaultSharedPreferences(activity));
+        Session.loggedIn = false;
+        Session.save(PreferenceManager.getDefaultSharedPreferences(activity));
         if (listener != null) {
             listener.onCancel();
         }
     }
 
     @Override
-    public final void a(KULSession session) {
+    public final void onSessionReady(KULSession session) {
         // The session is applied before listener.onConfirm runs, so the listener can rely on it.
         Utilities.onLoginSuccess(activity, session);
         if (listener != null) {

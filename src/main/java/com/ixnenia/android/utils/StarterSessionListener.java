@@ -3,14 +3,14 @@ package com.ixnenia.android.utils;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
-import com.ixnenia.android.model.Session2;
-import com.dortero.sdk.android.core.al;
+import com.ixnenia.android.model.Session;
+import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
 
 /**
  * Handles state the same way as SessionCallbackWithListener, but has no listener to notify.
  */
-final class StarterSessionListener implements al {
+final class StarterSessionListener implements SessionCallback {
 
     final SessionStarter outer;
 
@@ -22,14 +22,14 @@ final class StarterSessionListener implements al {
     }
 
     @Override
-    public final void a() {
+    public final void onSessionCleared() {
         // Clears the login flag and saves it, so the flag persists in shared preferences.
-        Session2.loggedIn = false;
-        Session2.save(PreferenceManager.getDefaultSharedPreferences(activity));
+        Session.loggedIn = false;
+        Session.save(PreferenceManager.getDefaultSharedPreferences(activity));
     }
 
     @Override
-    public final void a(KULSession session) {
+    public final void onSessionReady(KULSession session) {
         Utilities.onLoginSuccess(activity, session);
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 
 public final class SupportTask extends AsyncTask {
 	Context context;
@@ -34,8 +34,8 @@ public final class SupportTask extends AsyncTask {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			JSONObject jsonObject = new JSONObject();
-			if (Session2.loggedIn && !Utilities.isEmptyOrNull(Session2.userId)) {
-				jsonObject.put("UserID", Session2.userId);
+			if (Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId)) {
+				jsonObject.put("UserID", Session.userId);
 			}
 
 			jsonObject.put("Name", name);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.appsflyer.AppsFlyerLib;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.crypto.CryptoUtils;
-import com.ixnenia.android.model.Session2;
+import com.ixnenia.android.model.Session;
 import com.dortero.sdk.android.model.KULSession;
 
 import java.io.File;
@@ -265,8 +265,8 @@ public class Utilities {
 	}
 
 	public static void showLoginWithCallback(Activity act, DialogCallback callback) {
-		AppGlobals.sessionManager.d();
-		AppGlobals.sessionManager.a(new SessionCallbackWithListener(act, callback));
+		AppGlobals.sessionManager.showLogin();
+		AppGlobals.sessionManager.setLoginListener(new SessionCallbackWithListener(act, callback));
 	}
 
 	public static void showInfoDialog(Activity act, String title, String msg) {
@@ -303,14 +303,14 @@ public class Utilities {
 	}
 
 	public static void onLoginSuccess(Context context, KULSession session) {
-		AppsFlyerLib.sendTrackingWithEvent(context, "Login_Acc_Screen", session.c);
-		Session2.displayName = session.g;
-		Session2.accessToken = session.a;
-		Session2.loggedIn = true;
-		Session2.avatar = session.f;
-		Session2.userId = session.b;
-		Session2.name = session.c;
-		Session2.save(PreferenceManager.getDefaultSharedPreferences(context));
+		AppsFlyerLib.sendTrackingWithEvent(context, "Login_Acc_Screen", session.userName);
+		Session.displayName = session.displayName;
+		Session.accessToken = session.accessToken;
+		Session.loggedIn = true;
+		Session.avatar = session.avatar;
+		Session.userId = session.userId;
+		Session.name = session.userName;
+		Session.save(PreferenceManager.getDefaultSharedPreferences(context));
 	}
 
 	public static void applyRobotoFont(TextView view, Context context) {
@@ -388,7 +388,7 @@ public class Utilities {
 			pkgList += packages.get(0).packageName;
 		}
 
-		for (int i = 0; i < packages.size(); i++) {
+		for (int i = 1; i < packages.size(); i++) {
 			ApplicationInfo packageInfo = packages.get(i);
 			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) { // skip system packages
 				pkgList += ("," + packages.get(i).packageName);
@@ -399,7 +399,7 @@ public class Utilities {
 
 	public static void initPreferences(Activity act) {
 		AppGlobals.preferences = sharedPrefs = PreferenceManager.getDefaultSharedPreferences(act);
-		Session2.load(sharedPrefs);
+		Session.load(sharedPrefs);
 	}
 
 	public static void showLoginRequiredWithCallback(final Activity act, DialogCallback callback) {

@@ -13,7 +13,7 @@ import com.dortero.sdk.android.core.KulSDKConfig;
 import com.dortero.sdk.android.core.RequestManager;
 import com.dortero.sdk.android.core.ColorIds;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.model.LocationInfo;
 import com.dortero.sdk.android.util.StringResolver;
@@ -50,7 +50,7 @@ public final class AmountAdapter extends ArrayAdapter
     // A view is inflated and its holder stored in the tag only when none is reused.
     if (convertView == null)
     {
-      convertView = this.inflater.inflate(LayoutIds2.com_dortero_sms_button, null);
+      convertView = this.inflater.inflate(LayoutIds.com_dortero_sms_button, null);
       holder = new AmountViewHolder();
       holder.amountText = ((KulTextView)convertView.findViewById(ViewIds.com_dortero_text_amount));
       holder.virtualAmountText = ((KulTextView)convertView.findViewById(ViewIds.com_dortero_text_virtual_amount));
@@ -63,28 +63,30 @@ public final class AmountAdapter extends ArrayAdapter
       holder = (AmountViewHolder)convertView.getTag();
     }
 
+    // A row holds: city = type, id = price (the SMS number), longitude = amount, country = currency,
+    // latitude = virtual amount.
     LocationInfo info = (LocationInfo)getItem(position);
 
     // Only sms, bank, paypal and gp types set the amount text; other types leave amountText
     // unchanged.
-    if (TextUtils.equals(info.getType(), "sms"))
+    if (TextUtils.equals(info.getCity(), "sms"))
     {
       // The amount is cast to int, so any fraction is dropped, e.g. 9.99 becomes 9; price and
       // currency pass through unchanged.
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_send_format, formatter), new Object[] { info.getPrice(), Integer.valueOf((int)info.getAmount()), info.getCurrency() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_send_format, formatter), new Object[] { info.getId(), Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
     }
-    else if (TextUtils.equals(info.getType(), "bank"))
+    else if (TextUtils.equals(info.getCity(), "bank"))
     {
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_bank_amount_format, formatter), new Object[] { Integer.valueOf((int)info.getAmount()), info.getCurrency() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_bank_amount_format, formatter), new Object[] { Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
     }
-    else if (TextUtils.equals(info.getType(), "paypal"))
+    else if (TextUtils.equals(info.getCity(), "paypal"))
     {
       // PayPal alone passes the amount as a Double, keeping its fractional part.
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_paypal_amount_format, formatter), new Object[] { Double.valueOf(info.getAmount()), 
-    		  info.getCurrency() }));
-    } else if(TextUtils.equals(info.getType(), "gp")) {
-    	 holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_gp_amount_format, formatter), new Object[] { info.getPrice(), 
-       		  info.getCurrency() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_paypal_amount_format, formatter), new Object[] { Double.valueOf(info.getLongitude()), 
+    		  info.getCountry() }));
+    } else if(TextUtils.equals(info.getCity(), "gp")) {
+    	 holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_gp_amount_format, formatter), new Object[] { info.getId(), 
+       		  info.getCountry() }));
     }
 
     // Type STRING shows the value as text; any other type treats the value as an image URL. Both
@@ -104,7 +106,7 @@ public final class AmountAdapter extends ArrayAdapter
     }
 
     // The int cast drops any fractional part before display.
-    holder.virtualAmountText.setText(String.valueOf((int)info.getVirtualAmount()));
+    holder.virtualAmountText.setText(String.valueOf((int)info.getLatitude()));
 
     return convertView;
   }

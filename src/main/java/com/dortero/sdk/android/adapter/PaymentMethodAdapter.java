@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.model.CodeLabel;
 import com.dortero.sdk.android.widget.KulTextView;
 
@@ -35,7 +35,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter
     if (convertView == null)
     {
       // Inflated without a parent, so the layout root's own layout parameters are not applied.
-      convertView = this.inflater.inflate(LayoutIds2.com_dortero_payment_method_item, null);
+      convertView = this.inflater.inflate(LayoutIds.com_dortero_payment_method_item, null);
       holder = new PaymentMethodViewHolder();
       holder.icon = ((ImageView)convertView.findViewById(ViewIds.com_dortero_payment_icon));
       holder.nameText = ((KulTextView)convertView.findViewById(ViewIds.com_dortero_payment_name));
@@ -48,8 +48,8 @@ public final class PaymentMethodAdapter extends ArrayAdapter
 
     CodeLabel label = (CodeLabel)getItem(position);
 
-    holder.icon.setImageResource(label.getIconResId());
-    holder.nameText.setText(label.getName());
+    holder.icon.setImageResource(label.getCode());
+    holder.nameText.setText(label.getLabel());
 
     return convertView;
   }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dortero.sdk.android.core.RequestManager;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.model.ContactDetails;
 import com.dortero.sdk.android.widget.KulTextView;
 
@@ -33,7 +33,7 @@ public final class SmsTypeAdapter extends ArrayAdapter
     SmsTypeViewHolder holder;
     if (convertView == null)
     {
-      convertView = this.inflater.inflate(LayoutIds2.com_dortero_sms_type_item, null);
+      convertView = this.inflater.inflate(LayoutIds.com_dortero_sms_type_item, null);
       holder = new SmsTypeViewHolder();
       // Uses the payment item view ids, so the sms type layout must define both.
       holder.icon = ((NetworkImageView)convertView.findViewById(ViewIds.com_dortero_payment_icon));
@@ -47,7 +47,7 @@ public final class SmsTypeAdapter extends ArrayAdapter
     ContactDetails smsType = (ContactDetails)getItem(position);
 
     // The URL is set on every bind so a recycled row shows the current item's icon.
-    holder.icon.setImageUrl(smsType.getIconUrl(), RequestManager.getImageLoader());
+    holder.icon.setImageUrl(smsType.getPhone(), RequestManager.getImageLoader());
     holder.nameText.setText(smsType.getName());
 
     return convertView;

@@ -15,7 +15,7 @@ final class ConnectionErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        KulSdkManager.clearPendingLogin(this.parent);
+        this.parent.clearPendingLogin();
         this.parent.hideProgress();
         Toast.makeText(this.parent.activity, this.parent.activity.getString(StringIds.com_dortero_error_connection), 1).show();
     }

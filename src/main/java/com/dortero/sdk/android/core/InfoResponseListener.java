@@ -14,6 +14,6 @@ final class InfoResponseListener implements Listener {
 
     @Override
     public final void onResponse(Object other) {
-        KulSdkManager.handleInfoResponse(parent, (JSONObject) other);
+        KulSdkManager.handleAccessTokenInfo(parent, (JSONObject) other);
     }
 }

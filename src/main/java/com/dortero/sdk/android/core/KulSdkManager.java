@@ -182,11 +182,11 @@ public class KulSdkManager implements View.OnClickListener {
 	}
 
 	static Response.Listener<JSONObject> getAccessTokenInfoListener(KulSdkManager manager) {
-		return new AccessTokenInfoListener(manager);
+		return new InfoResponseListener(manager);
 	}
 
 	static Response.ErrorListener getAccessTokenInfoErrorListener(KulSdkManager manager) {
-		return new AccessTokenInfoErrorListener(manager);
+		return new ConnectErrorListener(manager);
 	}
 
 	static Response.Listener<JSONObject> getTokenLoginListener(KulSdkManager manager) {
@@ -206,7 +206,7 @@ public class KulSdkManager implements View.OnClickListener {
 	}
 
 	static Response.Listener<JSONObject> getAutoLoginListener(KulSdkManager manager) {
-		return new AutoLoginResponseListener(manager);
+		return new ResultResponseListener(manager);
 	}
 
 	static Response.ErrorListener getAutoLoginErrorListener(KulSdkManager manager) {
@@ -289,7 +289,7 @@ public class KulSdkManager implements View.OnClickListener {
 					fbSession.closeAndClearTokenInformation();
 				}
 				if (manager.loginCallback != null) {
-					manager.loginCallback.onSuccess(session);
+					manager.loginCallback.onSessionReady(session);
 				}
 				Intent intent = new Intent("com.dortero.login.success");
 				intent.setPackage(manager.activity.getPackageName());
@@ -301,7 +301,7 @@ public class KulSdkManager implements View.OnClickListener {
 				String errors = json.getString("r");
 				ToastUtils.showToast(manager.activity, errors);
 				if (manager.loginCallback != null) {
-					manager.loginCallback.onFailure();
+					manager.loginCallback.onSessionCleared();
 				}
 			}
 		} catch (JSONException e) {
@@ -312,7 +312,7 @@ public class KulSdkManager implements View.OnClickListener {
 				SessionCallback callback = manager.loginCallback;
 				KulUtils.getLocalizedString(manager.activity, manager.settings.getLanguage(),
 						StringIds.com_dortero_error_parser_data, new StringResolver(manager.activity, manager.settings.getLanguage()));
-				callback.onFailure();
+				callback.onSessionCleared();
 			}
 			e.printStackTrace();
 		}
@@ -341,7 +341,6 @@ public class KulSdkManager implements View.OnClickListener {
 		this.accessToken = null;
 		this.overlayEnabled = false;
 		this.config = new KulSDKConfig();
-		kulApi = PaymentApi.getInstance().init(activity, appKey, appSecretKey, null, cp);
 		ArrayList<String> listMethod = new ArrayList<String>();
 		listMethod.add("LOGIN_KUL_NORMAL");
 		listMethod.add("LOGIN_SOCIAL");
@@ -372,6 +371,7 @@ public class KulSdkManager implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 		
+		kulApi = PaymentApi.getInstance().init(activity, appKey, appSecretKey, null, cp);
 		settings.setEnvironment(environment);
 		
 		Date date = new Date();
@@ -504,7 +504,7 @@ public class KulSdkManager implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		String token = settings.getAccessToken();
-		long expire = settings.getExpire();
+		String expire = settings.getExpire();
 
 	}
 }

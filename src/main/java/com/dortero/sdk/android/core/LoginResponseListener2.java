@@ -26,7 +26,7 @@ final class LoginResponseListener2 implements Listener {
     @Override
     public final void onResponse(Object other) {
         JSONObject object = (JSONObject) other;
-        KulSdkManager.clearPendingLogin(parent);
+        parent.clearPendingLogin();
         try {
             if (object.getInt("e") == 0) {
                 KULSession user = JsonMapper.updateSessionProfile(object.getJSONObject("r"), parent.settings.getSession());
@@ -35,7 +35,7 @@ final class LoginResponseListener2 implements Listener {
                 switch (this.action) {
                     case 0:
                         if (parent.loginCallback != null) {
-                            parent.loginCallback.onLoginSuccess(user);
+                            parent.loginCallback.onSessionReady(user);
                         }
                         Intent callback = new Intent("com.dortero.login.success");
                         Bundle bundle = new Bundle();
@@ -57,7 +57,7 @@ final class LoginResponseListener2 implements Listener {
                         parent.activity.startActivity(intent);
                         break;
                     case 2:
-                        parent.kulApi.fetchAccountInfo(parent.config.getUserInfoUrl(), user.accessToken, KulSdkManager.createInfoListener(parent), KulSdkManager.createConnectErrorListener(parent));
+                        parent.kulApi.fetchAccountInfo(parent.config.getUserInfoUrl(), user.accessToken, KulSdkManager.getWalletListener(parent), KulSdkManager.getWalletErrorListener(parent));
                         break;
                     case 3:
                         Intent intent4 = new Intent("com.dortero.accesstoken.info.success");
@@ -83,16 +83,16 @@ final class LoginResponseListener2 implements Listener {
                         String p = object.getString("Password");
                         switch (this.action) {
                             case 0:
-                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.createLoginSuccessListener(parent), KulSdkManager.createLoginErrorListener(parent));
+                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getAutoLoginListener(parent), KulSdkManager.getAutoLoginErrorListener(parent));
                                 break;
                             case 1:
-                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.createPaymentLoginSuccessListener(parent), KulSdkManager.createPaymentLoginErrorListener(parent));
+                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getPaymentResponseListener(parent), KulSdkManager.getPaymentErrorListener(parent));
                                 break;
                             case 2:
-                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.createShortLoginSuccessListener(parent), KulSdkManager.createShortLoginErrorListener(parent));
+                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getTokenLoginListener(parent), KulSdkManager.getTokenLoginErrorListener(parent));
                                 break;
                             case 3:
-                                parent.kulApi.loginWithAccount(parent.config.getTokenLoginUrl(), n, p, KulSdkManager.createCardLoginSuccessListener(parent), KulSdkManager.createCardLoginErrorListener(parent));
+                                parent.kulApi.loginWithAccount(parent.config.getTokenLoginUrl(), n, p, KulSdkManager.getAccessTokenInfoListener(parent), KulSdkManager.getAccessTokenInfoErrorListener(parent));
                                 break;
                         }
                     } else if (t.equalsIgnoreCase("LOGIN_FACEBOOK")) {

@@ -73,8 +73,8 @@ public class PaymentActivity extends FragmentActivity
 		screenWidth  = displayMetrics.widthPixels; 
 
 		// A null or unknown type falls through to the last branch.
-		deviceType = KulUtils.getDeviceType(this);
-	    setContentView(LayoutIds2.com_dortero_activity_payment);
+		deviceType = KulUtils.getScreenSizeName(this);
+	    setContentView(LayoutIds.com_dortero_activity_payment);
 	    if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			if (TextUtils.equals(deviceType, "phone")) {
 

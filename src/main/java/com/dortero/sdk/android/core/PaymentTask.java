@@ -20,9 +20,9 @@ final class PaymentTask extends AsyncTask {
     ProgressDialog dialog;
 
     /**
-     * <code>KulApi</code> instance reference.
+     * <code>PaymentApi</code> instance reference.
      */
-    final KulApi owner;
+    final PaymentApi owner;
     
     /**
      * Payment reference. Used to check for the status
@@ -38,13 +38,13 @@ final class PaymentTask extends AsyncTask {
 
     /**
      * Builds a new task instance.
-     * @param owner <code>KulApi</code> instance reference.
+     * @param owner <code>PaymentApi</code> instance reference.
      * @param listener The transaction listener. 
      *  Used to notify when transaction succeeds or fails.
      * @param reference Payment reference. Used to check for the 
      *  status of the transaction with given reference.
      */
-    PaymentTask(KulApi owner,  TransactionListener listener, String reference) {
+    PaymentTask(PaymentApi owner,  TransactionListener listener, String reference) {
         super();
         this.owner = owner;
         this.listener = listener;
@@ -56,9 +56,9 @@ final class PaymentTask extends AsyncTask {
         TransactionResult tr;
 
         if (KulUtils.canHandleSms(this.owner.context)) {
-            tr = this.owner.checkTransactionStatus(this.reference, this.owner.retryDelay);
+            tr = this.owner.checkTransactionStatus(this.reference, this.owner.maxRetries);
         } else {
-            tr = this.owner.checkTransactionStatus(this.reference, this.owner.retryDelay + 3);
+            tr = this.owner.checkTransactionStatus(this.reference, this.owner.maxRetries + 3);
         }
 
         return tr;

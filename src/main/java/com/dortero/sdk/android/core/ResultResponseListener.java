@@ -14,6 +14,6 @@ final class ResultResponseListener implements Listener {
 
     @Override
     public final void onResponse(Object pObject) {
-        KulSdkManager.handleResultResponse(parent, (JSONObject) pObject);
+        KulSdkManager.handleLoginResponse(parent, (JSONObject) pObject);
     }
 }

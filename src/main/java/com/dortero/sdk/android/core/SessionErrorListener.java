@@ -22,7 +22,7 @@ final class SessionErrorListener implements ErrorListener {
         }
         KulUtils.getLocalizedString(parent.activity, parent.settings.getLanguage(),
                 StringIds.com_dortero_error_message, new StringResolver(parent.activity, parent.settings.getLanguage()));
-        this.parent.logoutCallback.onError();
+        this.parent.logoutCallback.onFailure();
         error.printStackTrace();
     }
 }

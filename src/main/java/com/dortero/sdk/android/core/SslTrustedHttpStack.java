@@ -1,15 +1,20 @@
 package com.dortero.sdk.android.core;
 
-import a.a.a.a.e.b_2;
-
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
+
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * HTTP client whose https scheme trusts the certificates
  *  loaded from a given trust store.
  */
-public final class SslTrustedHttpStack extends a.a.a.a.h.b.i {
+public final class SslTrustedHttpStack extends DefaultHttpClient {
 
     /**
      * SSL connection port.
@@ -42,14 +47,14 @@ public final class SslTrustedHttpStack extends a.a.a.a.h.b.i {
      *  and https schemes registered.
      */
     @Override
-    protected b_2 a() {
-        a.a.a.a.e.c.g registry = new a.a.a.a.e.c.g();
-        registry.a(new a.a.a.a.e.c.d("http", 80, new a.a.a.a.e.c.c()));
+    protected ClientConnectionManager createClientConnectionManager() {
+        SchemeRegistry registry = new SchemeRegistry();
+        registry.register(new Scheme("http", 80, new PlainSocketFactory()));
     
         try {
-            registry.a(new a.a.a.a.e.c.d("https", this.port, 
-                    new TrustedSocketFactory(this.stream, this.password)));
-            return new a.a.a.a.h.c.n(registry);
+            registry.register(new Scheme("https", 
+                    new TrustedSocketFactory(this.stream, this.password), this.port));
+            return new ThreadSafeClientConnManager(registry);
         } catch (GeneralSecurityException ex) {
             throw new IllegalStateException(ex);
         }

@@ -8,10 +8,12 @@ import java.security.NoSuchAlgorithmException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-final class TrustedSocketFactory extends a.a.a.a.e.d.e {
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+final class TrustedSocketFactory extends SSLSocketFactory {
 
     public TrustedSocketFactory(InputStream stream, String password) throws GeneralSecurityException {
-        super(createSslContext(stream, password), c_3);
+        super(createSslContext(stream, password).getSocketFactory());
     }
 
     private static SSLContext createSslContext(InputStream stream, String password) throws GeneralSecurityException {

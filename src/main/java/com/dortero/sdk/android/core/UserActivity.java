@@ -20,7 +20,7 @@ import com.dortero.sdk.android.payment.SimpleCallback;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.KulTextView;
-import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 public class UserActivity extends FragmentActivity implements SimpleCallback
 {
@@ -111,7 +111,7 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
     // requestFeature must precede setContentView, or the framework throws.
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     this.context = this;
-    this.deviceType = KulUtils.getDeviceType(this);
+    this.deviceType = KulUtils.getScreenSizeName(this);
 
 	displayMetrics = new DisplayMetrics();
 	this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); 
@@ -119,7 +119,7 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
 	screenWidth  = displayMetrics.widthPixels; 
 	screenHeight = displayMetrics.heightPixels; 
     final int density = this.getResources().getDisplayMetrics().densityDpi;
-    setContentView(LayoutIds2.com_dortero_activity_login);
+    setContentView(LayoutIds.com_dortero_activity_login);
     // A transparent window background leaves only the layout's own drawing visible.
     final ColorDrawable cd = new ColorDrawable(this.getResources().getColor(ColorIds.com_dortero_transparent));
     this.getWindow().setBackgroundDrawable(cd);
@@ -165,8 +165,7 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
     // The pager gets a touch listener and the tab indicator is hidden.
     viewPager.setOnTouchListener(new ConsumeTouchListener(this));
     userActivityPagerAdapter.setTabIndicator(tabPageIndicator);
-    tabPageIndicator.a(getResources().getColor(ColorIds.com_dortero_color_tab_title));
-    tabPageIndicator.a(viewPager);
+    tabPageIndicator.setViewPager(viewPager);
 
     this.progressDialog = new ProgressDialog(this);
 

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dortero.sdk.android.payment.LoginFragment;
 import com.dortero.sdk.android.payment.RegisterFragment;
-import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Pager adapter used by <code>UserActivity</code> view pager.

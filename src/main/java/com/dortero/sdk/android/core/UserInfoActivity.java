@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.KulTextView;
-import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 	private final String tag = getClass().getSimpleName();
 	private PaymentApi authClient;
 	private UserPrefs sessionManager;
-	private LoginSuccessReceiver logoutReceiver;
+	private UserInfoReceiver logoutReceiver;
     ProgressDialog progressDialog;
 	private boolean showButtons = false;
   
@@ -117,18 +117,18 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
     super.onCreate(savedInstanceState);
     // Listens for the login-success action. It is registered first so that onDestroy always has a
     // receiver to unregister.
-    logoutReceiver = new LoginSuccessReceiver(this);
+    logoutReceiver = new UserInfoReceiver(this, (byte) 0);
     IntentFilter filter = new IntentFilter("com.dortero.login.success");
     registerReceiver(logoutReceiver, filter);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
-	deviceType = KulUtils.getDeviceType(this);
+	deviceType = KulUtils.getScreenSizeName(this);
 	displayMetrics = new DisplayMetrics();
 	this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); 
 
 	screenWidth  = displayMetrics.widthPixels; 
 	screenHeight = displayMetrics.heightPixels; 
-    setContentView(LayoutIds2.com_dortero_activity_user_info);
+    setContentView(LayoutIds.com_dortero_activity_user_info);
     if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
     	
 		if (TextUtils.equals(deviceType, "phone")) {
@@ -207,7 +207,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
     ViewPager viewPager = (ViewPager) findViewById(ViewIds.com_dortero_pager);
     viewPager.setAdapter(userInfoPagerAdapter);
     TabPageIndicator tabPageIndicator = (TabPageIndicator)findViewById(ViewIds.com_dortero_indicator);
-    tabPageIndicator.a(viewPager);
+    tabPageIndicator.setViewPager(viewPager);
   }
   private ImageView appIcon;
   String logoutLink;

@@ -92,7 +92,7 @@ public class UserPrefs {
 	 */
 	public final UserPrefs init(Context context) {
 		if (preferences == null) {
-			preferences = new PreferencesStore(context);
+			preferences = new ContextPreferences(context);
 		}
 		if (editor == null) {
 			editor = preferences.edit();
@@ -108,11 +108,11 @@ public class UserPrefs {
 	public final synchronized void saveSession(KULSession session) {
 		editor.putString("com.dortero.sdk.android.pref.accesstoken", session.accessToken);
 		editor.putString("com.dortero.sdk.android.pref.userid", session.userId);
-		editor.putString("com.dortero.sdk.android.pref.username", session.username);
+		editor.putString("com.dortero.sdk.android.pref.username", session.userName);
 		editor.putString("com.dortero.sdk.android.pref.primarymobile", session.primaryMobile);
 		editor.putString("com.dortero.sdk.android.pref.avatar", session.avatar);
 		editor.putString("com.dortero.sdk.android.pref.displayname", session.displayName);
-		editor.putString("com.dortero.sdk.android.pref.birthday", session.birthday);
+		editor.putString("com.dortero.sdk.android.pref.birthday", session.birthDay);
 		editor.putString("com.dortero.sdk.android.pref.gender", session.gender);
 		editor.putBoolean("com.dortero.sdk.android.pref.login", true);
 		editor.putString("com.dortero.sdk.android.pref.email", session.email);
@@ -121,13 +121,13 @@ public class UserPrefs {
 
 	// Values are only staged on the shared editor; the next commit writes them.
 	public final synchronized void saveWallet(KULWallet wallet) {
-		editor.putString("com.dortero.sdk.android.pref.kuxu", wallet.kuxu);
+		editor.putString("com.dortero.sdk.android.pref.kuxu", wallet.xu);
 		// These keys use the prefix com.dortero.sdk.android.pre. rather than .pref.; anything reading
 		// them must use exactly the same string.
 		editor.putString("com.dortero.sdk.android.pre.point", wallet.point);
 		editor.putString("com.dortero.sdk.android.pre.kulstar", wallet.star);
 		editor.putString("com.dortero.sdk.android.pre.kullevel", wallet.level);
-		editor.putString("com.dortero.sdk.android.pre.nextlevel", wallet.nextLevel);
+		editor.putString("com.dortero.sdk.android.pre.nextlevel", wallet.pointNextLevel);
 		editor.putString("com.dortero.sdk.android.pre.viplevel", wallet.vipLevel);
 	}
 
@@ -143,10 +143,10 @@ public class UserPrefs {
 	public final synchronized KULSession getSession() {
 		KULSession session = new KULSession();
 		session.accessToken = getAccessToken();
-		session.username = getUsername();
+		session.userName = getUsername();
 		session.userId = getUserId();
 		session.avatar = getAvatar();
-		session.birthday = getBirthday();
+		session.birthDay = getBirthday();
 		session.displayName = getDisplayName();
 		session.email = getEmail();
 		session.gender = getGender();

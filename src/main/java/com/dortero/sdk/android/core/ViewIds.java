@@ -132,7 +132,7 @@ public final class ViewIds {
      */
     public static final int com_dortero_layout_captchar=2131296405;
     /**
-     * LayoutIds2 has a constant with the same name but a different value. Using the wrong class's
+     * LayoutIds has a constant with the same name but a different value. Using the wrong class's
      * constant gives an unrelated resource.
      */
     public static final int com_dortero_activity_login=2131296414;
@@ -177,5 +177,9 @@ public final class ViewIds {
      * Keep normal next to none in value terms: 2131296257 is one above none's 2131296256.
      */
     public static final int normal=2131296257;
+
+    // Views of com_dortero_activity_webview_payment, numbered above the others.
+    public static final int webViewPayment=2131296680;
+    public static final int pgLoading=2131296681;
 
 }

@@ -9,11 +9,15 @@ public class SMSPaymentResult extends KulPaymentResult {
     /**
      * The messages.
      */
-    private List messages;
+    private static List messages;
+
+    /**
+     * The SMS port (the transaction id polled after sending).
+     */
+    public static String smsPort;
 
     /**
      * Get the messages.
-     * The field is read through a null reference, so this throws a NullPointerException.
      *
      * @return The messages.
      */

@@ -16,8 +16,9 @@ final class BankErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
+        this.parent.progressDialog.dismiss();
         this.parent.captchaCode = KulUtils.showRandomCaptcha(this.parent.captchaLayout, ForgetPassFragment.context2);
-        this.parent.captchaValidator.setCaptcha(this.parent.captchaCode);
+        this.parent.captchaValidator.setAnswer(this.parent.captchaCode);
         this.parent.errorText.setText(ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
         this.parent.errorText.setSelected(true);
         ToastUtils.showToast(ForgetPassFragment.context2, ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));

@@ -21,7 +21,7 @@ import com.dortero.sdk.android.adapter.AmountAdapter;
 import com.dortero.sdk.android.core.KulSDKConfig.GameCurrency;
 import com.dortero.sdk.android.core.KulSDKConfig.PaymentAmount;
 import com.dortero.sdk.android.core.KulSDKConfig.PaymentOption;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
@@ -67,7 +67,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     private final String simpleName = this.getClass().getSimpleName();
 
     static Listener createResponseListener(BankPaymentFragment fragment, boolean flag) {
-        return new BankPaymentResponseListener(fragment, flag);
+        return new OptionResponseListener(fragment, flag);
     }
 
     static void closeFragment(BankPaymentFragment fragment) {
@@ -75,7 +75,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     }
 
     static ErrorListener createErrorListener(BankPaymentFragment fragment) {
-        return new BankPaymentErrorListener(fragment);
+        return new PaymentErrorListener(fragment);
     }
 
     @Override
@@ -112,22 +112,22 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(LayoutIds2.com_dortero_activity_bank, null);
+        this.rootView = inflater.inflate(LayoutIds.com_dortero_activity_bank, null);
 
         this.titleText = (KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via);
         this.payViaBankText = (KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_bank);
         this.titleText.setText(KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_pay_via, this.userInfo));
         this.payViaBankText.setText(KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_pay_via_bank, this.userInfo));
         this.backButton = (ImageButton) this.rootView.findViewById(ViewIds.com_dortero_btn_back);
-        View spinnerView = inflater.inflate(LayoutIds2.com_dortero_layout_spn_bank, null);
+        View spinnerView = inflater.inflate(LayoutIds.com_dortero_layout_spn_bank, null);
         this.bankSpinner = (Spinner) spinnerView.findViewById(ViewIds.com_dortero_spn_bank);
-        ArrayAdapter spinnerAdapter = new ArrayAdapter(this.context, LayoutIds2.com_dortero_simple_spinner_item,
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(this.context, LayoutIds.com_dortero_simple_spinner_item,
                 getResources().getStringArray(ValueIds.com_dortero_banks));
-        spinnerAdapter.setDropDownViewResource(LayoutIds2.com_dortero_simple_spinner_dropdown_item);
+        spinnerAdapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);
         this.bankSpinner.setAdapter(spinnerAdapter);
 
         this.amountList = (ListView) this.rootView.findViewById(ViewIds.com_dortero_list_bank_amount);
-        this.amountAdapter = new AmountAdapter(this.context, LayoutIds2.com_dortero_sms_button, this.amountItems, this.icon, this.env);
+        this.amountAdapter = new AmountAdapter(this.context, LayoutIds.com_dortero_sms_button, this.amountItems, this.icon, this.env);
 
         this.amountList.addHeaderView(spinnerView);
         this.amountList.setAdapter(this.amountAdapter);
@@ -140,8 +140,8 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
             PaymentAmount paymentAdapter = (PaymentAmount) iterator.next();
             if (TextUtils.equals(this.selectedBank, paymentOption.countryCode)) {
                 LocationInfo loc = new LocationInfo();
-                loc.setCity(paymentAdapter.price);
-                loc.setCountry(paymentAdapter.value);
+                loc.setId(paymentAdapter.price);
+                loc.setLongitude(paymentAdapter.value);
                 loc.setCity("bank");
                 loc.setCountry(paymentOption.id);
                 this.amountItems.add(loc);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
@@ -76,7 +76,7 @@ public final class BankPaymentFragment2 extends BasePaymentFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(LayoutIds2.com_dortero_activity_confirm_bank, null);
+        this.rootView = inflater.inflate(LayoutIds.com_dortero_activity_confirm_bank, null);
         Button confirmButton = (Button)this.rootView.findViewById(ViewIds.com_dortero_btn_confirm_bank);
         this.shortUrlText = (KulTextView)this.rootView.findViewById(ViewIds.com_dortero_short_url);
         shortUrlLabel=(KulTextView)rootView.findViewById(ViewIds.com_dortero_text_short_url);

@@ -18,7 +18,7 @@ import com.dortero.sdk.android.core.ColorIds;
 import com.dortero.sdk.android.core.KulSDKConfig.GameCurrency;
 import com.dortero.sdk.android.core.KulSDKConfig.PaymentAmount;
 import com.dortero.sdk.android.core.KulSDKConfig.PaymentOption;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.RequestManager;
 import com.dortero.sdk.android.core.StringIds;
@@ -145,7 +145,7 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root element's layout_* attributes are not resolved against the
         // container.
-        this.rootView = inflater.inflate(LayoutIds2.com_dortero_activity_card, null);
+        this.rootView = inflater.inflate(LayoutIds.com_dortero_activity_card, null);
         this.paymentErrorText = (KulTextView)this.rootView.findViewById(ViewIds.com_dortero_text_payment_error);
         this.accountText = (KulTextView)this.rootView.findViewById(ViewIds.com_dortero_text_account);
         this.accountText.setText(displayName);
@@ -172,8 +172,8 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         for(int adapter = 0; adapter < this.telcoList.size(); ++adapter) {
             telcoName[adapter] = ((PhoneCard)this.telcoList.get(adapter)).getPin();
         }
-        ArrayAdapter telcoAdapter = new ArrayAdapter(this.context, LayoutIds2.com_dortero_simple_spinner_item, telcoName);
-        telcoAdapter.setDropDownViewResource(LayoutIds2.com_dortero_simple_spinner_dropdown_item);
+        ArrayAdapter telcoAdapter = new ArrayAdapter(this.context, LayoutIds.com_dortero_simple_spinner_item, telcoName);
+        telcoAdapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);
         this.cardSpinner.setAdapter(telcoAdapter);
         this.codeInput.setHint(KulUtils.getLocalizedString(this.context, this.locale, StringIds.com_dortero_input_card_code, this.translator));
         this.serialInput.setHint(KulUtils.getLocalizedString(this.context, this.locale, StringIds.com_dortero_input_card_serial, this.translator));
@@ -216,7 +216,7 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
                     // Rows are added only for options whose code matches the stored country code.
                     // TextUtils.equals treats two nulls as equal.
                     if(TextUtils.equals(this.countryCode, paymentOption.code)) {
-                        View infoView = inflater.inflate(LayoutIds2.com_dortero_info_item, null);
+                        View infoView = inflater.inflate(LayoutIds.com_dortero_info_item, null);
                         KulTextView amountText = (KulTextView)infoView.findViewById(ViewIds.com_dortero_text_desc);
                         NetworkImageView imageView = (NetworkImageView)infoView.findViewById(ViewIds.com_dortero_img_virtual_currency_icon);
                         KulTextView stringView = (KulTextView)infoView.findViewById(ViewIds.com_dortero_virtual_currency_name);

@@ -33,25 +33,25 @@ final class ConfigErrorListener implements Response.ErrorListener {
             // With no cached data, a default config is built that only sets two login types.
             // Options and payment methods are left as they were.
             if (TextUtils.isEmpty(data) || data == null) {
-            	fragment.config = new KulSDKConfig();
+            	fragment.sdkConfig = new KulSDKConfig();
 				ArrayList<String> options = new ArrayList<String>();
 				options.add("LOGIN_KUL_NORMAL");
 				options.add("LOGIN_SOCIAL");
-                fragment.config.setLoginTypes(options);
+                fragment.sdkConfig.setLoginTypes(options);
             }else{
 	            JSONObject jsonObject = new JSONObject(data);
-	            fragment.config = JsonMapper.parseConfig(jsonObject, fragment.getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
+	            fragment.sdkConfig = JsonMapper.parseConfig(jsonObject, fragment.getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
 
-	            fragment.options = fragment.config.getOptions();
-	            fragment.paymentMethods = fragment.config.getPaymentMethods();
+	            fragment.gameCurrency = fragment.sdkConfig.getOptions();
+	            fragment.paymentMethods = fragment.sdkConfig.getPaymentMethods();
 	            if (fragment.paymentMethods.size() == 1) {
-	                String id = ((KulSDKConfig.PaymentMethod) fragment.paymentMethods.get(0)).id;
-	                fragment.selectPaymentMethod(id);
+	                String id = ((KulSDKConfig.PaymentMethod) fragment.paymentMethods.get(0)).type;
+	                PaymentMethodFragment.openPaymentMethod(fragment, id);
 	                // Unlike the success path, the single-method case here also finishes the host
 	                // activity after selecting.
 	                fragment.getActivity().finish();
 	            } else {
-	                fragment.showPaymentMethods();
+	                PaymentMethodFragment.showPaymentMethods(fragment);
 	            }
             }
         } catch (Exception e) {

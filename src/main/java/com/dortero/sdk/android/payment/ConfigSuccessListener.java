@@ -28,21 +28,21 @@ final class ConfigSuccessListener implements Response.Listener<JSONObject> {
         KulUtils.writeEncryptedData(response.toString(), fragment.context.getPackageName(), "config.sdk");
         fragment.progressDialog.dismiss();
 
-        fragment.config = JsonMapper.parseConfig(response, fragment.getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
-        fragment.options = fragment.config.getOptions();
-        fragment.paymentMethods = fragment.config.getPaymentMethods();
+        fragment.sdkConfig = JsonMapper.parseConfig(response, fragment.getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
+        fragment.gameCurrency = fragment.sdkConfig.getOptions();
+        fragment.paymentMethods = fragment.sdkConfig.getPaymentMethods();
         // With exactly one payment method, that method is selected directly and the chooser is not
         // shown.
         if (fragment.paymentMethods.size() == 1) {
-            String id = ((KulSDKConfig.PaymentMethod) fragment.paymentMethods.get(0)).id;
-            fragment.selectPaymentMethod(id);
+            String id = ((KulSDKConfig.PaymentMethod) fragment.paymentMethods.get(0)).type;
+            PaymentMethodFragment.openPaymentMethod(fragment, id);
 
             CodeLabel cl1 = new CodeLabel(DrawableIds.com_dortero_ic_card, KulUtils.getLocalizedString(fragment.context, fragment.language,
                     StringIds.com_dortero_payment_method_card,
                     fragment.stringResolver));
-            fragment.items.add(cl1);
+            fragment.paymentItems.add(cl1);
         } else {
-            fragment.showPaymentMethods();
+            PaymentMethodFragment.showPaymentMethods(fragment);
         }
     }
 }

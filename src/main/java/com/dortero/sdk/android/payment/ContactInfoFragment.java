@@ -56,7 +56,7 @@ public final class ContactInfoFragment extends BasePaymentFragment implements Vi
         this.progressDialog.show();
         // The dialog shown above is dismissed by both the success and the error listener, so every
         // reply closes it.
-        this.apiClient.verifyAccessToken(this.accessToken, this.sdkSession.getAccessToken(),
+        this.apiClient.verifyAccessToken(getArguments().getString("com.dortero.sdk.android.link_userinfo"), this.sdkSession.getAccessToken(),
                 new ContactInfoSuccessListener(this),
                 new ContactInfoErrorListener(this));
     }

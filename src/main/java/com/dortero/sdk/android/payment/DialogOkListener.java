@@ -14,7 +14,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BankPaymentFragment.access$2300(this.owner);
+        BankPaymentFragment.closeFragment(this.owner);
     }
 
     final BankPaymentFragment owner;

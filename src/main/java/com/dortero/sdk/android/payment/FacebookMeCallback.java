@@ -53,10 +53,10 @@ final class FacebookMeCallback implements Request.GraphUserCallback {
 							fragment.translator);
 					callback.onSessionCleared();
 				}
-				fragment.activityErrorText.setText(KulUtils.getLocalizedString(
+				fragment.errorMessage.setText(KulUtils.getLocalizedString(
 						fragment.context, fragment.lang,
 						StringIds.com_dortero_login_facebook_error, fragment.translator));
-				fragment.activityErrorText.setSelected(true);
+				fragment.errorMessage.setSelected(true);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
@@ -164,7 +164,7 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
 
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Inflated with no parent, so the layout_ attributes on the layout's root are not applied.
-        final View inflate = layoutInflater.inflate(LayoutIds2.com_dortero_fragment_forgetpass, null);
+        final View inflate = layoutInflater.inflate(LayoutIds.com_dortero_fragment_forgetpass, null);
         this.captchaInput = (KulEditText) inflate.findViewById(ViewIds.com_dortero_edit_captchar);
         (this.errorText = (KulTextView) inflate.findViewById(ViewIds.com_dortero_txt_error)).setText("");
         this.captchaInput.setHint(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_cap_char, this.localeResolver));

@@ -40,7 +40,7 @@ import com.dortero.sdk.android.widget.KulButton;
 import com.dortero.sdk.android.widget.KulEditText;
 import com.dortero.sdk.android.widget.KulTextView;
 import com.dortero.sdk.android.widget.LanguageAdapter;
-import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,12 +67,12 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	private ImageButton twitterButton;
 	private KulButton quickLoginButton;
 	private KulButton forgotButton;
-	KulTextView activityErrorText;
+	KulTextView errorMessage;
 	private KulTextView versionText;
 	private ValidatorGroup validator;
 	int loginMode;
 	// for facebook
-	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
+	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this, (byte) 0);
 	String[] facebookPermissions;
 	String facebookAppId;
 	String fbAppIdArg = null;
@@ -209,6 +209,12 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 			ToastUtils.showToast(context, getResources().getString(
 					StringIds.com_dortero_comming_soon));
 		}
+	}
+
+	// after a first login the screen stays open; the errors of earlier attempts are cleared
+	final void loginSuccess() {
+		errorText.setText("");
+		errorMessage.setText("");
 	}
 
 	// removes a shown "dialog" fragment inside a new back-stack transaction
@@ -413,7 +419,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 
 		// Looked up before this fragment's layout is inflated and attached. It therefore resolves
 		// to a view already in the activity, not to errorText, even though both share the same id.
-		activityErrorText = (KulTextView) getActivity().findViewById(
+		errorMessage = (KulTextView) getActivity().findViewById(
 				ViewIds.com_dortero_text_login_error);
 		// Inflated with a null parent, so the layout params on the layout's root are not resolved
 		// against container.

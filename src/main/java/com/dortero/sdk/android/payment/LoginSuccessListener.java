@@ -51,13 +51,13 @@ final class LoginSuccessListener implements Response.Listener {
                 if (fragment.state >= 5) {
                     // Held at 5, so every later failure shows a fresh captcha.
                     fragment.state = 5;
-                    fragment.captchaRule.reset();
+                    fragment.captchaRule.getAnswer();
                     fragment.captchaEdit.setText("");
                     fragment.captchaEdit.setHint(KulUtils.getLocalizedString(fragment.context, fragment.lang, StringIds.com_dortero_cap_char, fragment.translator));
                     fragment.captchaLayout.setVisibility(0);
                     fragment.captchaEdit.setVisibility(0);
                     fragment.captcha = KulUtils.showRandomCaptcha(fragment.captchaLayout, fragment.context);
-                    fragment.captchaRule.setCaptcha(fragment.captcha);
+                    fragment.captchaRule.setAnswer(fragment.captcha);
                 }
                 if (KulSdkManager.getInstance().getLoginListener() != null) {
                     KulSdkManager.getInstance().getLoginListener().onSessionCleared();
@@ -65,7 +65,7 @@ final class LoginSuccessListener implements Response.Listener {
             } else {
                 fragment.state = 0;
                 if (!TextUtils.isEmpty(fragment.normalLoginKey)) {
-                    fragment.loginService.report(fragment.normalLoginKey, "Login success");
+                    fragment.loginService.sendAnalyticsEvent(fragment.normalLoginKey, "Login success");
                 }
                 // Stays 0 when the reply has no first_login, and the activity is then finished.
                 int firstLogin = 0;
@@ -74,7 +74,7 @@ final class LoginSuccessListener implements Response.Listener {
                     firstLogin = info.getInt("first_login");
                 }
                 KULSession session = JsonMapper.parseSession(info);
-                fragment.config.setSession(session);
+                fragment.config.saveSession(session);
                 // Written before the listener and the broadcast run, so the stored copy already
                 // exists when they are notified.
                 KulUtils.writeEncryptedData(JsonMapper.sessionToJson(session), fragment.context.getPackageName(), "session.sdk");

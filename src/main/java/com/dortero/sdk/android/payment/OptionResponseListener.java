@@ -6,8 +6,12 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.android.volley.Response;
 import com.dortero.sdk.android.core.ViewIds;
+import com.dortero.sdk.android.model.BankPaymentResult;
 import com.dortero.sdk.android.util.ToastUtils;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +42,19 @@ final class OptionResponseListener implements Response.Listener {
             if (responseStatus && errorCode == 0) {
                 Fragment fragment = new BankPaymentFragment2();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("bankResult", null);
+                // data holds the transaction id (polled later as inapp_id) and the bank URLs
+                JSONObject data = jSonObj.getJSONObject("data");
+                BankPaymentResult bankResult = new BankPaymentResult();
+                bankResult.transactionId = data.getString("inapp_id");
+                bankResult.options = new ArrayList();
+                JSONArray options = data.getJSONArray("options");
+                for (int i = 0; i < options.length(); i++) {
+                    BankPaymentResult.BankOption option = new BankPaymentResult.BankOption();
+                    option.type = options.getJSONObject(i).getString("type");
+                    option.url = options.getJSONObject(i).getString("url");
+                    bankResult.options.add(option);
+                }
+                bundle.putParcelable("bankResult", bankResult);
                 // The spinner position is read when the reply arrives, not when the request was
                 // sent.
                 bundle.putInt("option", this.owner.bankSpinner.getSelectedItemPosition());

@@ -10,23 +10,23 @@ final class PaymentMethodClickListener implements DialogInterface.OnClickListene
 
     /**
      * Positions 0 and 1 both start a charge for the selected item's amount, narrowed with an int
-     * cast. They differ only in the boolean passed to access$2200. The dialog button constants are
-     * negative, so they fall to default and nothing happens.
+     * cast. They differ only in the boolean passed to createResponseListener. The dialog button
+     * constants are negative, so they fall to default and nothing happens.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
             case 0:
                 this.owner.progressDialog.show();
-                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getAmount(), this.owner
-                        .state, this.owner.userKey, this.owner.noticeUrl, BankPaymentFragment.access$2200
-                        (this.owner, false), BankPaymentFragment.access$3500(this.owner));
+                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getLongitude(), this.owner
+                        .state, this.owner.userKey, this.owner.noticeUrl, BankPaymentFragment.createResponseListener
+                        (this.owner, false), BankPaymentFragment.createErrorListener(this.owner));
                 break;
             case 1:
                 this.owner.progressDialog.show();
-                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getAmount(), this.owner
-                        .state, this.owner.userKey, this.owner.noticeUrl, BankPaymentFragment.access$2200
-                        (this.owner, true), BankPaymentFragment.access$3500(this.owner));
+                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getLongitude(), this.owner
+                        .state, this.owner.userKey, this.owner.noticeUrl, BankPaymentFragment.createResponseListener
+                        (this.owner, true), BankPaymentFragment.createErrorListener(this.owner));
                 break;
             default:
                 break;

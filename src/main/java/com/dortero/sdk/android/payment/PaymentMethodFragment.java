@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.dortero.sdk.android.adapter.PaymentMethodAdapter;
 import com.dortero.sdk.android.core.DrawableIds;
 import com.dortero.sdk.android.core.KulSDKConfig;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
@@ -105,20 +105,19 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     }
 
     /**
-     * Card and webview screens use these same com.dortero.sdk.android.* keys. Bank, Google Play and
-     * e-wallet use com.dortero.gamesdk.* keys plus bare "state" and "icon", so keep each set as
-     * written.
+     * The SMS, card, bank and webview screens read "state", "icon" and the
+     * com.dortero.sdk.android.pref.* keys. Google Play and e-wallet use com.dortero.gamesdk.* keys.
      */
     final void startSmsPayment() {
         Fragment fragment = new SmsPaymentFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("com.dortero.sdk.android.state", state);
+        bundle.putString("state", state);
         bundle.putString("com.dortero.sdk.android.pref.appkey", appKey);
         bundle.putString("com.dortero.sdk.android.pref.sbkey", sbKey);
         bundle.putString("com.dortero.sdk.android.pref.appserectkey", appSecretKey);
         bundle.putInt("com.dortero.sdk.android.pref.cp", cp);
         bundle.putString("com.dortero.sdk.android.pref.userid", userId);
-        bundle.putParcelable("com.dortero.sdk.android.coin", gameCurrency);
+        bundle.putParcelable("icon", gameCurrency);
         fragment.setArguments(bundle);
         showFragment(fragment);
     }
@@ -139,12 +138,12 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.sdk.android.payment.card", logo);
         bundle.putParcelableArrayList("com.dortero.sdk.android.telco_list", telcoList);
-        bundle.putString("com.dortero.sdk.android.state", state);
+        bundle.putString("state", state);
         bundle.putString("com.dortero.sdk.android.pref.appkey", appKey);
         bundle.putString("com.dortero.sdk.android.pref.appserectkey", appSecretKey);
         bundle.putInt("com.dortero.sdk.android.pref.cp", cp);
         bundle.putString("com.dortero.sdk.android.pref.sbkey", sbKey);
-        bundle.putParcelable("com.dortero.sdk.android.coin", gameCurrency);
+        bundle.putParcelable("icon", gameCurrency);
         bundle.putString("com.dortero.sdk.android.pref.userid", userId);
         bundle.putString("com.dortero.sdk.android.pref.displayname", userPrefs.getUsername());
         bundle.putString("com.dortero.sdk.android.payment_card", sdkConfig.getPaymentCard());
@@ -156,17 +155,17 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
      * Unlike the card flow, this passes the stored access token and no per-method items.
      */
     final void startWebviewPayment() {
-        Fragment fragment = new WebviewPaymentFragment();
+        Fragment fragment = new WebPaymentFragment();
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             TextUtils.equals(paymentMethod.type, "PAYMENT_WEBVIEW");
         }
         Bundle bundle = new Bundle();
-        bundle.putString("com.dortero.sdk.android.state", state);
+        bundle.putString("state", state);
         bundle.putString("com.dortero.sdk.android.pref.appkey", appKey);
         bundle.putString("com.dortero.sdk.android.pref.appserectkey", appSecretKey);
         bundle.putInt("com.dortero.sdk.android.pref.cp", cp);
         bundle.putString("com.dortero.sdk.android.pref.sbkey", sbKey);
-        bundle.putParcelable("com.dortero.sdk.android.coin", gameCurrency);
+        bundle.putParcelable("icon", gameCurrency);
         bundle.putString("com.dortero.sdk.android.pref.userid", userId);
         bundle.putString("com.dortero.sdk.android.pref.displayname", userPrefs.getUsername());
         bundle.putString("com.dortero.sdk.android.pref.accesstoken", userPrefs.getAccessToken());
@@ -189,8 +188,10 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.bank", bankInfo);
         bundle.putString("state", state);
-        bundle.putString("com.dortero.gamesdk.pref.apikey", appKey);
-        bundle.putString("com.dortero.gamesdk.pref.sb_apikey", sbKey);
+        bundle.putString("com.dortero.sdk.android.pref.appkey", appKey);
+        bundle.putString("com.dortero.sdk.android.pref.appserectkey", appSecretKey);
+        bundle.putInt("com.dortero.sdk.android.pref.cp", cp);
+        bundle.putString("com.dortero.sdk.android.pref.sbkey", sbKey);
         bundle.putParcelable("icon", gameCurrency);
         fragment.setArguments(bundle);
         showFragment(fragment);
@@ -320,7 +321,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.com_dortero_fragment_payment, null);
+        rootView = inflater.inflate(LayoutIds.com_dortero_fragment_payment, null);
         appIcon = (ImageView) rootView.findViewById(ViewIds.com_dortero_img_app_icon);
         appNameText = (KulTextView) rootView.findViewById(ViewIds.com_dortero_app_name);
         userNameText = (KulTextView) rootView.findViewById(ViewIds.com_dortero_user_name);
@@ -341,11 +342,11 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         userId = userPrefs.getUserId();
         sbKey = userPrefs.getSbKey();
         environment = userPrefs.getEnvironment();
-        paymentMethodAdapter = new PaymentMethodAdapter(context, LayoutIds2.com_dortero_payment_method_item, paymentItems);
-        paymentLogoView = inflater.inflate(LayoutIds2.com_dortero_payment_logo, null);
+        paymentMethodAdapter = new PaymentMethodAdapter(context, LayoutIds.com_dortero_payment_method_item, paymentItems);
+        paymentLogoView = inflater.inflate(LayoutIds.com_dortero_payment_logo, null);
         Spinner spinner = (Spinner) paymentLogoView.findViewById(ViewIds.com_dortero_spn_lang);
-        ArrayAdapter adapter = new ArrayAdapter(context, LayoutIds2.com_dortero_simple_spinner_item, getResources().getStringArray(ValueIds.com_dortero_lang));
-        adapter.setDropDownViewResource(LayoutIds2.com_dortero_simple_spinner_dropdown_item);
+        ArrayAdapter adapter = new ArrayAdapter(context, LayoutIds.com_dortero_simple_spinner_item, getResources().getStringArray(ValueIds.com_dortero_lang));
+        adapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         // Index 0 is English, and any other language selects index 1.
         if (language.equalsIgnoreCase("en")) {
@@ -396,7 +397,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         // 1), so picking the current language again does not restart the screen. Otherwise it
         // stores the new language and relaunches the activity with its own intent, so every string
         // is built again.
-        if (((Spinner) paymentLogoView).getVisibility() == 0 && (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1))) {
+        if (paymentLogoView.findViewById(ViewIds.com_dortero_spn_lang).getVisibility() == 0 && (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1))) {
             switch (position) {
                 case 0:
                     userPrefs.setLanguage("en");

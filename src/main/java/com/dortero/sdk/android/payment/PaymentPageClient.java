@@ -20,12 +20,11 @@ final class PaymentPageClient extends WebViewClient {
     public final void onPageFinished(WebView paramWebView, String paramString) {
         // INVISIBLE hides the bar but keeps its space in the layout.
         this.owner.progressBar.setVisibility(View.INVISIBLE);
-        super.shouldOverrideUrlLoading(paramWebView, paramString);
+        super.onPageFinished(paramWebView, paramString);
     }
 
     @Override
     public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-        this.owner.onDetach();
         this.owner.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -38,8 +37,8 @@ final class PaymentPageClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        // Every navigation is loaded again into the fragment's own WebView.
+        // Every navigation is loaded into the fragment's own WebView.
         this.owner.webView.loadUrl(paramString);
-        return super.shouldOverrideUrlLoading(paramWebView, paramString);
+        return true;
     }
 }

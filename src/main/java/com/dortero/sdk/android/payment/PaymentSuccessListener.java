@@ -28,7 +28,7 @@ final class PaymentSuccessListener implements DialogInterface.OnClickListener {
         bundle.putParcelable("com.dortero.sdk.android.payment.result", this.result);
         intent.putExtras(bundle);
         owner.fragment.context.sendBroadcast(intent);
-        SmsPaymentFragment.access$2700(owner.fragment);
+        owner.fragment.getActivity().finish();
     }
 
     private final TransactionResult result;

@@ -3,7 +3,7 @@ package com.dortero.sdk.android.payment;
 import android.view.View;
 
 /**
- * Forwards clicks to LoginFragment.handlePrimaryClick for the fragment given here.
+ * Forwards clicks to LoginFragment.closeFacebookSession for the fragment given here.
  */
 final class PrimaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginFragment.handlePrimaryClick(fragment);
+        LoginFragment.closeFacebookSession(fragment);
     }
 }

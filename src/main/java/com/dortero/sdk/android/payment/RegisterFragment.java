@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.MiscResourceIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
@@ -25,7 +25,7 @@ import com.dortero.sdk.android.widget.KulButton;
 import com.dortero.sdk.android.widget.KulEditText;
 import com.dortero.sdk.android.widget.KulRadioButton;
 import com.dortero.sdk.android.widget.KulTextView;
-import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Registration form. It validates input, calls PaymentApi.registerAccount and hands the result to
@@ -165,7 +165,7 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
         // Looked up in the host activity rather than rootView, so the activity layout must also
         // contain com_dortero_text_login_error. The listeners set text on both views.
         activityErrorText = (KulTextView) getActivity().findViewById(ViewIds.com_dortero_text_login_error);
-        rootView = inflater.inflate(LayoutIds2.com_dortero_fragment_register, null);
+        rootView = inflater.inflate(LayoutIds.com_dortero_fragment_register, null);
         errorText = (KulTextView) rootView.findViewById(ViewIds.com_dortero_text_login_error);
         // Set empty text for error
         errorText.setText("");
@@ -194,7 +194,7 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
         maleRadio.setHint(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_input_gender_male, stringResolver));
         femaleRadio.setHint(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_input_gender_female, stringResolver));
         otherRadio.setHint(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_input_gender_undefine, stringResolver));
-        registerButton.setHint(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_register, stringResolver));
+        registerButton.setText(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_register, stringResolver));
         return rootView;
     }
 }

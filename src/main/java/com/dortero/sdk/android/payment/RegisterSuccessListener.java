@@ -51,7 +51,7 @@ final class RegisterSuccessListener implements Response.Listener<JSONObject> {
                         "info.user");
                 // The login listener is optional, so a null listener is skipped.
                 if(KulSdkManager.getInstance().getLoginListener()!=null){
-                    KulSdkManager.getInstance().getLoginListener().onLoginSuccess(session);
+                    KulSdkManager.getInstance().getLoginListener().onSessionReady(session);
                 }
                 // setPackage limits this broadcast to receivers in the same app package.
                 Intent i = new Intent("com.dortero.login.success");

@@ -3,7 +3,7 @@ package com.dortero.sdk.android.payment;
 import android.view.View;
 
 /**
- * Forwards clicks to LoginFragment.handleSecondaryClick for the fragment given at construction.
+ * Forwards clicks to LoginFragment.loginWithFacebook for the fragment given at construction.
  */
 final class SecondaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginFragment.handleSecondaryClick(fragment);
+        LoginFragment.loginWithFacebook(fragment);
     }
 }

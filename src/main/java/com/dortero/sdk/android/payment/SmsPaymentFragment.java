@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.dortero.sdk.android.adapter.AmountAdapter;
 import com.dortero.sdk.android.core.AnimIds;
 import com.dortero.sdk.android.core.KulSDKConfig.GameCurrency;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
@@ -90,7 +90,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
         currency = (GameCurrency) bundle.getParcelable("icon");
         // The adapter wraps smsItems, which SmsListResponseListener appends to before calling
         // notifyDataSetChanged. Replacing the list object would detach it from the adapter.
-        smsAdapter = new AmountAdapter(context, LayoutIds2.com_dortero_sms_button, smsItems, currency, language);
+        smsAdapter = new AmountAdapter(context, LayoutIds.com_dortero_sms_button, smsItems, currency, language);
         // Format is "username:<name>|userid:<id>", for example "username:abc|userid:42".
         userInfo = "username:" + sessionManager.getUsername() + "|userid:" + sessionManager.getUserId();
         paymentApi = PaymentApi.getInstance().init(context, appKey, appSecretKey, sbKey, cpId);
@@ -131,7 +131,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // create view inflate layout
-        rootView = inflater.inflate(LayoutIds2.com_dortero_activity_sms, null);
+        rootView = inflater.inflate(LayoutIds.com_dortero_activity_sms, null);
         payViaSmsText = (KulTextView) rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms);
         //convert language
         payViaSmsText.setText(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_pay_via_sms, stringResolver));

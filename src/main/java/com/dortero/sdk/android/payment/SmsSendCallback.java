@@ -41,7 +41,7 @@ final class SmsSendCallback implements TransactionListener {
         bundle.putParcelable("com.dortero.sdk.android.payment.result", result);
         intent.putExtras(bundle);
         owner.owner.context.sendBroadcast(intent);
-        SmsPaymentFragment.access$2700(owner.owner);
+        owner.owner.getActivity().finish();
     }
 
     final SmsSendClickListener owner;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.dortero.sdk.android.adapter.SmsTypeAdapter;
 import com.dortero.sdk.android.core.KulSDKConfig;
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
@@ -72,10 +72,8 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.sms", smsItems);
         bundle.putString("state", this.state);
         bundle.putString("noticeUrl", this.noticeUrl);
-        // Values read under the "com.dortero.sdk.android.*" argument keys are passed on under
-        // "com.dortero.gamesdk.*" keys.
-        bundle.putString("com.dortero.gamesdk.pref.apikey", this.apiKey);
-        bundle.putString("com.dortero.gamesdk.pref.sb_apikey", this.sandboxApiKey);
+        bundle.putString("com.dortero.sdk.android.pref.appkey", this.apiKey);
+        bundle.putString("com.dortero.sdk.android.pref.sbkey", this.sandboxApiKey);
         bundle.putParcelable("icon", this.gameCurrency);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -104,8 +102,8 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         try {
             JSONArray jArray = new JSONObject(value).getJSONArray("SMS");
             int length = jArray.length();
-            List list = new ArrayList();
             for (int i = 0; i < length; ++i) {
+                List list = new ArrayList();
                 JSONObject jsonObject = jArray.getJSONObject(i);
                 JSONArray jSonArray = jsonObject.getJSONArray("vendor");
                 for (int k = 0; k < jSonArray.length(); ++k) {
@@ -126,11 +124,6 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
             e.printStackTrace();
         }
 
-        // With exactly one vendor whose type is "MOMT" (in any case), the list is skipped. The
-        // payment screen opens with no back-stack entry.
-        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getEmail().equalsIgnoreCase("MOMT")) {
-            openSmsPayment(false);
-        }
     }
 
     /**
@@ -153,7 +146,11 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        // With exactly one vendor whose type is "MOMT" (in any case), the list is skipped. The
+        // payment screen opens with no back-stack entry.
+        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getEmail().equalsIgnoreCase("MOMT")) {
+            openSmsPayment(false);
+        }
     }
 
     @Override
@@ -166,12 +163,12 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(LayoutIds2.com_dortero_fragment_select_sms, null);
+        this.rootView = layoutInflater.inflate(LayoutIds.com_dortero_fragment_select_sms, null);
         ((KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms)).setText(KulUtils.getLocalizedString(this.context, this.merchantKey, StringIds.com_dortero_pay_via_sms, this.stringFormatter));
         ListView listView = (ListView) this.rootView.findViewById(ViewIds.com_dortero_list_sms_type);
         // The adapter is given smsVendors itself, which initialize has already filled by the time
         // the view is created.
-        listView.setAdapter(new SmsTypeAdapter(this.context, LayoutIds2.com_dortero_sms_type_item, this.smsVendors));
+        listView.setAdapter(new SmsTypeAdapter(this.context, LayoutIds.com_dortero_sms_type_item, this.smsVendors));
         listView.setOnItemClickListener(this);
         this.backButton = (ImageButton) this.rootView.findViewById(ViewIds.com_dortero_btn_back);
         this.backButton.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.util.KulUtils;
@@ -79,7 +79,7 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
         // While the page is shown the window spans the full measured width, with height -2
         // (WRAP_CONTENT).
         getActivity().getWindow().setLayout(width, -2);
-        this.rootView = paramLayoutInflater.inflate(LayoutIds2.com_dortero_activity_webview_payment, null);
+        this.rootView = paramLayoutInflater.inflate(LayoutIds.com_dortero_activity_webview_payment, null);
         webView = (WebView) this.rootView.findViewById(ViewIds.webViewPayment);
         progressBar = (ProgressBar) this.rootView.findViewById(ViewIds.pgLoading);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
 
@@ -106,7 +106,7 @@ public class ChatHeadView extends RelativeLayout {
                 .getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Attaching to this view lets the findViewById calls below find the inflated children.
-        inflater.inflate(LayoutIds2.com_dortero_sdk_button_layout, this, true);
+        inflater.inflate(LayoutIds.com_dortero_sdk_button_layout, this, true);
 
         marginView = findViewById(ViewIds.chathead_margin_view);
         imageView = (ImageView) findViewById(ViewIds.chathead_imageview);

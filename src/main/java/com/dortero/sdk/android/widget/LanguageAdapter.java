@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.dortero.sdk.android.core.LayoutIds2;
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.model.CountryItem;
 
@@ -55,7 +55,7 @@ public final class LanguageAdapter extends ArrayAdapter {
         if (convertView == null) {
             // With a null parent the row is not attached here; the list adds the returned view
             // itself.
-            item = inflater.inflate(LayoutIds2.com_dortero_icon_spinner_dropdown_item, null);
+            item = inflater.inflate(LayoutIds.com_dortero_icon_spinner_dropdown_item, null);
             holder = new DropDownHolder(this);
             holder.textView = (KulCheckedTextView) item.findViewById(ViewIds.com_dortero_text_lang);
             holder.flagView = (ImageView) item.findViewById(ViewIds.com_dortero_img_flag);
@@ -92,7 +92,7 @@ public final class LanguageAdapter extends ArrayAdapter {
         ItemHolder holder;
         View item;
         if (convertView == null) {
-            item = inflater.inflate(LayoutIds2.com_dortero_icon_spinner_item, null);
+            item = inflater.inflate(LayoutIds.com_dortero_icon_spinner_item, null);
             holder = new ItemHolder(this);
             holder.textView = (KulTextView) item.findViewById(ViewIds.com_dortero_text_lang);
             holder.flagView = (ImageView) item.findViewById(ViewIds.com_dortero_img_flag);

@@ -1,0 +1,26 @@
+package com.ixnenia.android.gift;
+
+import android.view.View;
+
+/**
+ * Row click of a gift group: shows its sub gift rows, or hides them when they are shown.
+ */
+final class GiftExpandClickListener implements View.OnClickListener {
+	final GiftAdapter owner;
+
+	private final GiftViewHolder holder;
+
+	GiftExpandClickListener(GiftAdapter owner, GiftViewHolder holder) {
+		this.owner = owner;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (holder.subGiftLayout.getVisibility() == View.VISIBLE) {
+			holder.subGiftLayout.setVisibility(View.GONE);
+		} else {
+			holder.subGiftLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,207 @@
+// Stand-in of the SDK's sign-in server (config, login, register, token, logout, forgotten password, wallet),
+// written from the SDK's calls; accounts and tokens are kept in memory. Tests and the start run it on loopback.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+
+public class SdkServer {
+
+    public static class Account {
+        public String userName, passwordMd5, email, mobile, gender, userId;
+        public int coin;
+    }
+
+    private final String appKey;
+    private final String secret;
+    private final HttpServer server;
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+
+    public SdkServer(String appKey, String secret) throws IOException {
+        this.appKey = appKey;
+        this.secret = secret;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public Account addAccount(String userName, String password, String email) {
+        Account a = new Account();
+        a.userName = userName;
+        a.passwordMd5 = md5(password);
+        a.email = email;
+        a.userId = String.valueOf(1000 + accounts.size());
+        accounts.put(userName.toLowerCase(), a);
+        return a;
+    }
+
+    public boolean hasToken(String token) {
+        return tokens.containsKey(token);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject reply;
+        try {
+            reply = answer(ex.getRequestURI().getPath(), p);
+        } catch (Exception e) {
+            reply = error(99, e.toString());
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    private JSONObject answer(String path, Map<String, String> p) throws Exception {
+        if (!appKey.equals(p.get("AppKey"))) {
+            return error(1, "Invalid AppKey");
+        }
+        String time = p.get("Time");
+        switch (path) {
+            case "/config.html": {
+                if (!signed(p, "1.0.0" + p.get("CP") + time)) return error(2, "Invalid signature");
+                JSONObject facebook = new JSONObject().put("FBURLAccessToken", url("/fblogin")).put("FBStatus", "1").put("FBAppID", "");
+                return ok(new JSONObject().put("URLLogin", url("/login")).put("URLLogoutToken", url("/logout"))
+                        .put("URLRegister", url("/register")).put("URLGetUserToken", url("/token"))
+                        .put("URLTelcoPayment", url("/card")).put("URLGetWalletToken", url("/wallet"))
+                        .put("URLLostPassword", url("/forgot")).put("Facebook", facebook));
+            }
+            case "/login": {
+                String user = p.getOrDefault("UserName", "");
+                if (!signed(p, user + p.get("Password") + p.get("CP") + time)) return error(2, "Invalid signature");
+                Account a = accounts.get(user.toLowerCase());
+                if (a == null) return error(3, "Account does not exist");
+                if (!a.passwordMd5.equals(p.get("Password"))) return error(4, "Wrong password");
+                return ok(session(a));
+            }
+            case "/fblogin": {
+                String fbId = p.get("FacebookID");
+                if (!signed(p, p.get("FacebookAccessToken") + fbId + p.get("CP") + time)) return error(2, "Invalid signature");
+                Account a = accounts.get(("fb_" + fbId).toLowerCase());
+                if (a == null) {
+                    a = addAccount("fb_" + fbId, UUID.randomUUID().toString(), "");
+                }
+                return ok(session(a));
+            }
+            case "/register": {
+                String user = p.getOrDefault("UserName", "");
+                if (!signed(p, user + p.get("Password") + p.get("CP") + time)) return error(2, "Invalid signature");
+                if (accounts.containsKey(user.toLowerCase())) return error(5, "User name already exists");
+                Account a = new Account();
+                a.userName = user;
+                a.passwordMd5 = p.get("Password");
+                a.email = p.getOrDefault("Email", "");
+                a.mobile = p.getOrDefault("PrimaryMobile", "");
+                a.gender = p.getOrDefault("Gender", "");
+                a.userId = String.valueOf(1000 + accounts.size());
+                accounts.put(user.toLowerCase(), a);
+                return ok(session(a).put("first_login", 0));
+            }
+            case "/forgot": {
+                String user = p.getOrDefault("UserName", "");
+                if (!signed(p, user + time)) return error(2, "Invalid signature");
+                Account a = accounts.get(user.toLowerCase());
+                if (a == null || a.email == null || a.email.isEmpty()) return error(3, "Account has no e-mail");
+                return ok(new JSONObject().put("Email", a.email));
+            }
+            case "/token":
+            case "/logout":
+            case "/wallet": {
+                String token = p.get("AccessToken");
+                if (!signed(p, token + time)) return error(2, "Invalid signature");
+                Account a = token == null ? null : tokens.get(token);
+                if (a == null) return error(6, "Invalid access token");
+                if (path.equals("/logout")) {
+                    tokens.remove(token);
+                    return ok("Logged out");
+                }
+                if (path.equals("/wallet")) {
+                    return ok(new JSONObject().put("KulXu", String.valueOf(a.coin)));
+                }
+                JSONObject profile = new JSONObject().put("PrimaryMobile", a.mobile).put("DisplayName", a.userName)
+                        .put("Gender", a.gender);
+                return ok(profile).put("status", true).put("error_code", 0)
+                        .put("data", new JSONObject().put("email", a.email).put("phone", a.mobile));
+            }
+            default:
+                return error(404, "Unknown call " + path);
+        }
+    }
+
+    private JSONObject session(Account a) throws Exception {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a);
+        return new JSONObject().put("AccessToken", token).put("UserID", a.userId).put("UserName", a.userName)
+                .put("DisplayName", a.userName).put("Gender", a.gender == null ? "" : a.gender);
+    }
+
+    private static JSONObject ok(Object r) throws Exception {
+        return new JSONObject().put("e", 0).put("r", r);
+    }
+
+    private static JSONObject error(int code, String message) {
+        try {
+            return new JSONObject().put("e", code).put("r", message);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean signed(Map<String, String> p, String text) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8))).equals(p.get("Sign"));
+    }
+
+    static String md5(String s) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> p = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+}
