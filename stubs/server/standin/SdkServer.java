@@ -33,6 +33,21 @@ public class SdkServer {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
 
+    public static final String APP_KEY = "YOUR_KUL_APP_ID";
+    public static final String APP_SECRET = "YOUR_KUL_APP_SECRET";
+    private static SdkServer shared;
+    /** The phone-card networks whose cards the card charge takes. */
+    static final String[][] TELCOS = {{"VTT", "Viettel"}, {"VMS", "Mobifone"}, {"VNP", "Vinaphone"}};
+
+    /** The one server of this JVM, with the app's key and secret; the setting dortero.configUrl points the SDK at it. */
+    public static synchronized SdkServer shared() throws IOException {
+        if (shared == null) {
+            shared = new SdkServer(APP_KEY, APP_SECRET);
+            System.setProperty("dortero.configUrl", shared.url("/config.html"));
+        }
+        return shared;
+    }
+
     public SdkServer(String appKey, String secret) throws IOException {
         this.appKey = appKey;
         this.secret = secret;
@@ -86,11 +101,15 @@ public class SdkServer {
         switch (path) {
             case "/config.html": {
                 if (!signed(p, "1.0.0" + p.get("CP") + time)) return error(2, "Invalid signature");
+                org.json.JSONArray telcos = new org.json.JSONArray();
+                for (String[] telco : TELCOS) {
+                    telcos.put(new JSONObject().put("Key", telco[0]).put("Name", telco[1]));
+                }
                 JSONObject facebook = new JSONObject().put("FBURLAccessToken", url("/fblogin")).put("FBStatus", "1").put("FBAppID", "");
                 return ok(new JSONObject().put("URLLogin", url("/login")).put("URLLogoutToken", url("/logout"))
                         .put("URLRegister", url("/register")).put("URLGetUserToken", url("/token"))
                         .put("URLTelcoPayment", url("/card")).put("URLGetWalletToken", url("/wallet"))
-                        .put("URLLostPassword", url("/forgot")).put("Facebook", facebook));
+                        .put("URLLostPassword", url("/forgot")).put("Facebook", facebook).put("TelcoList", telcos));
             }
             case "/login": {
                 String user = p.getOrDefault("UserName", "");

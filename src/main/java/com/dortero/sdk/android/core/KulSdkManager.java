@@ -86,7 +86,8 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Url to config 
 	 */
-	String configUrl = "http://api.sdk.example:8686/config.html";
+	// setting dortero.configUrl points the SDK at another config server
+	String configUrl = System.getProperty("dortero.configUrl", "http://api.sdk.example:8686/config.html");
 	/**
 	 * Is show overlay
 	 */
