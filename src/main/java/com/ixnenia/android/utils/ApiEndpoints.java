@@ -1,7 +1,8 @@
 package com.ixnenia.android.utils;
 
 public final class ApiEndpoints {
-	public static String baseUrl = "http://api.rewards-api.example/";
+	// setting kiemtien.baseUrl points the app at another rewards server
+	public static String baseUrl = System.getProperty("kiemtien.baseUrl", "http://api.rewards-api.example/");
 	public static String apiBaseUrl = baseUrl + "appxu/";
 	public static String getAllAppsUrl = apiBaseUrl + "app/getAll/";
 	public static String getAllNewAppsUrl = apiBaseUrl + "app/getallnew";

@@ -10,11 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.RewardsServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
     @Test
-    public void startsAndShowsTheVersion() {
+    public void startsAndShowsTheVersion() throws Exception {
+        RewardsServer.shared();
         SplashScreen screen = Robolectric.buildActivity(SplashScreen.class).setup().get();
         TextView version = screen.findViewById(R.id.tvVersion);
         assertNotNull(version);

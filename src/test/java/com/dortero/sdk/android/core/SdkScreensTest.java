@@ -2,11 +2,9 @@ package com.dortero.sdk.android.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Before;
@@ -17,22 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SdkServer;
+import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkScreensTest {
-
-    /** Idles the main looper until the host has started an activity, as Volley answers on other threads. */
-    static Intent nextStarted(Activity host) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(host).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity started");
-    }
 
     private Activity host;
     private KulSdkManager sdk;
@@ -48,7 +34,7 @@ public class SdkScreensTest {
     public void showLoginOpensLoginAndRegisterTabs() throws Exception {
         sdk.showLogin();
 
-        Intent login = nextStarted(host);
+        Intent login = Waits.nextStarted(host);
         UserActivity activity = Robolectric.buildActivity(UserActivity.class, login).setup().get();
         ViewPager pager = activity.findViewById(ViewIds.com_dortero_pager);
         assertEquals(2, pager.getAdapter().getCount());

@@ -1,0 +1,163 @@
+// Stand-in of the rewards server behind ApiEndpoints, written from the app's calls: it speaks the app's envelope
+// (Params encrypted with the key and IV of the app's UtilitiesSO library, Time, Sign; the reply {"Params": ...})
+// and answers from the request, its data file stubs/server/rewards.json and what it holds in memory.
+package standin;
+
+import com.ixnenia.android.utils.Utilities;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+
+public class RewardsServer {
+
+    /** Answers one call: the decrypted request JSON in, the reply JSON out. */
+    public interface Call {
+        JSONObject answer(JSONObject request) throws Exception;
+    }
+
+    static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    private static RewardsServer shared;
+
+    private final HttpServer server;
+    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    /** The data file: versions, common apps, blocked devices, offers, gifts. */
+    public final JSONObject data;
+    /** Coins held per user id. */
+    public final Map<String, Integer> coins = new ConcurrentHashMap<>();
+    /** What the app reported (rate, debug, support ...), per call path, in order. */
+    public final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
+
+    /** The one server of this JVM; the setting kiemtien.baseUrl points ApiEndpoints at it. */
+    public static synchronized RewardsServer shared() throws Exception {
+        if (shared == null) {
+            shared = new RewardsServer();
+            System.setProperty("kiemtien.baseUrl", shared.url("/"));
+        }
+        return shared;
+    }
+
+    public RewardsServer() throws Exception {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/rewards.json")), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Serves the call at appxu/PATH (for example "version/check"). */
+    public void on(String path, Call call) {
+        calls.put(path, call);
+    }
+
+    public int coin(String userId) {
+        return coins.getOrDefault(userId, 0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String body = ex.getRequestMethod().equals("GET") ? ex.getRequestURI().getRawQuery()
+                : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = ex.getRequestURI().getPath().replaceFirst("^/appxu/", "").replaceAll("/$", "");
+        String reply;
+        int status = 200;
+        try {
+            Map<String, String> form = form(body == null ? "" : body);
+            Call call = calls.get(path);
+            if (call == null) {
+                status = 404;
+                reply = "no call " + path;
+            } else if (!signed(form)) {
+                status = 403;
+                reply = "bad sign";
+            } else {
+                JSONObject request = new JSONObject(decrypt(form.get("Params")));
+                received.computeIfAbsent(path, k -> new ArrayList<>()).add(request);
+                reply = new JSONObject().put("Params", encrypt(call.answer(request).toString())).toString();
+            }
+        } catch (Exception e) {
+            status = 500;
+            reply = e.toString();
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    /** Sign is the HMAC of the values of the last four pairs before it, last first, as HttpApi makes it. */
+    private static boolean signed(Map<String, String> form) throws Exception {
+        List<String> values = new ArrayList<>();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            if (!e.getKey().equals("Sign")) {
+                values.add(e.getValue());
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = values.size() - 1; i >= 0 && i >= values.size() - 4; i--) {
+            text.append(values.get(i));
+        }
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(SIGN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString().equals(form.get("Sign"));
+    }
+
+    private static Cipher cipher(int mode, String transformation) throws Exception {
+        Cipher cipher = Cipher.getInstance(transformation);
+        cipher.init(mode, new SecretKeySpec(Utilities.nativeGetSecretKey().getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(Utilities.nativeGetIVKey().getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    /** The app sends Base64(AES/CBC/PKCS5(Base64(json))). */
+    static String decrypt(String params) throws Exception {
+        byte[] text = cipher(Cipher.DECRYPT_MODE, "AES/CBC/PKCS5Padding").doFinal(Base64.getMimeDecoder().decode(params));
+        return new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
+    }
+
+    /** The app reads Base64(AES/CBC/NoPadding(Base64(json) padded with spaces to whole blocks)). */
+    static String encrypt(String json) throws Exception {
+        StringBuilder text = new StringBuilder(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)));
+        while (text.length() % 16 != 0) {
+            text.append(' ');
+        }
+        byte[] sealed = cipher(Cipher.ENCRYPT_MODE, "AES/CBC/NoPadding").doFinal(text.toString().getBytes(StandardCharsets.US_ASCII));
+        return Base64.getEncoder().encodeToString(sealed);
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> p = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+}
