@@ -39,12 +39,21 @@ public class RewardsServer {
 
     private final HttpServer server;
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final Map<String, Call> plainCalls = new ConcurrentHashMap<>();
     /** The data file: versions, common apps, blocked devices, offers, gifts. */
     public final JSONObject data;
     /** Coins held per user id. */
     public final Map<String, Integer> coins = new ConcurrentHashMap<>();
+    /** Devices registered for push, per device id: the pairs the app sent. */
+    public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+    /** The coin log per user id, oldest first: rows {ID, Logs, UserID, DateAdded} written by addCoins. */
+    public final Map<String, List<JSONObject>> coinLog = new ConcurrentHashMap<>();
     /** What the app reported (rate, debug, support ...), per call path, in order. */
     public final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
+    /** Files served to a plain GET of their path (an update's APK ...). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Gifts exchanged per user id, as the gift history lists them (card number, serial ...). */
+    public final Map<String, List<JSONObject>> giftLog = new ConcurrentHashMap<>();
 
     /** The one server of this JVM; the setting kiemtien.baseUrl points ApiEndpoints at it. */
     public static synchronized RewardsServer shared() throws Exception {
@@ -60,6 +69,12 @@ public class RewardsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        PushCalls.register(this);
+        StartCalls.register(this);
+        MainCalls.register(this);
+        GiftCalls.register(this);
+        OfferCalls.register(this);
+        PromoCalls.register(this);
     }
 
     public String url(String path) {
@@ -71,11 +86,32 @@ public class RewardsServer {
         calls.put(path, call);
     }
 
+    /** Serves a plain call at the base URL's PATH (a signed form or query, no Params envelope): its pairs in, the reply JSON out. */
+    public void onPlain(String path, Call call) {
+        plainCalls.put("/" + path, call);
+    }
+
     public int coin(String userId) {
         return coins.getOrDefault(userId, 0);
     }
 
+    /** Changes a user's coins and logs the change (the text is the log row's HTML). */
+    public synchronized void addCoins(String userId, int amount, String text) throws Exception {
+        coins.merge(userId, amount, Integer::sum);
+        int id = coinLog.values().stream().mapToInt(List::size).sum() + 1;
+        coinLog.computeIfAbsent(userId, k -> new ArrayList<>()).add(new JSONObject().put("ID", String.valueOf(id))
+                .put("Logs", text).put("UserID", userId)
+                .put("DateAdded", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        byte[] file = files.get(ex.getRequestURI().getPath());
+        if (file != null && ex.getRequestMethod().equals("GET")) {
+            ex.sendResponseHeaders(200, file.length);
+            ex.getResponseBody().write(file);
+            ex.close();
+            return;
+        }
         String body = ex.getRequestMethod().equals("GET") ? ex.getRequestURI().getRawQuery()
                 : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = ex.getRequestURI().getPath().replaceFirst("^/appxu/", "").replaceAll("/$", "");
@@ -83,13 +119,17 @@ public class RewardsServer {
         int status = 200;
         try {
             Map<String, String> form = form(body == null ? "" : body);
-            Call call = calls.get(path);
-            if (call == null) {
+            Call call = calls.get(path), plain = plainCalls.get(path);
+            if (call == null && plain == null) {
                 status = 404;
                 reply = "no call " + path;
             } else if (!signed(form)) {
                 status = 403;
                 reply = "bad sign";
+            } else if (plain != null) {
+                JSONObject request = new JSONObject(form);
+                received.computeIfAbsent(path, k -> new ArrayList<>()).add(request);
+                reply = plain.answer(request).toString();
             } else {
                 JSONObject request = new JSONObject(decrypt(form.get("Params")));
                 received.computeIfAbsent(path, k -> new ArrayList<>()).add(request);

@@ -11,9 +11,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
 public class SdkServer {
 
     public static class Account {
-        public String userName, passwordMd5, email, mobile, gender, userId;
+        public String userName, passwordMd5, email, mobile = "", gender = "", avatar = "", birthDay = "", userId;
         public int coin;
     }
 
@@ -31,7 +33,10 @@ public class SdkServer {
     private final String secret;
     private final HttpServer server;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** Access tokens issued and not yet logged out, with their accounts. */
+    public final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** The path of every request received, in order. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public static final String APP_KEY = "YOUR_KUL_APP_ID";
     public static final String APP_SECRET = "YOUR_KUL_APP_SECRET";
@@ -80,6 +85,7 @@ public class SdkServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        received.add(ex.getRequestURI().getPath());
         JSONObject reply;
         try {
             reply = answer(ex.getRequestURI().getPath(), p);
@@ -94,6 +100,7 @@ public class SdkServer {
     }
 
     private JSONObject answer(String path, Map<String, String> p) throws Exception {
+        if (BillingServer.handles(path)) return BillingServer.shared().answer(path, p);
         if (!appKey.equals(p.get("AppKey"))) {
             return error(1, "Invalid AppKey");
         }
@@ -163,8 +170,8 @@ public class SdkServer {
                 if (path.equals("/wallet")) {
                     return ok(new JSONObject().put("KulXu", String.valueOf(a.coin)));
                 }
-                JSONObject profile = new JSONObject().put("PrimaryMobile", a.mobile).put("DisplayName", a.userName)
-                        .put("Gender", a.gender);
+                JSONObject profile = new JSONObject().put("PrimaryMobile", a.mobile).put("Avatar", a.avatar)
+                        .put("DisplayName", a.userName).put("BirthDay", a.birthDay).put("Gender", a.gender);
                 return ok(profile).put("status", true).put("error_code", 0)
                         .put("data", new JSONObject().put("email", a.email).put("phone", a.mobile));
             }
@@ -177,7 +184,7 @@ public class SdkServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, a);
         return new JSONObject().put("AccessToken", token).put("UserID", a.userId).put("UserName", a.userName)
-                .put("DisplayName", a.userName).put("Gender", a.gender == null ? "" : a.gender);
+                .put("DisplayName", a.userName).put("Gender", a.gender);
     }
 
     private static JSONObject ok(Object r) throws Exception {

@@ -30,7 +30,7 @@ public final class GCMRegistrar {
 	 * Keeps a generated id (the same one on later calls) and hands it to the app's
 	 * GCMIntentService as a registration result.
 	 */
-	public static void register(Context context, String... senderIds) {
+	public static synchronized void register(Context context, String... senderIds) {
 		String regId = getRegistrationId(context);
 		if (regId.length() == 0) {
 			regId = UUID.randomUUID().toString();

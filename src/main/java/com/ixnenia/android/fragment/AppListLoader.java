@@ -140,6 +140,10 @@ final class AppListLoader extends AsyncTask {
                      rows = json.getJSONArray("data");
                   }
 
+                  // A page loaded before ends with the empty trailing row; the new rows take its place.
+                  if(this.fragment.apps.size() > 0) this.fragment.apps.remove(this.fragment.apps.size() - 1);
+                  // Old apps of earlier pages or loads are reported already.
+                  this.fragment.oldApps.clear();
                   UserDao userDao = new UserDao(this.fragment.getActivity());
 
                   for(int i = 0; i < rows.length(); ++i) {

@@ -63,9 +63,13 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 	}
 
 	void processDataLoaded(JSONObject jsonData) throws JSONException {
-		// Rows are taken from data.rows when data is an object, or from data itself when it is an
-		// array.
+		// Rows are taken from data.rows (and totalCount from data.total) when data is an object, or
+		// from data itself when it is an array.
 		JSONArray arr = jsonData.optJSONObject("data") != null ? jsonData.optJSONObject("data").getJSONArray("rows") : jsonData.getJSONArray("data");
+		if (jsonData.optJSONObject("data") != null)
+			totalCount = Integer.parseInt(jsonData.optJSONObject("data").getString("total"));
+		// A next page replaces the empty trailing entry of the previous one.
+		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
 			JSONObject obj = arr.getJSONObject(i);
 			CoinLog log = new CoinLog();
@@ -74,8 +78,8 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 			log.setDateAdded(obj.getString("DateAdded"));
 			items.add(log);
 		}
-		// An empty CoinLog is appended whenever the list is non-empty, and each page adds its own.
-		// For example, pages of 5 and 5 rows leave 12 items.
+		// An empty CoinLog is appended whenever the list is non-empty. For example, pages of 5 and
+		// 5 rows leave 11 items.
 		if (items.size() > 0) {
 			items.add(new CoinLog());
 		}

@@ -78,6 +78,11 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
          rows = json.getJSONArray("data");
       }
 
+      // A next page replaces the empty trailing row of the previous one.
+      if(fragment.gifts.size() > 0) {
+         fragment.gifts.remove(fragment.gifts.size() - 1);
+      }
+
       for(int i = 0; i < rows.length(); ++i) {
          GiftInfo gift = GiftInfo.fromJson(rows.getJSONObject(i));
          fragment.gifts.add(gift);

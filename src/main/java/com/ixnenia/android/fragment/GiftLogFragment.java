@@ -64,9 +64,13 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 	}
 
 	void processDataLoaded(JSONObject jsonData) throws JSONException {
-		// Rows are taken from data.rows when data is an object, or from data itself when it is an
-		// array.
+		// Rows are taken from data.rows (and totalCount from data.total) when data is an object, or
+		// from data itself when it is an array.
 		JSONArray arr = jsonData.optJSONObject("data") != null ? jsonData.optJSONObject("data").getJSONArray("rows") : jsonData.getJSONArray("data");
+		if (jsonData.optJSONObject("data") != null)
+			totalCount = Integer.parseInt(jsonData.optJSONObject("data").getString("total"));
+		// A next page replaces the empty trailing entry of the previous one.
+		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
 			JSONObject obj = arr.getJSONObject(i);
 			Slide slide = new Slide();
@@ -83,8 +87,8 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 			slide.setContent(obj.getString("DateUpdate"));
 			items.add(slide);
 		}
-		// An empty Slide is appended whenever the list is non-empty, and each page appends its
-		// own. For example, two pages of 10 rows leave 22 items.
+		// An empty Slide is appended whenever the list is non-empty. For example, two pages of 10
+		// rows leave 21 items.
 		if (items.size() > 0) {
 			items.add(new Slide());
 		}

@@ -46,11 +46,11 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
 
             List<NameValuePair> mRequestArray = new ArrayList<NameValuePair>();
 
-            // Identity fields are always sent, whatever the login state; this request carries no
-            // offset.
+            // Identity fields are always sent, whatever the login state, then the paging offset.
             mRequestArray.add(new BasicNameValuePair("UserID", Session.userId));
             mRequestArray.add(new BasicNameValuePair("UserName", String.valueOf(Session.name)));
             mRequestArray.add(new BasicNameValuePair("DisplayName", String.valueOf(Session.displayName)));
+            mRequestArray.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
 
             JSONObject params = new JSONObject();
 

@@ -9,6 +9,7 @@ import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.DeviceInfo;
 import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.TabData;
+import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 
@@ -78,7 +79,8 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
 
             // Any exception other than ParseException leaves result null, which onPostExecute
             // treats as a connection failure.
-            result = AppGlobals.apiClient.request(tabData.getLink(), "POST", mRequestArray);
+            // A relative tab link is resolved against the rewards server's base URL.
+            result = AppGlobals.apiClient.request(new java.net.URL(new java.net.URL(ApiEndpoints.baseUrl), tabData.getLink()).toString(), "POST", mRequestArray);
         } catch (ParseException e) {
             e.printStackTrace();
             this.cancel(true);

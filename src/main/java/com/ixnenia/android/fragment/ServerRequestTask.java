@@ -57,6 +57,7 @@ final class ServerRequestTask extends AsyncTask {
 					String.valueOf(Session.name)));
 			list.add(new BasicNameValuePair("DisplayName",
 					String.valueOf(Session.displayName)));
+			list.add(new BasicNameValuePair("Offset", String.valueOf(owner.offset)));
 			Object json = new JSONObject();
 			json = Utilities.toJsonObject(list);
 			json = DeviceInfo.fillDeviceInfo(((JSONObject) (json)),

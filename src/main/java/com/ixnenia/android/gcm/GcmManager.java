@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public final class GcmManager {
     public static String senderId = "YOUR_GCM_SENDER_ID";
-    public static final String serverUrl = ApiEndpoints.emptyValue;
+    public static final String serverUrl = ApiEndpoints.baseUrl + "device/add";
     static AsyncTask registerTask;
     static AsyncTask unregisterTask;
     static final Random random;

@@ -3,6 +3,7 @@ package com.ixnenia.android.gcm;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ final class UnregisterTask extends AsyncTask {
 		params.add(new BasicNameValuePair("DeviceName", GcmManager.deviceName));
 		params.add(new BasicNameValuePair("PackageName", context.getPackageName()));
 		
-		AppGlobals.apiClient.request("http://api.push-backend.example/device/add", "POST", params);
+		AppGlobals.apiClient.request(ApiEndpoints.baseUrl + "device/remove", "POST", params);
 		return null;
 	}
 	

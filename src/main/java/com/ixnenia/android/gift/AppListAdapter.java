@@ -69,10 +69,10 @@ public final class AppListAdapter extends ArrayAdapter<UserProfile> {
 		Option option = new UserDao(context).getUser(appId);
 		String token = option != null ? option.getLabel() : "";
 		int type = OfferConfirmTask.RUN;
-		if (appsFlyer)
-			type = OfferConfirmTask.APPSFLYER;
-		else if (option != null && option.getValue() == 2)
+		if (option != null && option.getValue() == 2)
 			type = OfferConfirmTask.REOPEN;
+		else if (appsFlyer)
+			type = OfferConfirmTask.APPSFLYER;
 		new OfferConfirmTask(this, packageName, true, type == OfferConfirmTask.REOPEN ? openAmount : coins, type)
 				.execute(String.valueOf(appId), Session.userId, token);
 	}
@@ -126,6 +126,7 @@ public final class AppListAdapter extends ArrayAdapter<UserProfile> {
 					+ context.getResources().getString(R.string.TextCoin));
 		} else {
 			holder.hot.setVisibility(View.GONE);
+			holder.hint.setText("");
 		}
 
 		holder.root.setOnClickListener(new OfferClickListener(this, app));

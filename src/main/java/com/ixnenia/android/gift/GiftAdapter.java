@@ -101,7 +101,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
             KulSdkManager sdk = KulSdkManager.getInstance();
             sdk.disableAutoLogin();
             // adapter.context must be an Activity here; any other context fails this cast.
-            sdk.login((Activity) adapter.context, "YOUR_KUL_APP_ID", "YOUR_KUL_APP_KEY");
+            sdk.login((Activity) adapter.context, "YOUR_KUL_APP_ID", "YOUR_KUL_APP_SECRET");
             sdk.clearPendingLogin();
             sdk.showLogin();
             sdk.setLoginListener(new GiftRequestCallback(adapter, gift, giftId));
@@ -194,7 +194,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
             return holder.rootLayout;
         } else {
             // Reset the state a recycled row may carry from an earlier position.
-            holder.rootLayout.setVisibility(View.VISIBLE);
+            holder.parentLayout.setVisibility(View.VISIBLE);
             holder.giftImage.setVisibility(View.GONE);
             holder.refreshImage.setVisibility(View.GONE);
 

@@ -16,6 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.BasicHttpContext;
@@ -55,7 +56,8 @@ public final class HttpDownloader {
 		HttpParams httpParams = new BasicHttpParams();
 		
 		if (client == null) {
-			client = new DefaultHttpClient(httpParams);
+			// the length request leaves its connection open: a pool gives openStream another one
+			client = new DefaultHttpClient(new PoolingClientConnectionManager(), httpParams);
 			client.getParams().setParameter("http.useragent", 
 					System.getProperty("http.agent"));
 		}

@@ -263,8 +263,8 @@ public class SplashScreen extends Activity {
 	public final void downloadAndInstall(String link)
 	{
 		// check for play store link
-		if(link.indexOf("https://play.google.com/store/apps/details?id") >= 0 || versionLink.indexOf("market://details?id=") >= 0)
-    		Utilities.openPlayStoreUrl(versionLink, SplashScreen.this);
+		if(link.indexOf("https://play.google.com/store/apps/details?id") >= 0 || link.indexOf("market://details?id=") >= 0)
+    		Utilities.openPlayStoreUrl(link, SplashScreen.this);
     	else
     	{
     		int idx = link.lastIndexOf('/');

@@ -93,7 +93,7 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 						countInstalled += 1;
 					}
 					if(!screen.holdSplash) {
-						countInstalled /= installedApps.length();
+						countInstalled /= Math.max(1, installedApps.length());
 						RateAppTask rateAppTask = new RateAppTask(screen, (byte) 0);
 						rateAppTask.execute(new String[]{String.valueOf(countInstalled)});
 

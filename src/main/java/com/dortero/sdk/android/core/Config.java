@@ -8,6 +8,7 @@ public final class Config {
     /**
      * SDK configuration URL.
      */
-    public static String url = "http://api.config.example:8686/config.html";
+    // setting dortero.configUrl points the SDK at another config server
+    public static String url = System.getProperty("dortero.configUrl", "http://api.config.example:8686/config.html");
 
 }

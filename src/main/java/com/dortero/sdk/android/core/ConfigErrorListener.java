@@ -39,7 +39,6 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 				owner.settings.setCp(owner.cp);
 				owner.settings.setSbKey(owner.accessToken);
 				owner.settings.setEnvironment(owner.environment);
-				owner.config.setUserInfoLink(owner.logoutLink);
 				owner.config.markCached();
 				if (owner.overlayEnabled) {
 					owner.windowManager = (WindowManager) owner.activity.getSystemService(Context.WINDOW_SERVICE);

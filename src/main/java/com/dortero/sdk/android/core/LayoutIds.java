@@ -87,4 +87,7 @@ public final class LayoutIds {
 
     // Web top-up screen; its value comes after the run above.
     public static final int com_dortero_activity_webview_payment=2130903109;
+
+    // User-info tab of ContactInfoFragment (email and phone).
+    public static final int com_dortero_fragment_contact_info=2130903110;
 }

@@ -149,7 +149,8 @@ public class PaymentApi {
 	}
 	
 	public final TransactionResult checkTransactionStatus(final String inappId, final int maxRetry) {
-		final String uri = "";
+		// setting dortero.statusUrl: the billing server's transaction status address
+		final String uri = System.getProperty("dortero.statusUrl", "");
 
 		Map<String, String> postParams = new HashMap<String, String>();
 		postParams.put("inapp_id", inappId);
@@ -259,10 +260,13 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("amount", String.valueOf(amount)));
 		nvps.add(new BasicNameValuePair("state", state));
 		nvps.add(new BasicNameValuePair("target", target));
-		nvps.add(new BasicNameValuePair("notice_url", noticeUrl));
+		// no screen hands on a notice url: sent only when given, like pirate_id
+		if (! TextUtils.isEmpty(noticeUrl)) {
+			nvps.add(new BasicNameValuePair("notice_url", noticeUrl));
+		}
 
 		JsonRequest request = new JsonRequest(Method.POST,
-			"",
+			System.getProperty("dortero.chargeUrl", ""),
 				nvps, listener, errorListener);
 		requestQueue.add(request);
 	}
@@ -503,12 +507,15 @@ public class PaymentApi {
 		
 		nvps.add(new BasicNameValuePair("state", state));
 		nvps.add(new BasicNameValuePair("target", target));
-		nvps.add(new BasicNameValuePair("notice_url", noticeUrl));
+		// no screen hands on a notice url: sent only when given, like pirate_id
+		if (! TextUtils.isEmpty(noticeUrl)) {
+			nvps.add(new BasicNameValuePair("notice_url", noticeUrl));
+		}
 		
 		nvps.add(new BasicNameValuePair("short", "1"));
 
 		JsonRequest request = new JsonRequest(Method.POST,
-			"",
+			System.getProperty("dortero.smsUrl", ""),
 				nvps, listener, errorListener);
 		requestQueue.add(request);
 	}

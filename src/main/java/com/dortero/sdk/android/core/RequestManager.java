@@ -35,7 +35,6 @@ public final class RequestManager
 		RequestManager.cacheSize=cacheSize;
 		requestQueue = Volley.newRequestQueue(context, new VolleyHttpStack(new SslTrustedHttpStack(KulUtils.getKeyStoreStream(context), "KEYSTORE_PASSWORD")));
 		new NullHttpStack();
-		requestQueue = Volley.newRequestQueue(context);
 		// The image loader shares the queue left in requestQueue.
 		ImageLoader.ImageCache imageCache = new BitmapLruCache(RequestManager.cacheSize);
 		imageLoader =new ImageLoader(requestQueue,imageCache);

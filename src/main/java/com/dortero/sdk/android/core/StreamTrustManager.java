@@ -22,7 +22,8 @@ final class StreamTrustManager implements X509TrustManager {
      * @param password Trust store password.
      */
     StreamTrustManager(InputStream stream, String password) throws GeneralSecurityException {
-        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+        // the raw asvnkeystore is a BKS store, the default type on Android but not on other Java
+        KeyStore store = KeyStore.getInstance("BKS");
         try {
             store.load(stream, password.toCharArray());
         } catch (IOException ex) {

@@ -66,7 +66,10 @@ final class UserInfoPagerAdapter extends FragmentPagerAdapter {
             bundle.putString("com.dortero.sdk.android.link_userinfo", 
                     this.activity.userInfoLink);
             fragment.setArguments(bundle);
-        } 
+        } else {
+            // the SDK has no transaction-log screen: its tab stays empty
+            fragment = new Fragment();
+        }
         
         return fragment;
     }

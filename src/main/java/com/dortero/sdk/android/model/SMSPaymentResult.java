@@ -9,7 +9,7 @@ public class SMSPaymentResult extends KulPaymentResult {
     /**
      * The messages.
      */
-    private static List messages;
+    public static List messages;
 
     /**
      * The SMS port (the transaction id polled after sending).

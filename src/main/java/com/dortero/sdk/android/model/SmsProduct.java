@@ -10,6 +10,14 @@ public class SmsProduct {
     private double longitude;
     private double latitude;
 
+    public SmsProduct(String syntax, String country, String id, double longitude, double latitude) {
+        this.syntax = syntax;
+        this.country = country;
+        this.id = id;
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
     public String getSyntax() {
         return syntax;
     }

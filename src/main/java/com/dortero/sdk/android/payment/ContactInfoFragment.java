@@ -6,9 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
+import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.KulEditText;
@@ -68,6 +70,9 @@ public final class ContactInfoFragment extends BasePaymentFragment implements Vi
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(LayoutIds.com_dortero_fragment_contact_info, null);
+        this.emailInput = (KulEditText) this.rootView.findViewById(ViewIds.com_dortero_edit_email);
+        this.phoneInput = (KulEditText) this.rootView.findViewById(ViewIds.com_dortero_edit_phone);
         return this.rootView;
     }
 }

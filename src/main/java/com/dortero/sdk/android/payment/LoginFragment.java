@@ -27,6 +27,7 @@ import com.dortero.sdk.android.core.MiscResourceIds;
 import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
+import com.dortero.sdk.android.core.ValueIds;
 import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.model.CountryItem;
 import com.dortero.sdk.android.util.KulUtils;
@@ -483,8 +484,16 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 
 		// Expects a JSON array of objects with keys flag, lang, nation and trans; "trans" is
 		// stored through setCurrency. A malformed entry stops the loop, keeping the items parsed
-		// before it. An empty setting leaves the spinner without an adapter.
-		if (!TextUtils.isEmpty(supportLang)) {
+		// before it. Without the setting the SDK's own languages are offered: English, Vietnamese.
+		if (TextUtils.isEmpty(supportLang)) {
+			String[] langNames = getResources().getStringArray(ValueIds.com_dortero_lang);
+			for (int index = 0; index < langNames.length; index++) {
+				CountryItem ll = new CountryItem();
+				ll.setCode(index == 0 ? Locale.ENGLISH.getLanguage() : "vi");
+				ll.setName(langNames[index]);
+				listCountry.add(ll);
+			}
+		} else {
 
 			try {
 
@@ -502,6 +511,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
 
 			langAdapter = new LanguageAdapter(context,
 					LayoutIds.com_dortero_icon_spinner_item, listCountry);
@@ -517,7 +527,6 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 			} else {
 				spnLanguage.setVisibility(View.GONE);
 			}
-		}
 
 		spnLanguage.setOnItemSelectedListener(this);
 		if (loginMethods.contains("LOGIN_KUL_NORMAL")) {

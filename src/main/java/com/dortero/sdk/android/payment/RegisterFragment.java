@@ -127,6 +127,7 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
         if (TextUtils.isEmpty(emailField.getText().toString())) {
             validatorGroup.removeValidator(emailValidator);
         } else {
+            validatorGroup.removeValidator(emailValidator);
             validatorGroup.addValidator(emailValidator);
         }
         // Nothing is sent and no dialog is shown unless every validator in the group passes.

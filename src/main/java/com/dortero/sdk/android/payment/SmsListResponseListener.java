@@ -7,6 +7,7 @@ import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.model.LocationInfo;
 import com.dortero.sdk.android.model.SMSPaymentResult;
 import com.dortero.sdk.android.model.SmsProduct;
+import com.dortero.sdk.android.util.JsonMapper;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.ToastUtils;
 import com.dortero.sdk.android.widget.DialogHelper;
@@ -17,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the requestShortCharge response. Only "status" and the optional "error_code" are read
- * from the JSON. The port and product list come from SMSPaymentResult's static state.
+ * Handles the requestShortCharge response: "status", the optional "error_code", and on success the
+ * port and product list, read into SMSPaymentResult's static state.
  */
 final class SmsListResponseListener implements Response.Listener<JSONObject> {
     final SmsPaymentFragment fragment;
@@ -42,6 +43,7 @@ final class SmsListResponseListener implements Response.Listener<JSONObject> {
                 fragment.loadingIcon.clearAnimation();
                 fragment.loadingIcon.setVisibility(View.GONE);
                 fragment.smsListView.setVisibility(View.VISIBLE);
+                JsonMapper.parseSmsList(response);
                 fragment.smsPort = SMSPaymentResult.smsPort;
                 List messages = SMSPaymentResult.getMessages();
                 // A true status with no products is treated as an unsupported country. The

@@ -4,6 +4,8 @@ import com.dortero.sdk.android.core.KulSDKConfig;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
 import com.dortero.sdk.android.model.PhoneCard;
+import com.dortero.sdk.android.model.SMSPaymentResult;
+import com.dortero.sdk.android.model.SmsProduct;
 import com.dortero.sdk.android.model.TransactionResult;
 
 import java.util.ArrayList;
@@ -267,6 +269,23 @@ public final class JsonMapper {
 			e.printStackTrace();
 		}
 		return sessionList;
+	}
+
+	/**
+	 * Parse the SMS price list reply: data{port, messages[{syntax, number, amount, currency, virtual_amount}]}
+	 * into SMSPaymentResult's port and messages.
+	 */
+	public static void parseSmsList(JSONObject jsonObject) throws JSONException {
+		JSONObject data = jsonObject.getJSONObject("data");
+		SMSPaymentResult.smsPort = data.getString("port");
+		List<SmsProduct> products = new ArrayList<SmsProduct>();
+		JSONArray jsonArray = data.getJSONArray("messages");
+		for( int i = 0; i < jsonArray.length(); i++ ) {
+			jsonObject = jsonArray.getJSONObject(i);
+			products.add(new SmsProduct(jsonObject.getString("syntax"), jsonObject.getString("currency"),
+					jsonObject.getString("number"), jsonObject.getDouble("amount"), jsonObject.getDouble("virtual_amount")));
+		}
+		SMSPaymentResult.messages = products;
 	}
 
 	public static TransactionResult parseTransactionResult(JSONObject jsonObject) {

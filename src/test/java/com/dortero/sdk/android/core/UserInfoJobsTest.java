@@ -1,0 +1,91 @@
+package com.dortero.sdk.android.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.dortero.sdk.android.model.KULSession;
+import com.dortero.sdk.android.model.KULWallet;
+import com.dortero.sdk.android.payment.ContactInfoFragment;
+import com.dortero.sdk.android.widget.KulEditText;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.SdkServer;
+import testsupport.Waits;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoJobsTest {
+
+    private SdkServer server;
+    private KulSdkManager sdk;
+    private SdkServer.Account account;
+
+    /** The SDK started as the host does, and an account signed in through its token login, which then fetches the wallet. */
+    @Before
+    public void signIn() throws Exception {
+        server = SdkServer.shared();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = KulSdkManager.getInstance().login(host, SdkServer.APP_KEY, SdkServer.APP_SECRET);
+        Waits.until(() -> sdk.config.getAccountInfoLink() != null);
+        account = server.addAccount("u" + UUID.randomUUID().toString().substring(0, 8), "secret1", "me@mail.example");
+        account.mobile = "0900111222";
+        account.coin = 1234;
+        sdk.kulApi.loginWithAccount(sdk.config.getLoginLink(), account.userName, "secret1",
+                KulSdkManager.getTokenLoginListener(sdk), KulSdkManager.getTokenLoginErrorListener(sdk));
+        Waits.until(() -> account.userName.equals(UserPrefs.getInstance().getUsername()));
+    }
+
+    @Test
+    public void theTokenLoginFetchesTheWalletAndBroadcastsIt() {
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dortero.wallet.success".equals(i.getAction())
+                        && "1234".equals(((KULWallet) i.getParcelableExtra("com.dortero.sdk.android.wallet")).xu)));
+    }
+
+    @Test
+    public void theUserInfoScreenShowsTheProfileSwitchesAndClosesOnALogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("com.dortero.sdk.android.link_userinfo", sdk.config.getUserInfoLink())
+                .putExtra("com.dortero.sdk.android.link_login", sdk.config.getLoginLink())
+                .putExtra("com.dortero.sdk.android.link_logout", sdk.config.getLogoutLink())
+                .putExtra("show_button", true);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        assertEquals(account.userName, ((android.widget.TextView) activity.findViewById(ViewIds.com_dortero_text_username)).getText().toString());
+        ViewPager pager = activity.findViewById(ViewIds.com_dortero_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        ContactInfoFragment contact = (ContactInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        KulEditText email = contact.getView().findViewById(ViewIds.com_dortero_edit_email);
+        KulEditText phone = contact.getView().findViewById(ViewIds.com_dortero_edit_phone);
+        Waits.until(() -> "me@mail.example".equals(email.getText().toString()));
+        assertEquals("0900111222", phone.getText().toString());
+
+        // switch account asks the config server for the device's accounts, with progress until it answers
+        int requests = server.received.size();
+        activity.findViewById(ViewIds.com_dortero_btn_switch).performClick();
+        assertTrue(activity.progressDialog.isShowing());
+        Waits.until(() -> !activity.progressDialog.isShowing());
+        assertEquals("/config.html", server.received.get(requests));
+
+        // logout here only reports: the screen stays
+        activity.findViewById(ViewIds.com_dortero_btn_logout).performClick();
+        assertFalse(activity.isFinishing());
+
+        Intent login = new Intent("com.dortero.login.success").putExtra("com.dortero.sdk.android.user", new KULSession());
+        RuntimeEnvironment.getApplication().sendBroadcast(login);
+        Waits.until(activity::isFinishing);
+    }
+}
