@@ -45,7 +45,8 @@ public final class StartCalls {
         s.on("version/debug", request -> new JSONObject().put("status", request.has("ListPackage")));
         s.on("user/support", request -> {
             if (request.optString("Mobile").isEmpty()) {
-                return new JSONObject().put("status", false).put("error_message", s.data.getJSONObject("start").getString("noMobile"));
+                return new JSONObject().put("status", false)
+                        .put("error_message", s.data.getJSONObject("start").getString("noMobile"));
             }
             return new JSONObject().put("status", true);
         });

@@ -331,7 +331,7 @@ public class NavigationDrawerFragment extends Fragment {
 				.findViewById(R.id.imgFreXu);
 		this.freeCoinText = (TextView) contentView
 				.findViewById(R.id.tvFreeCoin);
-		contentView.findViewById(R.id.rlFreeCoin);
+		contentView.findViewById(R.id.rlFreeCoin).setOnClickListener(this.clickListener);
 		this.freeCoinIcon.setOnClickListener(this.clickListener);
 		this.freeCoinText.setOnClickListener(this.clickListener);
 

@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dortero.sdk.android.core.KulSdkManager;
+import com.dortero.sdk.android.core.UserActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
@@ -71,7 +73,12 @@ public class AppListFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("KeySaveTutorial", false).putString("KulSessionUserId", user).putString("KulSessionName", "an")
                 .putString("KulSessionDisplayName", "An").putBoolean("KulSessionLogin", loggedIn).commit();
+        KulSdkManager.getInstance().started = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!loggedIn) {
+            // the user closes the SDK login that MainActivity opens
+            Robolectric.buildActivity(UserActivity.class, Waits.nextStarted(main)).setup().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         HomeFragment[] home = new HomeFragment[1];
         Waits.until(() -> (home[0] = (HomeFragment) main.getSupportFragmentManager()

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.RewardsServer;
@@ -84,11 +85,14 @@ public class GiftAdapterTest {
         open("", false);
 
         assertEquals("Bạn có muốn dùng 1.200 Xu để đổi Thẻ Vinaphone 10.000đ không?", exchange(2));
-        UserActivity login = Robolectric.buildActivity(UserActivity.class, Waits.nextStarted(list.getActivity())).setup().get();
+        ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class, Waits.nextStarted(list.getActivity())).setup();
+        UserActivity login = screen.get();
         ((TextView) login.findViewById(ViewIds.com_dortero_edit_username)).setText(account.userName);
         ((TextView) login.findViewById(ViewIds.com_dortero_edit_password)).setText("secret1");
         login.findViewById(ViewIds.com_dortero_btn_login).performClick();
         Waits.until(this::successShown);
+        assertTrue(login.isFinishing());
+        screen.destroy();
 
         assertTrue(Session.loggedIn);
         assertEquals(3800, server.coin(account.userId));

@@ -26,7 +26,7 @@ public class HttpApiTest {
     public void sealedSignedParamsReachTheServerAndItsSealedReplyOpens() throws Exception {
         RewardsServer server = RewardsServer.shared();
         AppGlobals.appContext = RuntimeEnvironment.getApplication();
-        // request texts of several lengths around the AES block, with Vietnamese letters; the reply carries some too
+        // requests of several lengths around the AES block, with Vietnamese letters; the reply carries some too
         for (String name : new String[] {"", "Nguyễn Văn An", "Trần Thị Bích Ngọc ở Hà Nội, số nhà 15"}) {
             JSONObject sent = new JSONObject().put("Name", name).put("Mobile", name.isEmpty() ? "0912345678" : "")
                     .put("AppID", "");

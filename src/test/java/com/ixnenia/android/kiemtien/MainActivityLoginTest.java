@@ -146,15 +146,9 @@ public class MainActivityLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the home tabs loaded (their wait dialog, shared with the logout's, is closed)
         Waits.until(() -> ((ViewPager) shown(main).getView().findViewById(R.id.pager)).getAdapter() != null);
-        System.out.println("DBG0 " + sdk.received + " " + Session.userId + " " + Session.loggedIn);
         drawer(main, R.id.tvLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        System.out.println("DBG1 " + sdk.received + " " + Session.userId + " " + Session.loggedIn);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        System.out.println("DBG2 " + sdk.received + " " + Session.userId + " " + Session.loggedIn);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Dialog waiting = ShadowDialog.getLatestDialog();
-        System.out.println("DBG " + sdk.received + " " + Session.userId + " " + Session.loggedIn + " " + waiting.isShowing());
         assertTrue(Session.loggedIn);
         assertTrue(waiting.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dortero.sdk.android.core.KulSdkManager;
 import com.dortero.sdk.android.core.UserActivity;
+import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.util.KulUtils;
 import com.ixnenia.android.fragment.CoinLogFragment;
 import com.ixnenia.android.fragment.FaqFragment;
@@ -65,6 +66,7 @@ public class MainActivityTest {
         // no SDK login kept from another test
         KulUtils.deleteFile(KulUtils.dataRoot + app.getPackageName() + ".data/info.user");
         KulUtils.deleteFile(KulUtils.dataRoot + app.getPackageName() + ".data/session.sdk");
+        UserPrefs.getInstance().init(app).clearSession();
         KulSdkManager.getInstance().started = false;
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KeySaveTutorial", tutorial)
                 .putString("KulSessionUserId", user).putString("KulSessionName", user).putString("KulSessionDisplayName", user)

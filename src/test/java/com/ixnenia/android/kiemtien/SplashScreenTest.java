@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +57,18 @@ public class SplashScreenTest {
     @Before
     public void startTheServer() throws Exception {
         server = RewardsServer.shared();
-        // what the server holds for the start-up, as in its data file
-        String file = new String(Files.readAllBytes(Paths.get("stubs/server/rewards.json")), StandardCharsets.UTF_8);
-        server.data.put("start", new JSONObject(file).getJSONObject("start"));
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         // an installed app is signed (the requests send the certificate's hash)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("3082016a30820113a003020102")};
+    }
+
+    @After
+    public void restoreTheServersData() throws Exception {
+        // the server holds for the start-up again what its data file says
+        String file = new String(Files.readAllBytes(Paths.get("stubs/server/rewards.json")), StandardCharsets.UTF_8);
+        server.data.put("start", new JSONObject(file).getJSONObject("start"));
     }
 
     @Test
@@ -131,7 +136,8 @@ public class SplashScreenTest {
         latest("1.1", 1, 1, "market://details?id=com.ixnenia.android.kiemtien");
         SplashScreen screen = start(null);
         Intent store = Waits.nextStarted(screen);
-        assertEquals("com.google.android.finsky.activities.LaunchUrlHandlerActivity", store.getComponent().getClassName());
+        assertEquals("com.google.android.finsky.activities.LaunchUrlHandlerActivity",
+                store.getComponent().getClassName());
         assertEquals("market://details?id=com.ixnenia.android.kiemtien", store.getDataString());
     }
 
@@ -266,7 +272,8 @@ public class SplashScreenTest {
     }
 
     private void playStoreInstalled() throws Exception {
-        ComponentName store = new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
+        ComponentName store = new ComponentName("com.android.vending",
+                "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -281,7 +288,8 @@ public class SplashScreenTest {
     private Dialog dialogSaying(String part) {
         Waits.until(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && text(d.findViewById(R.id.tvMessage)).contains(part);
+            View message = d == null ? null : d.findViewById(R.id.tvMessage);
+            return message != null && d.isShowing() && text(message).contains(part);
         });
         return ShadowDialog.getLatestDialog();
     }

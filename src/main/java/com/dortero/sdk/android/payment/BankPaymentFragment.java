@@ -134,6 +134,8 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
         this.amountList.setOnItemClickListener(this);
         this.backButton.setOnClickListener(this);
 
+        // the view is built again on return from step 2: rows are not added twice
+        this.amountItems.clear();
         for (PaymentOption paymentOption : (List<PaymentOption>) this.paymentBanks) {
             // only the first amount of each option is taken
             Iterator iterator = paymentOption.amounts.iterator();

@@ -89,6 +89,7 @@ public final class BankPaymentFragment2 extends BasePaymentFragment {
         // every view creation, including a return from the back stack. It throws
         // ActivityNotFoundException if no app handles the URL.
         if(this.useShortUrl) {
+            this.shortUrlText.setText(this.bankUrl);
             this.shortUrlText.setVisibility(View.VISIBLE);
             shortUrlLabel.setVisibility(View.VISIBLE);
         } else {

@@ -24,11 +24,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 import testsupport.Waits;
@@ -61,6 +63,13 @@ public class SdkAccountJobsTest {
         });
     }
 
+    @After
+    public void leaveNoScreenOpenForOthers() {
+        KulSdkManager.getInstance().started = false;
+        KulSdkManager.getInstance().showLoginAfterConfig = false;
+        KulSdkManager.getInstance().setLoginListener(null);
+    }
+
     @Test
     public void startLoadsTheConfigAndKeepsIt() throws Exception {
         sdk.login(host, SdkServer.APP_KEY, SdkServer.APP_SECRET);
@@ -77,6 +86,15 @@ public class SdkAccountJobsTest {
         assertEquals(SdkServer.APP_SECRET, UserPrefs.getInstance().getAppSecretKey());
         // nothing stored and nothing asked: no session, no screen
         assertTrue(ready.isEmpty());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedConfigIsShownAndKeepsTheLoginScreenClosed() throws Exception {
+        sdk.login(host, "NOT_THE_APP_KEY", SdkServer.APP_SECRET);
+        Waits.until(() -> "Invalid AppKey".equals(ShadowToast.getTextOfLatestToast()));
+        sdk.showLogin();
+        Waits.until(() -> ShadowToast.shownToastCount() == 2);
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
 import com.dortero.sdk.android.payment.ContactInfoFragment;
+import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.widget.KulEditText;
 
 import java.util.UUID;
@@ -38,8 +39,11 @@ public class UserInfoJobsTest {
     public void signIn() throws Exception {
         server = SdkServer.shared();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // no stored sign-in on this device, so the SDK's start resumes nobody
+        KulUtils.deleteFile(KulUtils.dataRoot + host.getPackageName() + ".data/session.sdk");
+        KulUtils.deleteFile(KulUtils.dataRoot + host.getPackageName() + ".data/info.user");
         sdk = KulSdkManager.getInstance().login(host, SdkServer.APP_KEY, SdkServer.APP_SECRET);
-        Waits.until(() -> sdk.config.getAccountInfoLink() != null);
+        Waits.until(() -> sdk.config.getAccountInfoLink() != null && SdkServer.APP_KEY.equals(UserPrefs.getInstance().getAppKey()));
         account = server.addAccount("u" + UUID.randomUUID().toString().substring(0, 8), "secret1", "me@mail.example");
         account.mobile = "0900111222";
         account.coin = 1234;

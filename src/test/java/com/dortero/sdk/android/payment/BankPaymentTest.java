@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortero.sdk.android.core.KulSDKConfig;
 import com.dortero.sdk.android.core.PaymentActivity;
@@ -71,5 +72,18 @@ public class BankPaymentTest {
         confirm.getView().findViewById(ViewIds.com_dortero_btn_confirm_bank).performClick();
         Waits.until(() -> "Transaction not paid".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+
+        // to pay on another device, the page's address is shown instead of opened
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        bank.bankSpinner.setSelection(1);
+        amounts = bank.getView().findViewById(ViewIds.com_dortero_list_bank_amount);
+        assertEquals(2, amounts.getAdapter().getCount());
+        amounts.performItemClick(null, 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Waits.until(() -> PaymentScreens.shown(activity) != confirm && PaymentScreens.shown(activity) instanceof BankPaymentFragment2);
+        BankPaymentFragment2 other = PaymentScreens.waitFor(activity, BankPaymentFragment2.class);
+        TextView address = other.getView().findViewById(ViewIds.com_dortero_short_url);
+        assertEquals("https://bank.example/smartlink?id=" + other.bankResult.transactionId, address.getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -2,11 +2,13 @@ package com.dortero.sdk.android.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +42,7 @@ import com.facebook.model.GraphUser;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +78,12 @@ public class LoginScreenJobsTest {
                 cleared++;
             }
         });
+    }
+
+    @After
+    public void leaveNoScreenOpenForOthers() {
+        KulSdkManager.getInstance().started = false;
+        KulSdkManager.getInstance().setLoginListener(null);
     }
 
     @Test
@@ -128,7 +137,9 @@ public class LoginScreenJobsTest {
         assertEquals(sent, server.received.size());
 
         // a tap draws new digits; typing what is shown lets the login through
+        View firstDigit = captcha.getChildAt(0);
         captcha.performClick();
+        assertNotSame(firstDigit, captcha.getChildAt(0));
         captchaEdit.setText(shown(captcha));
         page.findViewById(ViewIds.com_dortero_btn_login).performClick();
         Waits.until(() -> !ready.isEmpty());
@@ -175,10 +186,15 @@ public class LoginScreenJobsTest {
         assertEquals("The email is not valid.", error(page, ViewIds.com_dortero_edit_email));
         assertEquals(sent, server.received.size());
 
-        // the e-mail is optional: once cleared, the corrected form goes through
-        type(page, ViewIds.com_dortero_edit_username, "fixed" + System.nanoTime());
+        // the e-mail is optional: once cleared, the corrected form is sent; a taken name is refused by the server
+        String taken = server.addAccount("taken" + System.nanoTime(), "abcdef", "").userName;
+        type(page, ViewIds.com_dortero_edit_username, taken);
         type(page, ViewIds.com_dortero_edit_password, "abcdef");
         type(page, ViewIds.com_dortero_edit_email, "");
+        page.findViewById(ViewIds.com_dortero_btn_register).performClick();
+        Waits.until(() -> "User name already exists".equals(text(page, ViewIds.com_dortero_text_login_error)));
+
+        type(page, ViewIds.com_dortero_edit_username, "fixed" + System.nanoTime());
         page.findViewById(ViewIds.com_dortero_btn_register).performClick();
         Waits.until(() -> !ready.isEmpty());
     }
@@ -202,7 +218,9 @@ public class LoginScreenJobsTest {
         type(page, ViewIds.com_dortero_edit_username, account.userName);
         type(page, ViewIds.com_dortero_edit_captchar, shown(captcha));
         page.findViewById(ViewIds.com_dortero_btn_forget).performClick();
-        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the progress dialog is an AlertDialog too: wait for the answer's dialog
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("A new password has been sent to forgot@example.com.", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
