@@ -7,10 +7,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -84,7 +82,7 @@ public class SdkServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> p = RewardsServer.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         received.add(ex.getRequestURI().getPath());
         JSONObject reply;
         try {
@@ -217,17 +215,5 @@ public class SdkServer {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
-    }
-
-    static Map<String, String> form(String body) {
-        Map<String, String> p = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return p;
     }
 }

@@ -17,6 +17,7 @@ import com.dortero.sdk.android.widget.KulEditText;
 
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +35,21 @@ public class UserInfoJobsTest {
     private KulSdkManager sdk;
     private SdkServer.Account account;
 
+    private String pkg;
+    private String[] stored;
+    private KULSession before;
+
     /** The SDK started as the host does, and an account signed in through its token login, which then fetches the wallet. */
     @Before
     public void signIn() throws Exception {
         server = SdkServer.shared();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // no stored sign-in on this device, so the SDK's start resumes nobody
-        KulUtils.deleteFile(KulUtils.dataRoot + host.getPackageName() + ".data/session.sdk");
-        KulUtils.deleteFile(KulUtils.dataRoot + host.getPackageName() + ".data/info.user");
+        // no stored sign-in on this device, so the SDK's start resumes nobody (put back after the test)
+        pkg = host.getPackageName();
+        stored = new String[] {KulUtils.readEncryptedData(pkg, "session.sdk"), KulUtils.readEncryptedData(pkg, "info.user")};
+        before = UserPrefs.getInstance().init(host).getSession();
+        KulUtils.deleteFile(KulUtils.dataRoot + pkg + ".data/session.sdk");
+        KulUtils.deleteFile(KulUtils.dataRoot + pkg + ".data/info.user");
         sdk = KulSdkManager.getInstance().login(host, SdkServer.APP_KEY, SdkServer.APP_SECRET);
         Waits.until(() -> sdk.config.getAccountInfoLink() != null && SdkServer.APP_KEY.equals(UserPrefs.getInstance().getAppKey()));
         account = server.addAccount("u" + UUID.randomUUID().toString().substring(0, 8), "secret1", "me@mail.example");
@@ -50,6 +58,17 @@ public class UserInfoJobsTest {
         sdk.kulApi.loginWithAccount(sdk.config.getLoginLink(), account.userName, "secret1",
                 KulSdkManager.getTokenLoginListener(sdk), KulSdkManager.getTokenLoginErrorListener(sdk));
         Waits.until(() -> account.userName.equals(UserPrefs.getInstance().getUsername()));
+    }
+
+    @After
+    public void putBackTheStoredSignIn() {
+        Waits.until(() -> true);
+        String[] names = {"session.sdk", "info.user"};
+        for (int i = 0; i < 2; i++) {
+            KulUtils.deleteFile(KulUtils.dataRoot + pkg + ".data/" + names[i]);
+            if (!stored[i].isEmpty()) KulUtils.writeEncryptedData(stored[i], pkg, names[i]);
+        }
+        UserPrefs.getInstance().saveSession(before);
     }
 
     @Test

@@ -64,12 +64,14 @@ public class PaymentMenuTest {
         assertEquals(activity.getString(StringIds.com_dortero_payment_method_card), ((CodeLabel) menu.paymentItems.get(0)).getLabel());
         assertEquals(activity.getString(StringIds.com_dortero_payment_method_webview), ((CodeLabel) menu.paymentItems.get(1)).getLabel());
 
+        KULSession before = UserPrefs.getInstance().getSession();
         KULSession session = new KULSession();
         session.accessToken = "token-web-1";
         UserPrefs.getInstance().saveSession(session);
         ListView list = menu.getView().findViewById(ViewIds.com_dortero_list_payment_method);
         list.performItemClick(null, 1, 1);
         WebPaymentFragment web = PaymentScreens.waitFor(activity, WebPaymentFragment.class);
+        UserPrefs.getInstance().saveSession(before);
         ShadowWebView page = shadowOf(web.webView);
         assertEquals("https://account.example/topup-game.html?token-web-1", page.getLastLoadedUrl());
 
