@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortero.sdk.android.core.KulSdkManager;
 import com.dortero.sdk.android.core.UserActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
@@ -48,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class AppListFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("KeySaveTutorial", false).putString("KulSessionUserId", user).putString("KulSessionName", "an")
                 .putString("KulSessionDisplayName", "An").putBoolean("KulSessionLogin", loggedIn).commit();
-        KulSdkManager.getInstance().started = false;
+        AppState.reset(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (!loggedIn) {
             // the user closes the SDK login that MainActivity opens

@@ -12,9 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.dortero.sdk.android.core.KulSdkManager;
 import com.dortero.sdk.android.core.UserActivity;
-import com.dortero.sdk.android.util.KulUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
@@ -37,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +60,7 @@ public class GiftListFragmentTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature("30820122")};
         // no SDK login screen or stored SDK session left by another test
-        KulSdkManager.getInstance().started = false;
-        KulSdkManager.getInstance().setLoginListener(null);
-        KulUtils.deleteFile(KulUtils.dataRoot + app.getPackageName() + ".data/session.sdk");
-        KulUtils.deleteFile(KulUtils.dataRoot + app.getPackageName() + ".data/info.user");
+        AppState.reset(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KeySaveTutorial", false)
                 .putString("KulSessionUserId", user).putString("KulSessionName", user).putString("KulSessionDisplayName", user)
                 .putBoolean("KulSessionLogin", loggedIn).commit();

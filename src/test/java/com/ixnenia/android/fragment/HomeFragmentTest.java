@@ -55,6 +55,9 @@ public class HomeFragmentTest {
 
         // an unreadable list: the error, declined, leaves the retry button, which loads the tabs again
         new TabsLoadTask(home, (byte) 0).onPostExecute(null);
+        // the failed load empties the list the pager's adapter holds without telling it; the pager must not lay out
+        // the old count until the reload below (which it may, if the reload is slow)
+        home.adapter.notifyDataSetChanged();
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.error_connection), ((TextView) error.findViewById(R.id.tvMessage)).getText().toString());
         error.findViewById(R.id.btnCancel).performClick();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,7 @@ public class PromotionShareFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("KeySaveTutorial", false).putString("KulSessionUserId", user).putString("KulSessionName", user)
                 .putString("KulSessionDisplayName", user).putBoolean("KulSessionLogin", true).commit();
+        AppState.reset(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Waits.until(() -> main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()) != null);

@@ -18,10 +18,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortero.sdk.android.core.KulSdkManager;
 import com.dortero.sdk.android.core.UserActivity;
-import com.dortero.sdk.android.core.UserPrefs;
-import com.dortero.sdk.android.util.KulUtils;
 import com.ixnenia.android.fragment.CoinLogFragment;
 import com.ixnenia.android.fragment.FaqFragment;
 import com.ixnenia.android.fragment.HomeFragment;
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +62,7 @@ public class MainActivityTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature("30820122")};
         // no SDK login kept from another test
-        KulUtils.deleteFile(KulUtils.dataRoot + app.getPackageName() + ".data/info.user");
-        KulUtils.deleteFile(KulUtils.dataRoot + app.getPackageName() + ".data/session.sdk");
-        UserPrefs.getInstance().init(app).clearSession();
-        KulSdkManager.getInstance().started = false;
+        AppState.reset(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KeySaveTutorial", tutorial)
                 .putString("KulSessionUserId", user).putString("KulSessionName", user).putString("KulSessionDisplayName", user)
                 .putBoolean("KulSessionLogin", !user.isEmpty()).putString("UserCoin", coin).commit();

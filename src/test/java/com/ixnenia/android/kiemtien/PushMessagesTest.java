@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,7 @@ public class PushMessagesTest {
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         user = "push-" + UUID.randomUUID();
         logIn(true);
+        AppState.reset(app);
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
