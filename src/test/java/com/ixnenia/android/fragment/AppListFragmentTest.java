@@ -12,11 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,14 +65,7 @@ public class AppListFragmentTest {
 
     /** The Home tab of type 1 as MainActivity shows it, for a user stored as the app stores one. */
     private void openOffers(boolean loggedIn) {
-        // an installed app is signed; DeviceInfo sends the certificate's hash
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] {new Signature("30820122")};
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("KeySaveTutorial", false).putString("KulSessionUserId", user).putString("KulSessionName", "an")
-                .putString("KulSessionDisplayName", "An").putBoolean("KulSessionLogin", loggedIn).commit();
-        AppState.reset(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppState.startMain(user, loggedIn, false, null);
         if (!loggedIn) {
             // the user closes the SDK login that MainActivity opens
             Robolectric.buildActivity(UserActivity.class, Waits.nextStarted(main)).setup().destroy();

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.dortero.sdk.android.core.UserActivity;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.RewardsServer;
@@ -55,16 +51,7 @@ public class GiftListFragmentTest {
     public static GiftListFragment openGiftTab(String user, boolean loggedIn) throws Exception {
         RewardsServer.shared();
         SdkServer.shared();
-        Context app = RuntimeEnvironment.getApplication();
-        // an installed app is signed; DeviceInfo sends the certificate's hash
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signatures = new Signature[] {new Signature("30820122")};
-        // no SDK login screen or stored SDK session left by another test
-        AppState.reset(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KeySaveTutorial", false)
-                .putString("KulSessionUserId", user).putString("KulSessionName", user).putString("KulSessionDisplayName", user)
-                .putBoolean("KulSessionLogin", loggedIn).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppState.startMain(user, loggedIn, false, null);
         if (!loggedIn) {
             Robolectric.buildActivity(UserActivity.class, Waits.nextStarted(main)).setup().destroy();
         }

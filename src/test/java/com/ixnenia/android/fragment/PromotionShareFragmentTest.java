@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +25,11 @@ import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.RewardsServer;
@@ -53,17 +49,15 @@ public class PromotionShareFragmentTest {
         SdkServer.shared();
     }
 
+    @After
+    public void closeTheScreens() {
+        // the screen's keyboard watcher would otherwise run on a frame of the next test
+        AppState.closeMain();
+    }
+
     /** MainActivity for a user stored as the app stores one, once it shows its Home screen. */
     static MainActivity open(String user) {
-        Application app = RuntimeEnvironment.getApplication();
-        // an installed app is signed (every request sends the certificate's hash)
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("30820122")};
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("KeySaveTutorial", false).putString("KulSessionUserId", user).putString("KulSessionName", user)
-                .putString("KulSessionDisplayName", user).putBoolean("KulSessionLogin", true).commit();
-        AppState.reset(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppState.startMain(user, true, false, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Waits.until(() -> main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()) != null);
         return main;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -57,16 +55,7 @@ public class MainActivityTest {
     public static MainActivity start(String user, String coin, boolean tutorial) throws Exception {
         RewardsServer.shared();
         SdkServer.shared();
-        Context app = RuntimeEnvironment.getApplication();
-        // an installed app is signed; DeviceInfo sends the certificate's hash
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signatures = new Signature[] {new Signature("30820122")};
-        // no SDK login kept from another test
-        AppState.reset(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KeySaveTutorial", tutorial)
-                .putString("KulSessionUserId", user).putString("KulSessionName", user).putString("KulSessionDisplayName", user)
-                .putBoolean("KulSessionLogin", !user.isEmpty()).putString("UserCoin", coin).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return AppState.startMain(user, !user.isEmpty(), tutorial, coin);
     }
 
     static String coinLabel(MainActivity main) {

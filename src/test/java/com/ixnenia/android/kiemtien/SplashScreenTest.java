@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.RewardsServer;
 import standin.StartCalls;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +59,7 @@ public class SplashScreenTest {
         server = RewardsServer.shared();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        // an installed app is signed (the requests send the certificate's hash)
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("3082016a30820113a003020102")};
+        AppState.sign(app);
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 /**
@@ -71,9 +71,7 @@ public class StartApp {
         RewardsServer rewards = RewardsServer.shared();
         SdkServer sdk = SdkServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        // an installed app is signed; its requests carry the certificate's hash
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("3082016a30820113a003020102")};
+        AppState.sign(app);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().visible().get();
