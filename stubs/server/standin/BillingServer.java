@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Answers unpaid: a card charge is refused, and bank and SMS transactions end as not paid. Only a test's own
- * {@link #payNext()} makes the next charge paid. It answers the billing paths of {@link SdkServer}; the settings
+ * {@link #payNext(int)} makes the next charge paid. It answers the billing paths of {@link SdkServer}; the settings
  * dortero.chargeUrl, dortero.smsUrl and dortero.statusUrl point the SDK at them.
  */
 public class BillingServer {
@@ -34,6 +34,7 @@ public class BillingServer {
     public final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1);
     private volatile boolean payNext;
+    private volatile int cardValue;
     private volatile int pendNext;
     private static BillingServer shared;
 
@@ -49,8 +50,9 @@ public class BillingServer {
         return shared;
     }
 
-    /** The next charge (card, bank or SMS) is paid. */
-    public void payNext() {
+    /** The next charge (card, bank or SMS) is paid; a paid card is worth {@code cardValue}. */
+    public void payNext(int cardValue) {
+        this.cardValue = cardValue;
         payNext = true;
     }
 
@@ -134,7 +136,7 @@ public class BillingServer {
         if (!takePaid()) {
             return new JSONObject().put("e", 4).put("r", "Card refused");
         }
-        return new JSONObject().put("e", 0).put("r", 50000);
+        return new JSONObject().put("e", 0).put("r", cardValue).put("message", "Card accepted");
     }
 
     private Transaction open(String kind, int amount, Map<String, String> p) {

@@ -42,7 +42,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public void onError(Context context, String errorId) {
 		Log.i("GCMIntentService", "Received error: " + errorId);
 		GcmManager.displayMessage(context, String.format(
-				"From GCM: error (%1$s).", errorId));
+				"From GCM: server deleted %1$s pending messages!", errorId));
 	}
 
 	@Override

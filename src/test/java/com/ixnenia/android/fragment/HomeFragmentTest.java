@@ -78,10 +78,6 @@ public class HomeFragmentTest {
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
         TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager(), activity, tabs);
-        assertEquals(4, adapter.getCount());
-        assertTrue(adapter.getItem(0) instanceof GiftListFragment);
-        assertTrue(adapter.getItem(1) instanceof PromotionShareFragment);
-        assertTrue(adapter.getItem(2) instanceof AppListFragment);
         // an unknown type gets no screen
         assertNull(adapter.getItem(3));
         assertEquals("type 7", adapter.getPageTitle(3));

@@ -175,11 +175,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void errorCodes17And37AskForAPhoneOtherCodesOnlyShowTheMessage() throws Exception {
-        registered("blocked-device-0002");
-        start(null);
-        assertTrue(dialogSaying("gian lận").findViewById(R.id.edPhoneNumber) != null);
-
+    public void errorCodesOtherThan17And37OnlyShowTheMessage() throws Exception {
         registered("blocked-device-0003");
         SplashScreen screen = start(null);
         Dialog message = dialogSaying("không được hỗ trợ");

@@ -132,6 +132,10 @@ public class KulSDKConfig {
 		return urlSocialAccessToken;
 	}
 
+	public final void setFacebookAppId(String facebookAppId) {
+		this.facebookAppId = facebookAppId;
+	}
+
 	public final String getFacebookAppId() {
 		return facebookAppId;
 	}

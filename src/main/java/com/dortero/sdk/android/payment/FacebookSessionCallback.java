@@ -36,7 +36,7 @@ final class FacebookSessionCallback implements Session.StatusCallback {
             this.fragment.errorMessage.setSelected(true);
             this.fragment.errorText.setText(KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_login_facebook_error, this.fragment.translator));
             this.fragment.errorText.setSelected(true);
-            System.out.println("exception::" + e);
+            System.out.println("exception::" + e.toString());
         }
     }
 }

@@ -25,7 +25,7 @@ final class LoginErrorListener implements Response.ErrorListener {
         ToastUtils.showToast(this.fragment.context, KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_message, this.fragment.translator));
         this.fragment.errorMessage.setText(KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_message, this.fragment.translator));
         this.fragment.errorMessage.setSelected(true);
-        this.fragment.errorText.setText(KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_message, this.fragment.translator));
+        this.fragment.errorText.setText(KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_parser_data, this.fragment.translator));
         this.fragment.errorText.setSelected(true);
         // A registered login listener is told the session was cleared on every request failure.
         if (KulSdkManager.getInstance().getLoginListener() != null) {

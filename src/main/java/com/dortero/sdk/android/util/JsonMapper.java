@@ -59,7 +59,7 @@ public final class JsonMapper {
 						loginType.add("LOGIN_FACEBOOK");
 					}
 					if (fb_object.has("FBAppID") == true) {
-						fb_object.getString("FBAppID");
+						config.setFacebookAppId(fb_object.getString("FBAppID"));
 					}
 				}
 				
@@ -293,6 +293,8 @@ public final class JsonMapper {
 		try {
 			result = new TransactionResult();
 			result.resultCode = String.valueOf(jsonObject.getInt("r"));
+			result.amount = result.resultCode;
+			result.message = jsonObject.optString("message");
 		} catch( JSONException e ) {
 			e.printStackTrace();
 		}

@@ -188,7 +188,7 @@ public final class KulUtils {
 		
 		llstar.removeAllViews();
 		for (int i = 0; i < 6; i++) {
-			int number = r.nextInt(10);
+			int number = r.nextInt(9);
 			result = result + number;
 			
 			ImageView imgView = new ImageView(context);

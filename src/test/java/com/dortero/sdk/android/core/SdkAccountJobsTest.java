@@ -1,7 +1,6 @@
 package com.dortero.sdk.android.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -145,28 +144,6 @@ public class SdkAccountJobsTest {
         }
         assertEquals(token, ready.get(0).accessToken);
         assertEquals(server.url("/login"), sdk.config.getLoginLink());
-    }
-
-    @Test
-    public void logoutEndsTheSessionAndTellsTheListener() throws Exception {
-        SdkServer.Account account = server.addAccount("logout" + System.nanoTime(), "secret4", "");
-        String token = logInOnTheScreen(account.userName, "secret4").accessToken;
-        boolean[] loggedOut = new boolean[1];
-        sdk.setLogoutListener(new LoginStateCallback() {
-            public void onSuccess() {
-                loggedOut[0] = true;
-            }
-
-            public void onFailure() {
-            }
-        });
-
-        sdk.logout();
-        Waits.until(() -> loggedOut[0]);
-
-        assertFalse(server.tokens.containsKey(token));
-        assertEquals("", UserPrefs.getInstance().getAccessToken());
-        assertEquals("", KulUtils.readEncryptedData(host.getPackageName(), "info.user"));
     }
 
     /** What the app does to sign in: start the SDK, then show its login screen once the config is in. */

@@ -67,16 +67,18 @@ public class CardPaymentTest {
     @Test
     public void aPaidCardShowsTheSuccessDialogAndBroadcastsTheResult() throws Exception {
         PaymentActivity activity = PaymentScreens.open();
-        BillingServer.shared().payNext();
+        BillingServer.shared().payNext(30000);
         pay(activity, "sr123456", "98765432");
         press(DialogInterface.BUTTON_POSITIVE);
 
         Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && activity.getString(StringIds.com_dortero_congrats).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.contains("30000") && !message.contains("null"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.dortero.payment.success".equals(i.getAction())).findFirst().get();
-        assertEquals("50000", ((TransactionResult) sent.getParcelableExtra("com.dortero.sdk.android.payment.result")).resultCode);
+        assertEquals("30000", ((TransactionResult) sent.getParcelableExtra("com.dortero.sdk.android.payment.result")).resultCode);
     }
 }

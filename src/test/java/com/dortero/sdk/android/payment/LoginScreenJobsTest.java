@@ -97,6 +97,8 @@ public class LoginScreenJobsTest {
         View page = page(screen, LoginFragment.class);
         type(page, ViewIds.com_dortero_edit_username, account.userName);
         type(page, ViewIds.com_dortero_edit_password, "secret1");
+        EditText password = page.findViewById(ViewIds.com_dortero_edit_password);
+        assertEquals("•••••••", password.getTransformationMethod().getTransformation("secret1", password).toString());
         page.findViewById(ViewIds.com_dortero_btn_login).performClick();
         Waits.until(() -> !ready.isEmpty());
 
@@ -180,10 +182,10 @@ public class LoginScreenJobsTest {
         page.findViewById(ViewIds.com_dortero_btn_register).performClick();
         page.findViewById(ViewIds.com_dortero_btn_register).performClick();
 
-        assertEquals("This field is required.", error(page, ViewIds.com_dortero_edit_username));
-        assertEquals("Must be at least 6 characters.", error(page, ViewIds.com_dortero_edit_password));
-        assertEquals("The passwords do not match.", error(page, ViewIds.com_dortero_edit_re_password));
-        assertEquals("The email is not valid.", error(page, ViewIds.com_dortero_edit_email));
+        assertEquals(screen.getString(StringIds.com_dortero_validator_empty), error(page, ViewIds.com_dortero_edit_username));
+        assertEquals(screen.getString(StringIds.com_dortero_validator_less_than_6), error(page, ViewIds.com_dortero_edit_password));
+        assertEquals(screen.getString(StringIds.com_dortero_validator_confirm), error(page, ViewIds.com_dortero_edit_re_password));
+        assertEquals(screen.getString(StringIds.com_dortero_validator_email), error(page, ViewIds.com_dortero_edit_email));
         assertEquals(sent, server.received.size());
 
         // the e-mail is optional: once cleared, the corrected form is sent; a taken name is refused by the server
@@ -222,7 +224,7 @@ public class LoginScreenJobsTest {
         Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("A new password has been sent to forgot@example.com.", shadowOf(dialog).getMessage().toString());
+        assertEquals(screen.getString(StringIds.com_dortero_forget_pass_successed, "forgot@example.com"), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -232,6 +234,7 @@ public class LoginScreenJobsTest {
     public void languageSwitchRestartsTheScreenInTheOtherLanguage() throws Exception {
         UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
         Spinner languages = page(screen, LoginFragment.class).findViewById(ViewIds.com_dortero_spn_lang);
+        assertEquals("Đăng nhập", text(page(screen, LoginFragment.class), ViewIds.com_dortero_btn_login));
         assertEquals(2, languages.getCount());
         assertEquals("Tiếng Việt", ((CountryItem) languages.getItemAtPosition(1)).getName());
         assertEquals(1, languages.getSelectedItemPosition());
@@ -246,6 +249,7 @@ public class LoginScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Spinner now = page(english, LoginFragment.class).findViewById(ViewIds.com_dortero_spn_lang);
         assertEquals(0, now.getSelectedItemPosition());
+        assertEquals("Log in", text(page(english, LoginFragment.class), ViewIds.com_dortero_btn_login));
     }
 
     @Test
@@ -257,6 +261,7 @@ public class LoginScreenJobsTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent facebookLogin = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.facebook.LoginActivity", facebookLogin.getComponent().getClassName());
         // the user backs out of Facebook's screen: the session callback shows the error

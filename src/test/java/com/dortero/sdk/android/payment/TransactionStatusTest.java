@@ -34,7 +34,7 @@ public class TransactionStatusTest {
         RequestManager.init(RuntimeEnvironment.getApplication());
         PaymentApi api = PaymentApi.getInstance().init(RuntimeEnvironment.getApplication(), "key", "secret", null, 99);
 
-        billing.payNext();
+        billing.payNext(20000);
         billing.pendNext(1);
         String paidId = charge(api);
         TransactionResult paid = api.checkTransactionStatus(paidId, 5);
