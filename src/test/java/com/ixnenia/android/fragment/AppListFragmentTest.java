@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortero.sdk.android.core.UserActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
@@ -28,7 +26,6 @@ import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.UserDao;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,7 +34,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.RewardsServer;
 import standin.SdkServer;
-import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,17 +59,9 @@ public class AppListFragmentTest {
     }
 
     /** The Home tab of type 1 as MainActivity shows it, for a user stored as the app stores one. */
-    private void openOffers(boolean loggedIn) {
-        main = AppState.startMain(user, loggedIn, false, null);
-        if (!loggedIn) {
-            // the user closes the SDK login that MainActivity opens
-            Robolectric.buildActivity(UserActivity.class, Waits.nextStarted(main)).setup().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        HomeFragment[] home = new HomeFragment[1];
-        Waits.until(() -> (home[0] = (HomeFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(HomeFragment.class.getName())) != null && home[0].adapter != null);
-        list = (AppListFragment) home[0].adapter.getItem(0);
+    private void openOffers(boolean loggedIn) throws Exception {
+        list = (AppListFragment) GiftListFragmentTest.openHomeTab(user, loggedIn, 0);
+        main = (MainActivity) list.getActivity();
         Waits.until(() -> list.listView != null && !list.loading);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dortero.sdk.android.core.UserActivity;
@@ -44,11 +45,18 @@ public class GiftListFragmentTest {
         server = RewardsServer.shared();
     }
 
-    /**
-     * The gift tab of Home as MainActivity shows it, for a user stored as the app stores one; logged out, the user
-     * closes the SDK login that MainActivity opens at start.
-     */
+    /** The gift tab of Home, as {@link #openHomeTab} opens it, once its list is loaded. */
     public static GiftListFragment openGiftTab(String user, boolean loggedIn) throws Exception {
+        GiftListFragment list = (GiftListFragment) openHomeTab(user, loggedIn, 1);
+        Waits.until(() -> list.adapter != null);
+        return list;
+    }
+
+    /**
+     * The Home tab at {@code index} as MainActivity shows it, for a user stored as the app stores one; logged out,
+     * the user closes the SDK login that MainActivity opens at start.
+     */
+    static Fragment openHomeTab(String user, boolean loggedIn, int index) throws Exception {
         RewardsServer.shared();
         SdkServer.shared();
         MainActivity main = AppState.startMain(user, loggedIn, false, null);
@@ -59,9 +67,7 @@ public class GiftListFragmentTest {
         HomeFragment[] home = new HomeFragment[1];
         Waits.until(() -> (home[0] = (HomeFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getName())) != null && home[0].adapter != null);
-        GiftListFragment list = (GiftListFragment) home[0].adapter.getItem(1);
-        Waits.until(() -> list.adapter != null);
-        return list;
+        return home[0].adapter.getItem(index);
     }
 
     private List<JSONObject> sent(String path) {
