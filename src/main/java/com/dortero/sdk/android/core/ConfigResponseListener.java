@@ -134,6 +134,8 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 			}
 			owner.hideProgress();
 		} catch (Exception e) {
+			owner.hideProgress();
+			ToastUtils.showToast(owner.activity, owner.activity.getResources().getString(StringIds.com_dortero_error_parser_data));
 		}
 		
 	}

@@ -18,6 +18,7 @@ import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.util.ToastUtils;
 import com.dortero.sdk.android.widget.ChatHeadView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -264,6 +265,7 @@ public class KulSdkManager implements View.OnClickListener {
 			}
 			manager.hideProgress();
 		} catch (Exception e) {
+			manager.hideProgress();
 			if (manager.closeCallback != null) {
 				manager.activity.getString(StringIds.com_dortero_error_connection);
 			}
@@ -357,11 +359,14 @@ public class KulSdkManager implements View.OnClickListener {
 		try {
 			InputStream stream = getClass().getClassLoader().getResourceAsStream("META-INF/kul.properties");
 			if(stream!= null){
-				int size = stream.available();  
-		        byte[] buffer = new byte[size];  
-		        stream.read(buffer);  
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		        byte[] buffer = new byte[1024];
+		        int n;
+		        while ((n = stream.read(buffer)) != -1) {
+		        	bytes.write(buffer, 0, n);
+		        }
 		        stream.close(); 
-		        JSONObject json = new JSONObject(new String(buffer));
+		        JSONObject json = new JSONObject(bytes.toString());
 		        if(json.has("UserCP")){
 		        	userCp =  json.getString("UserCP");
 		        }

@@ -102,6 +102,11 @@ final class LoginResponseListener2 implements Listener {
             }
             parent.hideProgress();
         } catch (Exception e) {
+            // an answer or stored sign-in that can't be read ends like having none stored
+            parent.hideProgress();
+            if (this.showLoginOnFailure) {
+                parent.openLoginScreen();
+            }
         }
     }
 }

@@ -51,6 +51,9 @@ final class LogoutResponseListener implements Response.Listener<JSONObject> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (owner.logoutCallback != null) {
+				owner.logoutCallback.onFailure();
+			}
 		}
 	}
 }

@@ -22,7 +22,9 @@ final class SessionErrorListener implements ErrorListener {
         }
         KulUtils.getLocalizedString(parent.activity, parent.settings.getLanguage(),
                 StringIds.com_dortero_error_message, new StringResolver(parent.activity, parent.settings.getLanguage()));
-        this.parent.logoutCallback.onFailure();
+        if (this.parent.logoutCallback != null) {
+            this.parent.logoutCallback.onFailure();
+        }
         error.printStackTrace();
     }
 }

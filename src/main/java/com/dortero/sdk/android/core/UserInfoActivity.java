@@ -104,9 +104,10 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
     }
     else if (i == ViewIds.com_dortero_btn_logout)
     {
-    	// On this path logout only sends the analytics event.
+    	// Logout sends the analytics event, then signs the user out through the SDK.
     	if(!TextUtils.isEmpty(sessionToken))
         	authClient.sendAnalyticsEvent(sessionToken, "logout");
+    	KulSdkManager.getInstance().logout();
     }
  
   }

@@ -1,6 +1,7 @@
 package com.dortero.sdk.android.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -125,6 +126,21 @@ public class SdkAccountJobsTest {
         assertNotEquals(token, ready.get(0).accessToken);
         assertTrue(server.tokens.containsKey(ready.get(0).accessToken));
         assertEquals(ready.get(0).accessToken, UserPrefs.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void unreadableKeptSignInOpensTheLoginScreen() throws Exception {
+        SdkServer.Account account = server.addAccount("unread" + System.nanoTime(), "secret4", "");
+        server.tokens.remove(logInOnTheScreen(account.userName, "secret4").accessToken);
+        // the kept sign-in has lost its fields, so it can't log in again by itself
+        KulUtils.writeEncryptedData("{}", host.getPackageName(), "info.user");
+        sdk.started = false;
+        sdk.showLoginAfterConfig = true;
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.login(next, SdkServer.APP_KEY, SdkServer.APP_SECRET);
+
+        assertEquals(UserActivity.class.getName(), Waits.nextStarted(next).getComponent().getClassName());
+        assertFalse(sdk.progressDialog.isShowing());
     }
 
     @Test

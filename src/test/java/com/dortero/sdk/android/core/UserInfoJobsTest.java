@@ -15,6 +15,8 @@ import com.dortero.sdk.android.payment.ContactInfoFragment;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.widget.KulEditText;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.UUID;
 
 import org.junit.After;
@@ -103,12 +105,30 @@ public class UserInfoJobsTest {
         Waits.until(() -> !activity.progressDialog.isShowing());
         assertEquals("/config.html", server.received.get(requests));
 
-        // logout here only reports: the screen stays
+        // logout signs the user out: the server drops the token and the kept session goes; the screen stays
+        String token = UserPrefs.getInstance().getAccessToken();
         activity.findViewById(ViewIds.com_dortero_btn_logout).performClick();
+        Waits.until(() -> !server.hasToken(token) && UserPrefs.getInstance().getAccessToken().isEmpty());
         assertFalse(activity.isFinishing());
 
         Intent login = new Intent("com.dortero.login.success").putExtra("com.dortero.sdk.android.user", new KULSession());
         RuntimeEnvironment.getApplication().sendBroadcast(login);
         Waits.until(activity::isFinishing);
+    }
+
+    @Test
+    public void logoutWithTheServerUnreachableStillSignsOutHere() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        String link = sdk.config.getLogoutLink();
+        sdk.config.setUrlLogoutToken("http://127.0.0.1:" + closed.getLocalPort() + "/logout");
+        // as from the user-info screen, which sets no logout listener
+        sdk.setLogoutListener(null);
+        try {
+            sdk.logout();
+            Waits.until(() -> UserPrefs.getInstance().getAccessToken().isEmpty() && !sdk.progressDialog.isShowing());
+        } finally {
+            sdk.config.setUrlLogoutToken(link);
+        }
     }
 }
