@@ -248,7 +248,7 @@ public class UserPrefs {
 	}
 
 	public final synchronized String getAllowedPayment() {
-		return preferences.getString("com.dortero.sdk.android.allowed.payment", "");
+		return preferences.getString("com.dortero.sdk.android.allowed.payment", "[\"PAYMENT_CARD\",\"PAYMENT_WEBVIEW\"]");
 	}
 
 	public final synchronized String getState() {

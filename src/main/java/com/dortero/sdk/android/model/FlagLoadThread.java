@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -34,7 +35,9 @@ final class FlagLoadThread extends Thread {
         try {
             URL url = new URL(country.flagUrl);
             // do the load here in new thread
-            Bitmap bm = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            Bitmap bm = BitmapFactory.decodeStream(in);
+            in.close();
             if (bm != null) {
                 BitmapDrawable flagDrawable = new BitmapDrawable(bm);
                 // explicitly send the drawable instance to the handlers thread message queue

@@ -6,7 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * context is set to the activity in onCreate before initialize runs. loadData runs later, from
+ * context is set to the activity on each attach, before initialize runs; a retained fragment is
+ * attached again to the activity made on a recreation. loadData runs later, from
  * onActivityCreated, so initialize cannot rely on anything loadData sets.
  */
 public abstract class BasePaymentFragment extends Fragment {
@@ -25,6 +26,12 @@ public abstract class BasePaymentFragment extends Fragment {
         // not rerun. onActivityCreated still runs, so loadData repeats after each recreation.
         setRetainInstance(true);
         loadData();
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        context = activity;
     }
 
     @Override

@@ -228,6 +228,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 			trans.remove(dialog);
 		}
 		trans.addToBackStack(null);
+		trans.commit();
 	}
 
 	// for facebook

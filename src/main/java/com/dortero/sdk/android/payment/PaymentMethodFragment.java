@@ -199,7 +199,6 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
 
     // Builds the list entries for the methods that are both configured and allowed
     static void showPaymentMethods(PaymentMethodFragment fragment) {
-        fragment.allowedPayment = "[\"PAYMENT_CARD\",\"PAYMENT_WEBVIEW\"]";
         if (TextUtils.isEmpty(fragment.allowedPayment)) {
             Toast.makeText(fragment.context, StringIds.com_dortero_system_maintain, 0).show();
             fragment.getActivity().finish();

@@ -246,9 +246,6 @@ public final class KulUtils {
 		}
 		File file = new File(dataRoot + folder + ".data/", filename);
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(file));
-
 			byte[] raw = deriveAesKey("YOUR_AES_PASSWORD");
 			byte[] bytesToEncrypt = result.getBytes();
 			SecretKeySpec sks = new SecretKeySpec(raw, "AES");
@@ -256,6 +253,9 @@ public final class KulUtils {
 			cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.ENCRYPT_MODE, sks);
 			byte[] data = cipher.doFinal(bytesToEncrypt);
+			// opened only once the data is encrypted: a failed encryption keeps the file saved before
+			BufferedOutputStream bos = new BufferedOutputStream(
+					new FileOutputStream(file));
 			bos.write(data);
 			bos.flush();
 			bos.close();

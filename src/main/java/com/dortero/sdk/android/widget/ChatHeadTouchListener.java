@@ -50,9 +50,9 @@ final class ChatHeadTouchListener implements View.OnTouchListener {
                 int height = chatHead.imageView.getHeight();
                 int square = width * height;
 
-                // area of the image grown by the drag offset
-                int pixelsMoved = ((int) (event.getRawX() - touchX) + width)
-                        * ((int) (event.getRawY() - touchY) + height);
+                // area of the image grown by the drag distance
+                int pixelsMoved = (Math.abs((int) (event.getRawX() - touchX)) + width)
+                        * (Math.abs((int) (event.getRawY() - touchY)) + height);
 
                 // Example: a 100x100 image (10000) moved 3 by 2 gives 103*102 = 10506, a
                 // difference of 506, so it is a click. Moved 11 by 0 gives a difference of 1100,

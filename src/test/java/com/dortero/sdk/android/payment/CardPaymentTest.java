@@ -2,10 +2,12 @@ package com.dortero.sdk.android.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +19,10 @@ import com.dortero.sdk.android.model.TransactionResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.BillingServer;
@@ -50,6 +54,16 @@ public class CardPaymentTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(activity.getString(StringIds.com_dortero_validator_empty), card.serialInput.getError().toString());
         assertEquals(activity.getString(StringIds.com_dortero_validator_less_than_6), card.codeInput.getError().toString());
+    }
+
+    /** Recreated by a change it does not handle itself (such as the system language), the screen asks on its new window. */
+    @Test
+    public void afterTheScreenIsRecreatedPayAsksOnTheNewScreen() throws Exception {
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, PaymentScreens.open().getIntent()).setup();
+        PaymentScreens.waitFor(screen.get(), CardPaymentFragment.class);
+        screen.recreate();
+        pay(screen.get(), "sr123456", "98765432");
+        assertSame(screen.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -16,11 +16,15 @@ import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.model.CodeLabel;
 import com.dortero.sdk.android.model.KULSession;
+import com.dortero.sdk.android.util.KulUtils;
 
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -85,5 +89,29 @@ public class PaymentMenuTest {
         assertEquals(View.INVISIBLE, web.progressBar.getVisibility());
         assertFalse(activity.isFinishing());
         assertTrue(PaymentScreens.shown(activity) instanceof WebPaymentFragment);
+
+        // an allowed list the preferences hold is the one followed
+        menu.allowedPayment = "[\"PAYMENT_SMS\"]";
+        menu.paymentItems.clear();
+        PaymentMethodFragment.showPaymentMethods(menu);
+        assertEquals(1, menu.paymentItems.size());
+        assertEquals(activity.getString(StringIds.com_dortero_payment_method_sms), ((CodeLabel) menu.paymentItems.get(0)).getLabel());
+    }
+
+    /** A config that cannot be encrypted (no "Crypto" provider, as on current Android) leaves the one saved before. */
+    @Test
+    public void aConfigThatCannotBeEncryptedLeavesTheOneSavedBefore() throws Exception {
+        PaymentActivity activity = PaymentScreens.open();
+        PaymentScreens.waitFor(activity, CardPaymentFragment.class);
+        String saved = KulUtils.readEncryptedData(activity.getPackageName(), "config.sdk");
+        Provider crypto = Security.getProvider("Crypto");
+        Security.removeProvider("Crypto");
+        try {
+            PaymentScreens.waitFor(Robolectric.buildActivity(PaymentActivity.class, activity.getIntent()).setup().get(), CardPaymentFragment.class);
+        } finally {
+            Security.addProvider(crypto);
+        }
+        assertTrue(saved.contains("URLTelcoPayment"));
+        assertEquals(saved, KulUtils.readEncryptedData(activity.getPackageName(), "config.sdk"));
     }
 }

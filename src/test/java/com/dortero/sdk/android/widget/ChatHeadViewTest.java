@@ -2,10 +2,12 @@ package com.dortero.sdk.android.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,5 +63,13 @@ public class ChatHeadViewTest {
         touch(image, MotionEvent.ACTION_UP, 60, 300);
         assertEquals(50, params.x);
         assertEquals(View.VISIBLE, head.bubbleLayer.getVisibility());
+
+        // dragged right by the image's width and up by half its height, it is a drag: it snaps left
+        shadowOf(Looper.getMainLooper()).idle(); // laid out, the image has its size
+        int width = image.getWidth(), up = image.getHeight() / 2;
+        touch(image, MotionEvent.ACTION_DOWN, 60, 300);
+        touch(image, MotionEvent.ACTION_MOVE, 60 + width, 300 - up);
+        touch(image, MotionEvent.ACTION_UP, 60 + width, 300 - up);
+        assertEquals(0, params.x);
     }
 }
