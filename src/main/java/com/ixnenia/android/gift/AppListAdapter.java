@@ -48,7 +48,8 @@ public final class AppListAdapter extends ArrayAdapter<UserProfile> {
 
 	/**
 	 * Registers the install with the server, which answers with the token kept for the later run,
-	 * and opens the install link: a store link in the store app, any other link in the browser.
+	 * and opens the install link: a store link in the store app when there is one, any other link in
+	 * the browser.
 	 */
 	final void startApp(String title, String link, int appId, boolean isConfirmed, int coins, String desLink,
 			int openAmount, int amount) {

@@ -138,6 +138,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 				// restored.
 				viewHolder.serialText.setVisibility(TextView.GONE);
 				viewHolder.copySerialImage.setVisibility(ImageView.GONE);
+				viewHolder.copyNumberImage.setVisibility(ImageView.GONE);
 				break;
 			// Other types leave the number and serial views as the recycled row had them.
 			default:

@@ -67,9 +67,7 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 			return AppGlobals.apiClient.request(ApiEndpoints.exchangeGiftUrl, "POST", nameValuePairs);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			// Cancelling means onPostExecute is not called for a ParseException. Any other
-			// exception returns null and reaches the connection error branch.
-			this.cancel(true);
+			// Like any other exception, it returns null and reaches the connection error branch.
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,6 +38,8 @@ final class ApkDownloadRunnable implements Runnable {
 			while (true) {
 				int i1 = localInputStream.read(arrayOfByte);
 				if (i1 <= 0) {
+					output.close();
+					localInputStream.close();
 					Intent local1 = new Intent("android.intent.action.VIEW");
 					local1.setDataAndType(Uri.fromFile(new File(str, str3)), "application/vnd.android.package-archive");
 					this.screen.startActivity(local1);

@@ -58,7 +58,6 @@ final class PackageListTask extends AsyncTask {
 			str1 = httpapi.request(key2, key3, arraylist);
 		} catch (ParseException parseexception) {
 			parseexception.printStackTrace();
-			this.cancel(true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -60,7 +60,6 @@ final class RateAppTask extends AsyncTask {
 			str1 = httpapi.request(key2, key3, arraylist);
 		} catch (ParseException parseexception) {
 			parseexception.printStackTrace();
-			this.cancel(true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

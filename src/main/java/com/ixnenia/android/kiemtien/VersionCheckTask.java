@@ -51,7 +51,6 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 			response = AppGlobals.apiClient.request(ApiEndpoints.versionCheckUrl, "POST", postParams);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			this.cancel(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,7 @@ final class RetryDialogCallback implements DialogCallback {
 
 	@Override
 	public final void onConfirm() {
-		new SupportTask(task.context, task.mobile, task.name).execute("");
+		new SupportTask(task.context, task.mobile, task.name, task.appId).execute("");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.ixnenia.android.model.Session;
 public final class SupportTask extends AsyncTask {
 	Context context;
 	String mobile = null, name;
-	private String appId = "";
+	String appId = "";
 
 	private String sendRequest() {
 		String res = null;
@@ -50,7 +50,6 @@ public final class SupportTask extends AsyncTask {
 			res = AppGlobals.apiClient.request(ApiEndpoints.supportUrl, "POST", params);
 		} catch (ParseException ex) {
 			ex.printStackTrace();
-			this.cancel(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

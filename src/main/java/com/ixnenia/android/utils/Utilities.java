@@ -490,6 +490,10 @@ public class Utilities {
 	public static void openPlayStoreApp(String appPackage, Context ctx) {
 
 		Intent i = ctx.getPackageManager().getLaunchIntentForPackage("com.android.vending");
+		if (i == null) { // no store app: the store's web page
+			openUrl("https://play.google.com/store/apps/details?id=" + appPackage, ctx);
+			return;
+		}
 		i.setComponent(
 				new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
 		i.setData(Uri.parse("market://details?id=" + appPackage));
@@ -500,6 +504,10 @@ public class Utilities {
 	public static void openPlayStoreUrl(String url, Context ctx) {
 
 		Intent i = ctx.getPackageManager().getLaunchIntentForPackage("com.android.vending");
+		if (i == null) { // no store app: whatever else opens the link
+			openUrl(url, ctx);
+			return;
+		}
 		i.setComponent(
 				new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
 		i.setData(Uri.parse(url));

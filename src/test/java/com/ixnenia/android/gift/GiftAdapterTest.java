@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
@@ -19,8 +20,10 @@ import com.ixnenia.android.fragment.GiftListFragment;
 import com.ixnenia.android.fragment.GiftListFragmentTest;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.Session;
+import com.ixnenia.android.model.Slide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -155,5 +158,20 @@ public class GiftAdapterTest {
         GiftViewHolder reused = (GiftViewHolder) adapter.getView(2, trailing, rows).getTag();
         assertEquals(View.VISIBLE, reused.parentLayout.getVisibility());
         assertEquals("Thẻ Vinaphone 10.000đ", reused.nameText.getText().toString());
+    }
+
+    @Test
+    public void aHistoryRowReusedForACodeHidesTheCardNumberCopyButton() throws Exception {
+        Slide card = new Slide(), code = new Slide();
+        card.setOrder(1);
+        card.setImageUrl("81001");
+        code.setOrder(2);
+        code.setIconUrl("Mã: KM2026");
+        GiftHistoryAdapter history = new GiftHistoryAdapter(Robolectric.buildActivity(Activity.class).setup().get(), null,
+                Arrays.asList(card, code, new Slide()));
+        View row = history.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivCopyNumber).getVisibility());
+        history.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.ivCopyNumber).getVisibility());
     }
 }

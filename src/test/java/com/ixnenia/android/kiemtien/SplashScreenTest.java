@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.ixnenia.android.utils.SupportTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -175,6 +176,24 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void supportRequestSentAgainFromTheRetryDialogKeepsItsAppId() throws Exception {
+        registered("blocked-device-0003");
+        SplashScreen screen = start(null);
+        dialogSaying("không được hỗ trợ");
+        server.on("user/support", request -> {
+            throw new IllegalStateException("the server is down");
+        });
+        try {
+            new SupportTask(screen, "0912345678", "Nguyễn Văn An", "com.zing.zalo").execute("");
+            dialogSaying(app.getString(R.string.parse_data_error)).findViewById(R.id.btnOk).performClick();
+        } finally {
+            StartCalls.register(server);
+        }
+        dialogSaying(app.getString(R.string.TextSentInfoSupportSuccess));
+        assertEquals("com.zing.zalo", last("user/support").getString("AppID"));
+    }
+
+    @Test
     public void errorCodesOtherThan17And37OnlyShowTheMessage() throws Exception {
         registered("blocked-device-0003");
         SplashScreen screen = start(null);
@@ -227,6 +246,14 @@ public class SplashScreenTest {
         assertEquals(40960, new File(install.getData().getPath()).length());
         assertTrue(screen.isFinishing());
         assertEquals(checks, received("version/check").size());
+    }
+
+    @Test
+    public void notificationStoreLinkWithoutTheStoreAppOpensAsAPage() throws Exception {
+        registered("device-no-store");
+        Intent page = Waits.nextStarted(start("market://details?id=com.zing.zalo"));
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("market://details?id=com.zing.zalo", page.getDataString());
     }
 
     @Test
