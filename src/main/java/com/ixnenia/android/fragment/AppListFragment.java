@@ -75,6 +75,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
          // highlighted login text put in place of "%s".
          if(Session.loggedIn) {
             this.apps.clear();
+            if(this.adapter != null) this.adapter.notifyDataSetChanged();
             this.loadingBar.setVisibility(View.VISIBLE);
             (new AppListLoader(this, (byte)0)).execute(new String[0]);
          } else {

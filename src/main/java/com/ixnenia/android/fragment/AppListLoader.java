@@ -40,8 +40,7 @@ final class AppListLoader extends AsyncTask {
    }
 
    /**
-    * Returns the raw reply, or null on any failure. A ParseException also cancels the task, so
-    * onPostExecute is not called for it.
+    * Returns the raw reply, or null on any failure, a ParseException included.
     */
    private String loadAppList() {
       String response = null;
@@ -76,7 +75,6 @@ final class AppListLoader extends AsyncTask {
          response = HttpApi.request(ApiEndpoints.getAllNewAppsUrl, "POST", params);
       } catch (ParseException e) {
          e.printStackTrace();
-         this.cancel(true);
       } catch (Exception e) {
          e.printStackTrace();
          return response;

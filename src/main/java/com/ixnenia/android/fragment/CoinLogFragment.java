@@ -118,13 +118,15 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Starts over from offset 0; items are cleared here and again when the reply arrives.
+	 * Starts over from offset 0; items are cleared here, with the adapter told, and again when the
+	 * reply arrives.
 	 */
 	public void reload() {
 		this.loadingMore = false;
 		this.refreshing = true;
 		this.offset = 0;
 		items.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		new ServerRequestTask(this).execute();
 	}
 

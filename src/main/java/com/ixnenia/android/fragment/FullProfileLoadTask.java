@@ -53,9 +53,7 @@ final class FullProfileLoadTask extends AsyncTask {
             response = AppGlobals.apiClient.request(ApiEndpoints.dailyUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
-            // Cancelling skips onPostExecute, because AsyncTask calls onCancelled instead. Other
-            // exceptions arrive there as a null response.
-            this.cancel(true);
+            // Like other exceptions, it arrives in onPostExecute as a null response.
         } catch (Exception e) {
             e.printStackTrace();
         }

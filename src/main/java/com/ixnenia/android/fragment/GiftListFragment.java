@@ -131,6 +131,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       this.refreshing = true;
       this.offset = 0;
       this.gifts.clear();
+      if(this.adapter != null) this.adapter.notifyDataSetChanged();
       (new PagedLoadTask(this, (byte)0)).execute(new String[0]);
    }
 

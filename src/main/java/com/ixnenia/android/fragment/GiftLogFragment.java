@@ -131,14 +131,15 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Starts over from offset 0. Items are cleared here, and again in onPostExecute because
-	 * refreshing is set.
+	 * Starts over from offset 0. Items are cleared here, with the adapter told, and again in
+	 * onPostExecute because refreshing is set.
 	 */
 	public void reload() {
 		this.loadingMore = false;
 		this.refreshing = true;
 		this.offset = 0;
 		items.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		new GiftLogLoadTask(this).execute();
 	}
 

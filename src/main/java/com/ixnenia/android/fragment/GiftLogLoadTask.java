@@ -62,12 +62,10 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
             mRequestArray.clear();
             mRequestArray.add(new BasicNameValuePair("Params", encryptParams));
 
-            // Any failure other than ParseException returns null, which is shown as a connection
-            // error.
+            // Any failure returns null, which is shown as a connection error.
             result = AppGlobals.apiClient.request(ApiEndpoints.userLogUrl, "POST", mRequestArray);
         } catch (ParseException e) {
             e.printStackTrace();
-            this.cancel(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

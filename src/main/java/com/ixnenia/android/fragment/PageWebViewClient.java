@@ -62,7 +62,7 @@ final class PageWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		host.webView.loadUrl(url); 
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 
 }

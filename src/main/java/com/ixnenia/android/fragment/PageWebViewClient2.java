@@ -80,6 +80,6 @@ final class PageWebViewClient2 extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		host.webView.loadUrl(url);
-		return super.shouldOverrideUrlLoading(webview, url);
+		return true;
 	}
 }

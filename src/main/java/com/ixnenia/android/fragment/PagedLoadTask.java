@@ -77,13 +77,12 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
             mRequestArray.clear();
             mRequestArray.add(new BasicNameValuePair("Params", encryptParams));
 
-            // Any exception other than ParseException leaves result null, which onPostExecute
-            // treats as a connection failure.
+            // Any exception leaves result null, which onPostExecute treats as a connection
+            // failure.
             // A relative tab link is resolved against the rewards server's base URL.
             result = AppGlobals.apiClient.request(new java.net.URL(new java.net.URL(ApiEndpoints.baseUrl), tabData.getLink()).toString(), "POST", mRequestArray);
         } catch (ParseException e) {
             e.printStackTrace();
-            this.cancel(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,9 +56,7 @@ final class ProfileLoadTask extends AsyncTask {
             response =  AppGlobals.apiClient.request(ApiEndpoints.loadGiftUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
-            // After a cancel, AsyncTask calls onCancelled instead of onPostExecute. Any other
-            // exception still reaches onPostExecute, with a null response.
-            cancel(true);
+            // Like any other exception, it reaches onPostExecute with a null response.
         } catch (Exception e) {
             e.printStackTrace();
         }

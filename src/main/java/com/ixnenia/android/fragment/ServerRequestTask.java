@@ -72,9 +72,8 @@ final class ServerRequestTask extends AsyncTask {
 		}
 
 		catch (ParseException parseexception) {
-			// A parse failure cancels the task, so onPostExecute is not called for it.
+			// A parse failure reaches onPostExecute with a null response, as any other failure does.
 			parseexception.printStackTrace();
-			cancel(true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Builds one fragment per menu item up front, chosen by the item's count: 1 makes an app list, 2 a
- * gift list, 3 a promotion share.
+ * gift list, 3 a promotion share, any other an empty page.
  */
 public final class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -56,8 +56,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		// follows the caller's list.
 		items = arraylist;
 		fragments.clear();
-		// Items with any other count get no fragment. getItem returns null for positions past the
-		// last fragment built.
+		// Items with any other count get an empty page, so each fragment stays at its item's
+		// position. getItem returns null for positions past the last fragment built.
 		for (int i = 0; i < items.size(); i++) {
 			switch (((MenuItem) items.get(i)).getCount()) {
 			case 1:
@@ -76,6 +76,10 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 				PromotionShareFragment promotionshare = new PromotionShareFragment();
 				promotionshare.setListener((MenuItem) items.get(i));
 				fragments.add(promotionshare);
+				break;
+
+			default:
+				fragments.add(new Fragment());
 				break;
 			}
 		}

@@ -18,7 +18,8 @@ public final class TutorialPageFragment extends Fragment {
 	
 	/**
 	 * Falls back to the first tutorial image. The framework recreates fragments through this
-	 * constructor, so an imgRes given to the other constructor is not kept across recreation.
+	 * constructor, so an imgRes given to the other constructor is kept in the arguments and read
+	 * back in onCreate.
 	 */
 	public TutorialPageFragment() {
 		imageRes = R.drawable.tutorial_1;
@@ -26,11 +27,17 @@ public final class TutorialPageFragment extends Fragment {
 	
 	public TutorialPageFragment(int imgRes) {
 		imageRes = imgRes;
+		Bundle args = new Bundle();
+		args.putInt("imageRes", imgRes);
+		setArguments(args);
 	}
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			imageRes = getArguments().getInt("imageRes", imageRes);
+		}
 	}
 	
 	@Override

@@ -198,7 +198,10 @@ public class AppListFragmentTest {
         assertFalse(list.loading);
         assertEquals(requests, sent("app/getallnew").size());
 
-        pullAndWait(Mode.PULL_FROM_START);
+        pull(Mode.PULL_FROM_START);
+        // the list, told of the rows cleared, lays out again on a touch
+        ((ListView) list.listView.getRefreshableView()).onTouchModeChanged(true);
+        Waits.until(() -> !list.loading && sent("app/getallnew").size() > requests);
         assertEquals("0", last("app/getallnew").getString("Offset"));
         assertEquals(3 + 1, list.apps.size());
     }

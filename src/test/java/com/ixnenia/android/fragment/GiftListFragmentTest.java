@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dortero.sdk.android.core.UserActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -110,6 +111,8 @@ public class GiftListFragmentTest {
         assertEquals(requests + 1, sent("gift/getAll").size());
 
         pull(list, Mode.PULL_FROM_START);
+        // the list, told of the rows cleared, lays out again on a touch
+        ((ListView) list.listView.getRefreshableView()).onTouchModeChanged(true);
         Waits.until(() -> !list.refreshing);
         assertEquals("0", sent("gift/getAll").get(requests + 1).getString("Offset"));
         assertEquals(4, list.gifts.size());

@@ -78,5 +78,10 @@ public class GiftLogFragmentTest {
         listener.onPullEvent(history.listView, State.RESET, Mode.PULL_FROM_END);
         assertEquals(View.GONE, history.footerLayout.getVisibility());
         assertEquals(requests + 1, server.received.get("user/getLog").size());
+
+        // a pull from the top empties the list at once; the list, told so, lays out again on a touch
+        listener.onPullEvent(history.listView, State.RESET, Mode.PULL_FROM_START);
+        rows.onTouchModeChanged(true);
+        Waits.until(() -> history.items.size() == 6);
     }
 }

@@ -1,12 +1,12 @@
 package com.ixnenia.android.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public class HomeFragmentTest {
     @Test
     public void theTabTypeChoosesTheScreen() {
         ArrayList<MenuItem> tabs = new ArrayList<>();
-        for (int type : new int[] {2, 3, 1, 7}) {
+        for (int type : new int[] {2, 7, 3, 1}) {
             MenuItem tab = new MenuItem();
             tab.setTitle("type " + type);
             tab.setCount(type);
@@ -78,9 +78,11 @@ public class HomeFragmentTest {
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
         TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager(), activity, tabs);
-        // an unknown type gets no screen
-        assertNull(adapter.getItem(3));
-        assertEquals("type 7", adapter.getPageTitle(3));
+        // an unknown type gets an empty page, and the screens after it stay under their titles
+        assertEquals(Fragment.class, adapter.getItem(1).getClass());
+        assertEquals("type 7", adapter.getPageTitle(1));
+        assertTrue(adapter.getItem(2) instanceof PromotionShareFragment);
+        assertTrue(adapter.getItem(3) instanceof AppListFragment);
         assertEquals("", adapter.getPageTitle(4));
     }
 }
