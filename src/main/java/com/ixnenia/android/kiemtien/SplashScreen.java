@@ -308,6 +308,7 @@ public class SplashScreen extends Activity {
 	    		    f.write(buffer, 0, bufferLength);
 	    		}
 	    	    f.close();
+	    	    in.close();
 	    	    File file = new File(storageDir + downloadFolder, fileName);
 	    	    this.runOnUiThread(new ShowViewsRunnable(this));
 	    	    if(file.exists()){
