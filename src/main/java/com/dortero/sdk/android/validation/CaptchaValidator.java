@@ -1,4 +1,4 @@
-package com.dortero.sdk.android.validation2;
+package com.dortero.sdk.android.validation;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
-import com.dortero.sdk.android.validation.TextRule;
 
 /**
  * Rule that compares typed text with the captcha answer given through setAnswer.

@@ -1,11 +1,10 @@
-package com.dortero.sdk.android.validation2;
+package com.dortero.sdk.android.validation;
 
 import android.content.Context;
 
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
-import com.dortero.sdk.android.validation.TextRule;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
