@@ -1,7 +1,7 @@
 package com.dortero.sdk.android.util;
 
 /**
- * Writes the base-64 form of the input into buffer, which the caller sizes (see Base642.encode).
+ * Writes the base-64 form of the input into buffer, which the caller sizes (see Base64.encode).
  */
 class Base64Encoder extends Base64Coder
 {

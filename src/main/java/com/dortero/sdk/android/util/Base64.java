@@ -2,7 +2,7 @@ package com.dortero.sdk.android.util;
 
 import java.io.UnsupportedEncodingException;
 
-public class Base642
+public class Base64
 {
   public static byte[] decode(String s)
   {
