@@ -5,9 +5,9 @@ import com.dortero.sdk.android.model.TransactionResult;
 /**
  * Receives a transaction's outcome: a result on success, a message on failure.
  */
-public abstract interface TransactionListener
+public interface TransactionListener
 {
-  public abstract void onSuccess(TransactionResult paramTransactionResult);
+  public void onSuccess(TransactionResult result);
 
-  public abstract void onFailure(String paramString);
+  public void onFailure(String message);
 }
