@@ -276,7 +276,7 @@ public class PaymentApi {
 		String uri = Config.url;
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		if (! TextUtils.isEmpty(pirateId)) {
 			nvps.add(new BasicNameValuePair("pirate_id", pirateId));
 		}
@@ -295,7 +295,7 @@ public class PaymentApi {
 			URIBuilder eventBuilder = new URIBuilder("http://www.google-analytics.com/collect");
 			eventBuilder.addParameter("v", "1");
 			eventBuilder.addParameter("tid", categoryAction);
-			eventBuilder.addParameter("cid", KulUtils.getDeviceId2(context));
+			eventBuilder.addParameter("cid", KulUtils.getDeviceId(context));
 			eventBuilder.addParameter("t", "event");
 			eventBuilder.addParameter("an", KulUtils.getAppLabel(context));
 			if (TextUtils.isEmpty(pirateId)) {
@@ -329,7 +329,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("CP", String.valueOf(cpId)));
 		nvps.add(new BasicNameValuePair("Language", language));
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		String time = KulUtils.currentTimestamp(); 
 		nvps.add(new BasicNameValuePair("Time", time));
@@ -367,7 +367,7 @@ public class PaymentApi {
 			nvps.add(new BasicNameValuePair("Password", passwordHash));
 		}
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		String current = KulUtils.currentTimestamp();
 		nvps.add(new BasicNameValuePair("Time", current));
@@ -406,7 +406,7 @@ public class PaymentApi {
 			nvps.add(new BasicNameValuePair("FBAppSecret", fbAppSecret));
 		}
 		nvps.add(new BasicNameValuePair("CP", String.valueOf(cpId)));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		nvps.add(new BasicNameValuePair("DeviceOsversion", Build.VERSION.SDK));
 		nvps.add(new BasicNameValuePair("Carriernetwork", KulUtils.getCarrierName(context)));
@@ -447,7 +447,7 @@ public class PaymentApi {
 			nvps.add(new BasicNameValuePair("Gender", gender));
 		}
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		String current = KulUtils.currentTimestamp();
 		nvps.add(new BasicNameValuePair("Time", current));
@@ -477,7 +477,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("CP", String.valueOf(cpId)));
 		nvps.add(new BasicNameValuePair("Language", language));
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		nvps.add(new BasicNameValuePair("DeviceOsversion", Build.VERSION.SDK));
 		nvps.add(new BasicNameValuePair("Carriernetwork", KulUtils.getCarrierName(context)));
@@ -551,7 +551,7 @@ public class PaymentApi {
 		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s%s%s%s", email, orderID, serialNumber, pinCode, telco, cpId, time), secretKey);
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		nvps.add(new BasicNameValuePair("Language", language));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("DeviceOsversion", Build.VERSION.SDK));
 		nvps.add(new BasicNameValuePair("Carriernetwork", KulUtils.getCarrierName(context)));
 		nvps.add(new BasicNameValuePair("VersionAPP", KulUtils.getAppVersionName(context)));
@@ -572,7 +572,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Language", language));
 		nvps.add(new BasicNameValuePair("AccessToken", accessToken));
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		String current = KulUtils.currentTimestamp();
 		nvps.add(new BasicNameValuePair("Time", current));
@@ -619,7 +619,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Language", language));
 		nvps.add(new BasicNameValuePair("AccessToken", accessToken));
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
-		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
+		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId(context)));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		String current = KulUtils.currentTimestamp();
 		nvps.add(new BasicNameValuePair("Time", current));

@@ -512,7 +512,7 @@ public final class KulUtils {
 		return false;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		UserPrefs userPrefs = UserPrefs.getInstance().init(context);
 		String uuid = userPrefs.getDid();
 		if (TextUtils.isEmpty(uuid)) {
