@@ -14,15 +14,15 @@ public final class CaptchaValidator extends TextRule {
     private String errorMessage;
 
     private String answer;
-    private StringResolver helper;
+    private StringResolver localeResolver;
 
 
-    public CaptchaValidator(Context context, String question) {
+    public CaptchaValidator(Context context, String language) {
         super(context);
 
-        helper = new StringResolver(context, question);
+        localeResolver = new StringResolver(context, language);
 
-        errorMessage = KulUtils.getLocalizedString(context, question, StringIds.com_dortero_error_capchar, helper);
+        errorMessage = KulUtils.getLocalizedString(context, language, StringIds.com_dortero_error_capchar, localeResolver);
 
     }
 

@@ -13,16 +13,16 @@ public final class EmailValidator extends TextRule {
     private String errorMessage;
 
     private String domain;
-    private StringResolver helper;
+    private StringResolver localeResolver;
 
 
-    public EmailValidator(final Context context, String label) {
+    public EmailValidator(final Context context, String language) {
         super(context);
 
         domain = "";
-        helper = new StringResolver(context, label);
+        localeResolver = new StringResolver(context, language);
 
-        errorMessage = KulUtils.getLocalizedString(context, label, StringIds.com_dortero_validator_email, helper);
+        errorMessage = KulUtils.getLocalizedString(context, language, StringIds.com_dortero_validator_email, localeResolver);
     }
     /**
      * Get the error message

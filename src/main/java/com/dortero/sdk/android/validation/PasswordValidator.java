@@ -9,16 +9,16 @@ import com.dortero.sdk.android.util.StringResolver;
 public final class PasswordValidator extends TextRule {
     private String errorMessage;
 
-    private String label;
-    private StringResolver helper;
+    private String language;
+    private StringResolver localeResolver;
 
-    public PasswordValidator(final Context context, String label) {
+    public PasswordValidator(final Context context, String language) {
         super(context);
 
         // validate reads context when it builds the error message.
         this.context = context;
-        this.label = label;
-        helper = new StringResolver(context, label);
+        this.language = language;
+        localeResolver = new StringResolver(context, language);
     }
 
     /**
@@ -38,10 +38,10 @@ public final class PasswordValidator extends TextRule {
         // and "abcdef" passes.
         if (password != null) {
             if (password.length() == 0) {
-                errorMessage = KulUtils.getLocalizedString(context, label, StringIds.com_dortero_validator_empty, helper);
+                errorMessage = KulUtils.getLocalizedString(context, language, StringIds.com_dortero_validator_empty, localeResolver);
                 }
             else if (password.length() < 6) {
-                errorMessage = KulUtils.getLocalizedString(context, label, StringIds.com_dortero_validator_less_than_6, helper);
+                errorMessage = KulUtils.getLocalizedString(context, language, StringIds.com_dortero_validator_less_than_6, localeResolver);
                 }
             else {
                     result = true;

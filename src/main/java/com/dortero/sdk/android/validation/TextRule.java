@@ -11,7 +11,7 @@ public abstract class TextRule
 
     public abstract String getErrorMessage();
 
-    public abstract boolean validate(final String p0);
+    public abstract boolean validate(final String text);
 
     public TextRule(final Context context) {
         this.context = context;

@@ -17,38 +17,38 @@ public final class TextViewValidator extends Validator
         return this.errorMessage;
     }
 
-    public final void addRule(final TextRule o) {
-        this.rules.add(o);
+    public final void addRule(final TextRule rule) {
+        this.rules.add(rule);
     }
 
     /**
      * Every rule runs, and the message kept is that of the last failing rule. With no rules the
      * result is true and the message stays empty.
      */
-    public final boolean validate(final String s) {
+    public final boolean validate(final String text) {
         // Reset on each call so that a passing call leaves no old message behind.
         this.errorMessage = new String();
-        boolean b = true;
+        boolean valid = true;
         for (final TextRule textRule : (ArrayList<TextRule>) this.rules) {
             try {
                 // keeps the catch below reachable for the compiler
                 if (false) {
                     throw (ValidationException) null;
                 }
-                if (textRule.validate(s)) {
+                if (textRule.validate(text)) {
                     continue;
                 }
                 this.errorMessage = textRule.getErrorMessage();
-                b = false;
+                valid = false;
             }
             catch (ValidationException ex) {
                 System.err.println(ex.getMessage());
                 System.err.println(ex.getStackTrace());
                 this.errorMessage =ex.getMessage();
-                b = false;
+                valid = false;
             }
         }
-        return b;
+        return valid;
     }
 
     public final TextView getTextView() {

@@ -11,5 +11,5 @@ public abstract class Validator
 
     public abstract TextView getTextView();
 
-    public abstract boolean validate(final String p0);
+    public abstract boolean validate(final String text);
 }

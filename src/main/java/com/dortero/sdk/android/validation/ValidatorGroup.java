@@ -7,10 +7,10 @@ import java.util.Iterator;
 
 public final class ValidatorGroup
 {
-    protected ArrayList rules;
+    protected ArrayList validators;
 
-    public final void addValidator(final Validator o) {
-        this.rules.add(o);
+    public final void addValidator(final Validator validator) {
+        this.validators.add(validator);
     }
 
     /**
@@ -19,25 +19,25 @@ public final class ValidatorGroup
      * group returns true.
      */
     public final boolean validateAll() {
-        boolean b = true;
-        final Iterator<Validator> iterator = (Iterator<Validator>)this.rules.iterator();
+        boolean valid = true;
+        final Iterator<Validator> iterator = (Iterator<Validator>)this.validators.iterator();
         while (iterator.hasNext()) {
             final Validator validator = iterator.next();
             final TextView textView = validator.getTextView();
             textView.setError(null);
             if (!validator.validate(textView.getText().toString()) || textView.getText().length() < 6) {
-                b = false;
+                valid = false;
                 textView.setError(validator.getErrorMessage());
             }
         }
-        return b;
+        return valid;
     }
 
-    public final void removeValidator(final Validator o) {
-        this.rules.remove(o);
+    public final void removeValidator(final Validator validator) {
+        this.validators.remove(validator);
     }
 
     public ValidatorGroup() {
-        this.rules = new ArrayList();
+        this.validators = new ArrayList();
     }
 }
