@@ -22,7 +22,7 @@ public class SMSPaymentResult extends KulPaymentResult {
      * @return The messages.
      */
     public static List getMessages() {
-        return ((SMSPaymentResult) null).messages;
+        return messages;
     }
 
 }
