@@ -1,40 +1,40 @@
 package com.dortero.sdk.android.model;
 
 /**
- * One SMS price row: the SMS syntax, the number to send it to (id), its country and its amounts.
+ * One SMS price row: the SMS syntax, the number to send it to, its currency and its amounts.
  */
 public class SmsProduct {
     private String syntax;
-    private String country;
-    private String id;
-    private double longitude;
-    private double latitude;
+    private String currency;
+    private String number;
+    private double amount;
+    private double virtualAmount;
 
-    public SmsProduct(String syntax, String country, String id, double longitude, double latitude) {
+    public SmsProduct(String syntax, String currency, String number, double amount, double virtualAmount) {
         this.syntax = syntax;
-        this.country = country;
-        this.id = id;
-        this.longitude = longitude;
-        this.latitude = latitude;
+        this.currency = currency;
+        this.number = number;
+        this.amount = amount;
+        this.virtualAmount = virtualAmount;
     }
 
     public String getSyntax() {
         return syntax;
     }
 
-    public String getCountry() {
-        return country;
+    public String getCurrency() {
+        return currency;
     }
 
-    public String getId() {
-        return id;
+    public String getNumber() {
+        return number;
     }
 
-    public double getLongitude() {
-        return longitude;
+    public double getAmount() {
+        return amount;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public double getVirtualAmount() {
+        return virtualAmount;
     }
 }

@@ -57,11 +57,11 @@ final class SmsListResponseListener implements Response.Listener<JSONObject> {
                         // later serves as the SMS address. The (int) cast drops any fractional
                         // part of the longitude.
                         LocationInfo info = new LocationInfo();
-                        info.setCountry(product.getCountry());
-                        info.setId(product.getId());
-                        info.setLongitude((int) product.getLongitude());
+                        info.setCountry(product.getCurrency());
+                        info.setId(product.getNumber());
+                        info.setLongitude((int) product.getAmount());
                         info.setCity("sms");
-                        info.setLatitude(product.getLatitude());
+                        info.setLatitude(product.getVirtualAmount());
                         fragment.smsItems.add(info);
                     }
                     fragment.smsAdapter.notifyDataSetChanged();
