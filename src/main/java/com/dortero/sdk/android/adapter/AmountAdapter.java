@@ -15,14 +15,14 @@ import com.dortero.sdk.android.core.ColorIds;
 import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.StringIds;
-import com.dortero.sdk.android.model.LocationInfo;
+import com.dortero.sdk.android.model.AmountItem;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.KulTextView;
 
 import java.util.List;
 
 /**
- * Lists LocationInfo price options, showing the real-money amount by payment type plus the game's
+ * Lists AmountItem price options, showing the real-money amount by payment type plus the game's
  * virtual amount and currency.
  */
 public final class AmountAdapter extends ArrayAdapter
@@ -63,30 +63,30 @@ public final class AmountAdapter extends ArrayAdapter
       holder = (AmountViewHolder)convertView.getTag();
     }
 
-    // A row holds: city = type, id = price (the SMS number), longitude = amount, country = currency,
-    // latitude = virtual amount.
-    LocationInfo info = (LocationInfo)getItem(position);
+    // A row holds its type, its id (the SMS number, or the bank price), amount, currency and
+    // virtual amount.
+    AmountItem info = (AmountItem)getItem(position);
 
     // Only sms, bank, paypal and gp types set the amount text; other types leave amountText
     // unchanged.
-    if (TextUtils.equals(info.getCity(), "sms"))
+    if (TextUtils.equals(info.getType(), "sms"))
     {
       // The amount is cast to int, so any fraction is dropped, e.g. 9.99 becomes 9; price and
       // currency pass through unchanged.
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_send_format, formatter), new Object[] { info.getId(), Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_send_format, formatter), new Object[] { info.getId(), Integer.valueOf((int)info.getAmount()), info.getCurrency() }));
     }
-    else if (TextUtils.equals(info.getCity(), "bank"))
+    else if (TextUtils.equals(info.getType(), "bank"))
     {
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_bank_amount_format, formatter), new Object[] { Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_bank_amount_format, formatter), new Object[] { Integer.valueOf((int)info.getAmount()), info.getCurrency() }));
     }
-    else if (TextUtils.equals(info.getCity(), "paypal"))
+    else if (TextUtils.equals(info.getType(), "paypal"))
     {
       // PayPal alone passes the amount as a Double, keeping its fractional part.
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_paypal_amount_format, formatter), new Object[] { Double.valueOf(info.getLongitude()), 
-    		  info.getCountry() }));
-    } else if(TextUtils.equals(info.getCity(), "gp")) {
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_paypal_amount_format, formatter), new Object[] { Double.valueOf(info.getAmount()), 
+    		  info.getCurrency() }));
+    } else if(TextUtils.equals(info.getType(), "gp")) {
     	 holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_gp_amount_format, formatter), new Object[] { info.getId(), 
-       		  info.getCountry() }));
+       		  info.getCurrency() }));
     }
 
     // Type STRING shows the value as text; any other type treats the value as an image URL. Both
@@ -106,7 +106,7 @@ public final class AmountAdapter extends ArrayAdapter
     }
 
     // The int cast drops any fractional part before display.
-    holder.virtualAmountText.setText(String.valueOf((int)info.getLatitude()));
+    holder.virtualAmountText.setText(String.valueOf((int)info.getVirtualAmount()));
 
     return convertView;
   }

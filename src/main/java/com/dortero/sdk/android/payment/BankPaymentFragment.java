@@ -27,7 +27,7 @@ import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ValueIds;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.model.LocationInfo;
+import com.dortero.sdk.android.model.AmountItem;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.DialogHelper;
@@ -48,7 +48,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     StringResolver userInfo;
     private ListView amountList;
     private List amountItems = new ArrayList();
-    LocationInfo selectedItem;
+    AmountItem selectedItem;
     private String selectedBank;
     ProgressDialog progressDialog;
     Spinner bankSpinner;
@@ -141,11 +141,11 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
             Iterator iterator = paymentOption.amounts.iterator();
             PaymentAmount paymentAdapter = (PaymentAmount) iterator.next();
             if (TextUtils.equals(this.selectedBank, paymentOption.countryCode)) {
-                LocationInfo loc = new LocationInfo();
+                AmountItem loc = new AmountItem();
                 loc.setId(paymentAdapter.price);
-                loc.setLongitude(paymentAdapter.value);
-                loc.setCity("bank");
-                loc.setCountry(paymentOption.id);
+                loc.setAmount(paymentAdapter.value);
+                loc.setType("bank");
+                loc.setCurrency(paymentOption.id);
                 this.amountItems.add(loc);
             }
             iterator.hasNext();
@@ -163,7 +163,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        this.selectedItem = (LocationInfo) adapterView.getItemAtPosition(position);
+        this.selectedItem = (AmountItem) adapterView.getItemAtPosition(position);
         if (this.bankSpinner.getSelectedItemPosition() == 0) {
             Toast.makeText(this.context, KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_please_select_bank, this.userInfo), 0).show();
         } else {

@@ -18,13 +18,13 @@ final class PaymentMethodClickListener implements DialogInterface.OnClickListene
         switch (i) {
             case 0:
                 this.owner.progressDialog.show();
-                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getLongitude(), this.owner
+                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getAmount(), this.owner
                         .state, this.owner.userKey, this.owner.noticeUrl, BankPaymentFragment.createResponseListener
                         (this.owner, false), BankPaymentFragment.createErrorListener(this.owner));
                 break;
             case 1:
                 this.owner.progressDialog.show();
-                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getLongitude(), this.owner
+                this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getAmount(), this.owner
                         .state, this.owner.userKey, this.owner.noticeUrl, BankPaymentFragment.createResponseListener
                         (this.owner, true), BankPaymentFragment.createErrorListener(this.owner));
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.dortero.sdk.android.core.StringIds;
-import com.dortero.sdk.android.model.LocationInfo;
+import com.dortero.sdk.android.model.AmountItem;
 import com.dortero.sdk.android.model.SMSPaymentResult;
 import com.dortero.sdk.android.model.SmsProduct;
 import com.dortero.sdk.android.util.JsonMapper;
@@ -53,15 +53,15 @@ final class SmsListResponseListener implements Response.Listener<JSONObject> {
                     fragment.syntaxText.setText(((SmsProduct) messages.get(0)).getSyntax());
                     for (int i = 0; i < messages.size(); i++) {
                         SmsProduct product = (SmsProduct) messages.get(i);
-                        // Each product is copied into a LocationInfo for AmountAdapter, and its id
+                        // Each product is copied into an AmountItem for AmountAdapter, and its id
                         // later serves as the SMS address. The (int) cast drops any fractional
-                        // part of the longitude.
-                        LocationInfo info = new LocationInfo();
-                        info.setCountry(product.getCurrency());
+                        // part of the amount.
+                        AmountItem info = new AmountItem();
+                        info.setCurrency(product.getCurrency());
                         info.setId(product.getNumber());
-                        info.setLongitude((int) product.getAmount());
-                        info.setCity("sms");
-                        info.setLatitude(product.getVirtualAmount());
+                        info.setAmount((int) product.getAmount());
+                        info.setType("sms");
+                        info.setVirtualAmount(product.getVirtualAmount());
                         fragment.smsItems.add(info);
                     }
                     fragment.smsAdapter.notifyDataSetChanged();
