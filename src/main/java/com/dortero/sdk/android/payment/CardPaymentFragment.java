@@ -24,7 +24,7 @@ import com.dortero.sdk.android.core.RequestManager;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.model.PhoneCard;
+import com.dortero.sdk.android.model.Telco;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.validation.TextViewValidator;
@@ -165,12 +165,12 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         this.captchaLayout = (LinearLayout)this.rootView.findViewById(ViewIds.com_dortero_layout_captchar);
         // Each tap on the captcha area draws a new captcha and replaces the expected answer.
         this.captchaLayout.setOnClickListener(new PayButtonClickListener(this));
-        // Spinner labels come from getPin() in telcoList order. ConfirmCardDialogListener sends
-        // getSerial() of the element at the same index, so the order must not change between the
+        // Spinner labels come from getName() in telcoList order. ConfirmCardDialogListener sends
+        // getKey() of the element at the same index, so the order must not change between the
         // two.
         String[] telcoName = new String[this.telcoList.size()];
         for(int adapter = 0; adapter < this.telcoList.size(); ++adapter) {
-            telcoName[adapter] = ((PhoneCard)this.telcoList.get(adapter)).getPin();
+            telcoName[adapter] = ((Telco)this.telcoList.get(adapter)).getName();
         }
         ArrayAdapter telcoAdapter = new ArrayAdapter(this.context, LayoutIds.com_dortero_simple_spinner_item, telcoName);
         telcoAdapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.dortero.sdk.android.core.StringIds;
-import com.dortero.sdk.android.model.PhoneCard;
+import com.dortero.sdk.android.model.Telco;
 import com.dortero.sdk.android.util.KulUtils;
 
 /**
@@ -24,9 +24,9 @@ final class ConfirmCardDialogListener implements DialogInterface.OnClickListener
         String code = "";
         int position = this.owner.cardSpinner.getSelectedItemPosition();
         if(position < this.owner.telcoList.size()) {
-            // The telco sent to the server is getSerial() of the card at the selected spinner
+            // The telco sent to the server is getKey() of the card at the selected spinner
             // index.
-            String telco = ((PhoneCard)this.owner.telcoList.get(position)).getSerial();
+            String telco = ((Telco)this.owner.telcoList.get(position)).getKey();
             switch(which) {
                 case -2:
                     dialog.dismiss();

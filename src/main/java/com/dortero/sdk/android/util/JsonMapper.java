@@ -3,7 +3,7 @@ package com.dortero.sdk.android.util;
 import com.dortero.sdk.android.core.KulSDKConfig;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
-import com.dortero.sdk.android.model.PhoneCard;
+import com.dortero.sdk.android.model.Telco;
 import com.dortero.sdk.android.model.SMSPaymentResult;
 import com.dortero.sdk.android.model.SmsProduct;
 import com.dortero.sdk.android.model.TransactionResult;
@@ -71,15 +71,15 @@ public final class JsonMapper {
 				payment.type = "PAYMENT_CARD";
 				
 				// telco card list
-				ArrayList<PhoneCard> telcoCardList = new ArrayList<PhoneCard>();
+				ArrayList<Telco> telcoCardList = new ArrayList<Telco>();
 				if (jsonObject.has("TelcoList") == true) {
 					JSONArray array = jsonObject.getJSONArray("TelcoList");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
-						PhoneCard pc = new PhoneCard();
-						pc.setSerial(object.getString("Key"));
-						pc.setPin(object.getString("Name"));
-						telcoCardList.add(pc);
+						Telco telco = new Telco();
+						telco.setKey(object.getString("Key"));
+						telco.setName(object.getString("Name"));
+						telcoCardList.add(telco);
 					}
 					config.setTelcoList(telcoCardList);
 				}
