@@ -27,7 +27,7 @@ public class ChatHeadView extends RelativeLayout {
      */
     final int clickThreshold = 1000;
 
-    private UserPrefs config;
+    private UserPrefs userPrefs;
 
     /**
      * The context.
@@ -89,18 +89,18 @@ public class ChatHeadView extends RelativeLayout {
      *
      * @param context     the context.
      * @param wm          the window manager.
-     * @param windowLayer the layer on which the view is hosted.
+     * @param windowParams the layout params of the view's window.
      */
-    public ChatHeadView(Context context, WindowManager wm, WindowManager.LayoutParams windowLayer) {
+    public ChatHeadView(Context context, WindowManager wm, WindowManager.LayoutParams windowParams) {
         super(context);
 
         this.context = context;
 
-        config = UserPrefs.getInstance().init(context);
+        userPrefs = UserPrefs.getInstance().init(context);
         this.chatHead = this;
 
         this.windowManager = wm;
-        this.layoutParams = windowLayer;
+        this.layoutParams = windowParams;
 
         LayoutInflater inflater = (LayoutInflater) this
                 .getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
