@@ -181,14 +181,14 @@ public final class KulUtils {
 		return defaultString;
 	}
 
-	public static String showRandomCaptcha(LinearLayout llstar, Context context) {
+	public static String showRandomCaptcha(LinearLayout captchaLayout, Context context) {
 		String result = "";
 
-		Random r = new Random(System.currentTimeMillis());
+		Random random = new Random(System.currentTimeMillis());
 		
-		llstar.removeAllViews();
+		captchaLayout.removeAllViews();
 		for (int i = 0; i < 6; i++) {
-			int number = r.nextInt(9);
+			int number = random.nextInt(9);
 			result = result + number;
 			
 			ImageView imgView = new ImageView(context);
@@ -226,7 +226,7 @@ public final class KulUtils {
 			default:
 				break;
 			}
-			llstar.addView(imgView);
+			captchaLayout.addView(imgView);
 		}
 		return result;
 	}
@@ -543,9 +543,9 @@ public final class KulUtils {
 	}
 
 	public static String getCarrierName(Context context) {
-		TelephonyManager t = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return t.getNetworkOperatorName();
+		return telephonyManager.getNetworkOperatorName();
 	}
 
 	public static String getAppVersionName(Context context) {
