@@ -9,8 +9,8 @@ public final class Md5 {
 		    
 		    private final void update(Md5Context state, byte[] input, int inputLen) {
 		        this.finalState = null;
-		        if(0 + inputLen > input.length) {
-		            inputLen = 0 + input.length;
+		        if(inputLen > input.length) {
+		            inputLen = input.length;
 		        }
 
 		        int bufferNdx = (int)(state.bitCount & 63L);
@@ -22,7 +22,7 @@ public final class Md5 {
 		            int[] work = new int[16];
 		            if(partLen != 64) {
 		                for(; i < partLen; ++i) {
-		                    state.buffer[i + bufferNdx] = input[i + 0];
+		                    state.buffer[i + bufferNdx] = input[i];
 		                }
 
 		                processBlock(state, state.buffer, 0, work);
@@ -31,7 +31,7 @@ public final class Md5 {
 
 		           
 		            for(; i + 63 < inputLen; i += 64) {
-		                processBlock(state, input, i + 0, work);
+		                processBlock(state, input, i, work);
 		            }
 
 		            bufferNdx = 0;
@@ -40,7 +40,7 @@ public final class Md5 {
 
 		        // keep the unprocessed tail in the buffer
 		        for(i = start; i < inputLen; ++i) {
-		            state.buffer[bufferNdx + i - start] = input[i + 0];
+		            state.buffer[bufferNdx + i - start] = input[i];
 		        }
 
 		    }
