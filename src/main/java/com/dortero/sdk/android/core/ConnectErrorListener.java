@@ -14,7 +14,7 @@ final class ConnectErrorListener implements ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         parent.hideProgress();
-        if (parent.closeCallback != null) {
+        if (parent.accessTokenInfoCallback != null) {
             parent.activity.getString(StringIds.com_dortero_error_connection);
         }
     }

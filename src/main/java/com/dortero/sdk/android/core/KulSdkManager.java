@@ -148,7 +148,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Get error at login action
 	 */
-	UserActivityListener loginFailureCallback;
+	LoginFailureCallback loginFailureCallback;
 	/**
 	 * Get session login
 	 */
@@ -156,9 +156,9 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Get logout action
 	 */
-	LoginStateCallback logoutCallback;
-	UserMarker paymentCallback;
-	SessionMarker closeCallback;
+	LogoutListener logoutCallback;
+	PaymentCallback paymentCallback;
+	AccessTokenInfoCallback accessTokenInfoCallback;
 	
 	/**
 	 * Get config response listener
@@ -250,7 +250,7 @@ public class KulSdkManager implements View.OnClickListener {
 				KULSession session = JsonMapper.parseAccessTokenInfo(json.getJSONObject("r"), manager.settings.getAppSecretKey());
 				manager.settings.saveSession(session);
 				KulUtils.writeEncryptedData(JsonMapper.sessionToJson(session), manager.activity.getPackageName(), "session.sdk");
-				if (manager.closeCallback != null) {
+				if (manager.accessTokenInfoCallback != null) {
 				}
 				Intent intent = new Intent("com.dortero.accesstoken.info.success");
 				intent.setPackage(manager.activity.getPackageName());
@@ -260,13 +260,13 @@ public class KulSdkManager implements View.OnClickListener {
 				manager.activity.sendBroadcast(intent);
 			} else {
 				json.getString("r");
-				if (manager.closeCallback != null) {
+				if (manager.accessTokenInfoCallback != null) {
 				}
 			}
 			manager.hideProgress();
 		} catch (Exception e) {
 			manager.hideProgress();
-			if (manager.closeCallback != null) {
+			if (manager.accessTokenInfoCallback != null) {
 				manager.activity.getString(StringIds.com_dortero_error_connection);
 			}
 		}
@@ -425,7 +425,7 @@ public class KulSdkManager implements View.OnClickListener {
 		this.loginCallback = listener;
 	}
 	
-	public final void setLogoutListener(LoginStateCallback listener){
+	public final void setLogoutListener(LogoutListener listener){
 		this.logoutCallback = listener;
 	}
 	
@@ -438,9 +438,9 @@ public class KulSdkManager implements View.OnClickListener {
 	}
 	/**
 	 * Get the payment listener
-	 * @return The {@link UserMarker}
+	 * @return The {@link PaymentCallback}
 	 */
-	public final UserMarker getPaymentListener(){
+	public final PaymentCallback getPaymentListener(){
 		return this.paymentCallback;
 	}
 	/**

@@ -5,9 +5,9 @@ import com.dortero.sdk.android.model.KULSession;
 /**
  * Gets the session once it is ready, and a notice when it is cleared.
  */
-public abstract interface SessionCallback
+public interface SessionCallback
 {
-  public abstract void onSessionReady(KULSession session);
+  public void onSessionReady(KULSession session);
 
-  public abstract void onSessionCleared();
+  public void onSessionCleared();
 }

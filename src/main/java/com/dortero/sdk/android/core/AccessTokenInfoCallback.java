@@ -3,5 +3,5 @@ package com.dortero.sdk.android.core;
 /**
  * Declares no members, so implementing it adds only a type.
  */
-public abstract interface SessionMarker {
+public interface AccessTokenInfoCallback {
 }

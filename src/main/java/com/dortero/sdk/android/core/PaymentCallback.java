@@ -3,6 +3,6 @@ package com.dortero.sdk.android.core;
 /**
  * Declares no members, so implementing it adds only a type.
  */
-public abstract interface UserMarker
+public interface PaymentCallback
 {
 }

@@ -3,9 +3,9 @@ package com.dortero.sdk.android.core;
 /**
  * Success and failure arrive as separate calls without further detail.
  */
-public abstract interface LoginStateCallback
+public interface LogoutListener
 {
-  public abstract void onSuccess();
+  public void onSuccess();
 
-  public abstract void onFailure();
+  public void onFailure();
 }

@@ -3,6 +3,6 @@ package com.dortero.sdk.android.core;
 /**
  * Declares no methods, so holding one carries no callbacks.
  */
-public abstract interface UserActivityListener
+public interface LoginFailureCallback
 {
 }
