@@ -104,7 +104,7 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 												owner.hideProgress();
 											}else{
 												owner.showProgress();
-												owner.kulApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
+												owner.paymentApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
 											}
 										}
 									} catch (Exception e) {
@@ -112,7 +112,7 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 									}
 								}
 							}else{
-								owner.kulApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
+								owner.paymentApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
 							}
 						}
 					} catch (Exception e) {
@@ -120,8 +120,8 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 						owner.openLoginScreen();
 					}
 				}
-				if (!TextUtils.isEmpty(owner.userId) ) {
-					owner.kulApi.sendAnalyticsEvent(owner.userId, "get config error, use last config");
+				if (!TextUtils.isEmpty(owner.gaid) ) {
+					owner.paymentApi.sendAnalyticsEvent(owner.gaid, "get config error, use last config");
 				}
 			}else{
 				owner.config = null;

@@ -29,8 +29,8 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 		try {
 			owner.configInFlight = false;
 			KulUtils.writeEncryptedData(json.toString(), owner.activity.getPackageName(), "config.sdk");
-			if (!TextUtils.isEmpty(owner.userId)) {
-				owner.kulApi.sendAnalyticsEvent(owner.userId, "get config success");
+			if (!TextUtils.isEmpty(owner.gaid)) {
+				owner.paymentApi.sendAnalyticsEvent(owner.gaid, "get config success");
 			}
 			owner.config = JsonMapper.parseConfig(json, owner.activity.getResources().getString(StringIds.com_dortero_error_parser_data));
 			owner.settings.setAppKey(owner.appKey);
@@ -109,7 +109,7 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 												owner.hideProgress();
 											}else{
 												owner.showProgress();
-												owner.kulApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
+												owner.paymentApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
 											}
 										}
 									} catch (Exception e) {
@@ -118,7 +118,7 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 									
 								}
 							}else{
-								owner.kulApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
+								owner.paymentApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
 							}
 						}
 					} catch (Exception e) {

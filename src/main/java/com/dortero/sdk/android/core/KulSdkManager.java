@@ -63,7 +63,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * GA id
 	 */
-	String userId;
+	String gaid;
 	/**  
 	 * UserCP code
 	 */
@@ -71,7 +71,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * The api to communication with the server
 	 */
-	PaymentApi kulApi;
+	PaymentApi paymentApi;
 	/**
 	 * Widget show on screen
 	 */
@@ -350,7 +350,7 @@ public class KulSdkManager implements View.OnClickListener {
 		config.setLoginMethods(listMethod);
 		config.setUserInfoLink(null);
 		settings = UserPrefs.getInstance().init(activity);
-		userId = settings.getGaid();
+		gaid = settings.getGaid();
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage(activity.getString(StringIds.com_dortero_loading));
@@ -377,7 +377,7 @@ public class KulSdkManager implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 		
-		kulApi = PaymentApi.getInstance().init(activity, appKey, appSecretKey, null, cp);
+		paymentApi = PaymentApi.getInstance().init(activity, appKey, appSecretKey, null, cp);
 		settings.setEnvironment(environment);
 		
 		Date date = new Date();
@@ -400,7 +400,7 @@ public class KulSdkManager implements View.OnClickListener {
 		}
 		
 		configInFlight = true;
-		kulApi.requestAppConfig(configUrl, environment, getConfigListener(), getConfigErrorListener());
+		paymentApi.requestAppConfig(configUrl, environment, getConfigListener(), getConfigErrorListener());
 		instance = this;
 		return this;
 	}
@@ -473,7 +473,7 @@ public class KulSdkManager implements View.OnClickListener {
 			} else {
 				autoLoginEnabled = true;
 				showLoginAfterConfig = true;
-				kulApi.requestAppConfig(configUrl, environment,
+				paymentApi.requestAppConfig(configUrl, environment,
 						getConfigListener(), getConfigErrorListener());
 			}
 		}
@@ -483,8 +483,8 @@ public class KulSdkManager implements View.OnClickListener {
 	 * Perform logout action
 	 */
 	public final void logout(){
-		if (!TextUtils.isEmpty(userId)) {
-			kulApi.sendAnalyticsEvent(userId, "logout by their button");
+		if (!TextUtils.isEmpty(gaid)) {
+			paymentApi.sendAnalyticsEvent(gaid, "logout by their button");
 		}
 		KulUtils.deleteFile(KulUtils.dataRoot +  activity.getPackageName() + ".data/session.sdk");
 		KulUtils.deleteFile(KulUtils.dataRoot + activity.getPackageName() + ".data/info.user");
@@ -492,7 +492,7 @@ public class KulSdkManager implements View.OnClickListener {
 		final String token = settings.getAccessToken();
 		if (!TextUtils.isEmpty(token)) {
 			showProgress();
-			kulApi.refreshAccessToken(config.getLogoutLink(), token, new LogoutResponseListener(this, activity),
+			paymentApi.refreshAccessToken(config.getLogoutLink(), token, new LogoutResponseListener(this, activity),
 					new SessionErrorListener(this));
 		}
 		

@@ -57,7 +57,7 @@ final class LoginResponseListener2 implements Listener {
                         parent.activity.startActivity(intent);
                         break;
                     case 2:
-                        parent.kulApi.fetchAccountInfo(parent.config.getUserInfoUrl(), user.accessToken, KulSdkManager.getWalletListener(parent), KulSdkManager.getWalletErrorListener(parent));
+                        parent.paymentApi.fetchAccountInfo(parent.config.getUserInfoUrl(), user.accessToken, KulSdkManager.getWalletListener(parent), KulSdkManager.getWalletErrorListener(parent));
                         break;
                     case 3:
                         Intent intent4 = new Intent("com.dortero.accesstoken.info.success");
@@ -83,16 +83,16 @@ final class LoginResponseListener2 implements Listener {
                         String p = object.getString("Password");
                         switch (this.action) {
                             case 0:
-                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getAutoLoginListener(parent), KulSdkManager.getAutoLoginErrorListener(parent));
+                                parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getAutoLoginListener(parent), KulSdkManager.getAutoLoginErrorListener(parent));
                                 break;
                             case 1:
-                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getPaymentResponseListener(parent), KulSdkManager.getPaymentErrorListener(parent));
+                                parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getPaymentResponseListener(parent), KulSdkManager.getPaymentErrorListener(parent));
                                 break;
                             case 2:
-                                parent.kulApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getTokenLoginListener(parent), KulSdkManager.getTokenLoginErrorListener(parent));
+                                parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getTokenLoginListener(parent), KulSdkManager.getTokenLoginErrorListener(parent));
                                 break;
                             case 3:
-                                parent.kulApi.loginWithAccount(parent.config.getTokenLoginUrl(), n, p, KulSdkManager.getAccessTokenInfoListener(parent), KulSdkManager.getAccessTokenInfoErrorListener(parent));
+                                parent.paymentApi.loginWithAccount(parent.config.getTokenLoginUrl(), n, p, KulSdkManager.getAccessTokenInfoListener(parent), KulSdkManager.getAccessTokenInfoErrorListener(parent));
                                 break;
                         }
                     } else if (t.equalsIgnoreCase("LOGIN_FACEBOOK")) {

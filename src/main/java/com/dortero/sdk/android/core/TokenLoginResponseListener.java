@@ -40,7 +40,7 @@ final class TokenLoginResponseListener implements Response.Listener<JSONObject> 
 				
 				Response.Listener<JSONObject> listener = new WalletResponseListener(owner);
 				Response.ErrorListener errorListener = new TokenLoginErrorListener(owner);
-				owner.kulApi.fetchAccountInfo(
+				owner.paymentApi.fetchAccountInfo(
 						owner.config.getAccountInfoLink(), session.accessToken, listener,
 						errorListener);
 			} else {

@@ -57,7 +57,7 @@ public class UserInfoJobsTest {
         account = server.addAccount("u" + UUID.randomUUID().toString().substring(0, 8), "secret1", "me@mail.example");
         account.mobile = "0900111222";
         account.coin = 1234;
-        sdk.kulApi.loginWithAccount(sdk.config.getLoginLink(), account.userName, "secret1",
+        sdk.paymentApi.loginWithAccount(sdk.config.getLoginLink(), account.userName, "secret1",
                 KulSdkManager.getTokenLoginListener(sdk), KulSdkManager.getTokenLoginErrorListener(sdk));
         Waits.until(() -> account.userName.equals(UserPrefs.getInstance().getUsername()));
     }
