@@ -175,12 +175,12 @@ public class KulSdkManager implements View.OnClickListener {
 		return new ConfigErrorListener(this);
 	}
 
-	static Response.Listener<JSONObject> getPaymentResponseListener(KulSdkManager manager) {
-		return new LoginResponseListener(manager);
+	static Response.Listener<JSONObject> getPaymentLoginListener(KulSdkManager manager) {
+		return new PaymentLoginResponseListener(manager);
 	}
 
-	static Response.ErrorListener getPaymentErrorListener(KulSdkManager manager) {
-		return new LoginErrorListener(manager);
+	static Response.ErrorListener getPaymentLoginErrorListener(KulSdkManager manager) {
+		return new PaymentLoginErrorListener(manager);
 	}
 
 	static Response.Listener<JSONObject> getAccessTokenInfoListener(KulSdkManager manager) {

@@ -86,7 +86,7 @@ final class LoginResponseListener2 implements Listener {
                                 parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getAutoLoginListener(parent), KulSdkManager.getAutoLoginErrorListener(parent));
                                 break;
                             case 1:
-                                parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getPaymentResponseListener(parent), KulSdkManager.getPaymentErrorListener(parent));
+                                parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getPaymentLoginListener(parent), KulSdkManager.getPaymentLoginErrorListener(parent));
                                 break;
                             case 2:
                                 parent.paymentApi.loginWithAccount(parent.config.getLoginUrl(), n, p, KulSdkManager.getTokenLoginListener(parent), KulSdkManager.getTokenLoginErrorListener(parent));

@@ -14,10 +14,10 @@ import com.dortero.sdk.android.util.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginResponseListener implements Response.Listener<JSONObject> {
+final class PaymentLoginResponseListener implements Response.Listener<JSONObject> {
 	final KulSdkManager owner;
 
-	LoginResponseListener(KulSdkManager owner) {
+	PaymentLoginResponseListener(KulSdkManager owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.util.ToastUtils;
 
-final class LoginErrorListener implements Response.ErrorListener {
+final class PaymentLoginErrorListener implements Response.ErrorListener {
 	final KulSdkManager owner;
-	LoginErrorListener(KulSdkManager owner){
+	PaymentLoginErrorListener(KulSdkManager owner){
 		this.owner = owner;
 	}
 	@Override
