@@ -82,7 +82,7 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 								owner.showProgress();
 								if (!owner.configInFlight) {
 									owner.configInFlight = true;
-									Response.Listener<JSONObject> listener = new LoginResponseListener2(owner,
+									Response.Listener<JSONObject> listener = new SessionResumeListener(owner,
 											shouldDismiss);
 									Response.ErrorListener errorListener = new ConnectionErrorListener(owner);
 									try {

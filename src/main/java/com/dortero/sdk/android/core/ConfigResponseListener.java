@@ -84,7 +84,7 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 								owner.showProgress();
 								if (!owner.configInFlight) {
 									owner.configInFlight = true;
-									Response.Listener<JSONObject> listener = new LoginResponseListener2(owner,
+									Response.Listener<JSONObject> listener = new SessionResumeListener(owner,
 											shouldDismiss);
 									Response.ErrorListener errorListener = new ConnectionErrorListener(owner);
 									try {
