@@ -112,7 +112,7 @@ public class KulSDKConfig {
 		return urlGetWalletToken;
 	}
 
-	public final String getUserInfoUrl() {
+	public final String getAccountInfoUrl() {
 		return urlGetWalletToken;
 	}
 

@@ -57,7 +57,7 @@ final class SessionResumeListener implements Listener {
                         parent.activity.startActivity(intent);
                         break;
                     case 2:
-                        parent.paymentApi.fetchAccountInfo(parent.config.getUserInfoUrl(), user.accessToken, KulSdkManager.getWalletListener(parent), KulSdkManager.getWalletErrorListener(parent));
+                        parent.paymentApi.fetchAccountInfo(parent.config.getAccountInfoUrl(), user.accessToken, KulSdkManager.getWalletListener(parent), KulSdkManager.getWalletErrorListener(parent));
                         break;
                     case 3:
                         Intent infoIntent = new Intent("com.dortero.accesstoken.info.success");
