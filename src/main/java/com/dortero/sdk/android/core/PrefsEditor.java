@@ -18,19 +18,11 @@ public final class PrefsEditor implements SharedPreferences.Editor {
     private android.content.SharedPreferences.Editor editor;
     
     /**
-     * Default private constructor. Retrieves a reference to 
+     * Default constructor. Retrieves a reference to 
      *  shared preferences editor.
      */
-    private PrefsEditor() {
+    PrefsEditor() {
         this.editor = ContextPreferences.preferences.edit();
-    }
-
-    /**
-     * Package constructor that delegates to the private one.
-     * @param b Unused.
-     */
-    PrefsEditor(byte b) {
-        this();
     }
     
     /**

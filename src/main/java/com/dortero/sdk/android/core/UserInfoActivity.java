@@ -118,7 +118,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
     super.onCreate(savedInstanceState);
     // Listens for the login-success action. It is registered first so that onDestroy always has a
     // receiver to unregister.
-    logoutReceiver = new UserInfoReceiver(this, (byte) 0);
+    logoutReceiver = new UserInfoReceiver(this);
     IntentFilter filter = new IntentFilter("com.dortero.login.success");
     registerReceiver(logoutReceiver, filter);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

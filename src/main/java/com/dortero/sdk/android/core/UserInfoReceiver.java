@@ -18,19 +18,9 @@ final class UserInfoReceiver extends KulReceiver {
      * @param activity <code>UserInfoActivity</code> that creates this 
      *  <code>UserInfoReceiver</code>.
      */
-    private UserInfoReceiver(UserInfoActivity activity) {
+    UserInfoReceiver(UserInfoActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * Package constructor that delegates to the private one.
-     * @param activity <code>UserInfoActivity</code> that creates this 
-     *  <code>UserInfoReceiver</code>.
-     * @param b Unused.
-     */
-    UserInfoReceiver(UserInfoActivity activity, byte b) {
-        this(activity);
     }
     
     @Override
