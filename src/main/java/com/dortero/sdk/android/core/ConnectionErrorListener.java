@@ -17,6 +17,6 @@ final class ConnectionErrorListener implements ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         this.parent.clearPendingLogin();
         this.parent.hideProgress();
-        Toast.makeText(this.parent.activity, this.parent.activity.getString(StringIds.com_dortero_error_connection), 1).show();
+        Toast.makeText(this.parent.activity, this.parent.activity.getString(StringIds.com_dortero_error_connection), Toast.LENGTH_LONG).show();
     }
 }

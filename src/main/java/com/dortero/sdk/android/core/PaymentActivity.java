@@ -3,6 +3,7 @@ package com.dortero.sdk.android.core;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -114,7 +115,7 @@ public class PaymentActivity extends FragmentActivity
         if (savedInstanceState == null) {
         	
             getSupportFragmentManager().beginTransaction()
-            .setTransition(4096)
+            .setTransition(FragmentTransaction.TRANSIT_ENTER_MASK)
             .add(ViewIds.fragment_container, paymentFragment).commit();
         }
 	}

@@ -30,7 +30,7 @@ public final class RequestManager
 	{
 		// The memory class is in megabytes. 64 MB gives 64*1048576/128 = 524288 bytes, so 512 KB
 		// of bitmap cache.
-		int cacheSize = ((ActivityManager)context.getSystemService("activity")).getMemoryClass() * 1048576 / 128;
+		int cacheSize = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1048576 / 128;
 		Log.e("cacheSize", "cacheSizeVOLLEY:"+cacheSize);
 		RequestManager.cacheSize=cacheSize;
 		requestQueue = Volley.newRequestQueue(context, new VolleyHttpStack(new SslTrustedHttpStack(KulUtils.getKeyStoreStream(context), "KEYSTORE_PASSWORD")));

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -161,7 +162,7 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
     viewPager.setAdapter(userActivityPagerAdapter);
 
     TabPageIndicator tabPageIndicator = (TabPageIndicator)findViewById(ViewIds.com_dortero_indicator);
-    tabPageIndicator.setVisibility(8);
+    tabPageIndicator.setVisibility(View.GONE);
     // The pager gets a touch listener and the tab indicator is hidden.
     viewPager.setOnTouchListener(new ConsumeTouchListener(this));
     userActivityPagerAdapter.setTabIndicator(tabPageIndicator);
