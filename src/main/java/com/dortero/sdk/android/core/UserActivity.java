@@ -35,8 +35,8 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
 	public final void onComplete()
 	{
 		// The event is sent only when a non-empty gaid was loaded from preferences in onCreate.
-		if(!TextUtils.isEmpty(oauthToken))
-			authClient.sendAnalyticsEvent(oauthToken, "Login Twitter");
+		if(!TextUtils.isEmpty(gaid))
+			paymentApi.sendAnalyticsEvent(gaid, "Login Twitter");
 	}
 	
 	
@@ -124,17 +124,17 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
     // A transparent window background leaves only the layout's own drawing visible.
     final ColorDrawable cd = new ColorDrawable(this.getResources().getColor(ColorIds.com_dortero_transparent));
     this.getWindow().setBackgroundDrawable(cd);
-    this.deviceId = KulUtils.getTwitterConsumerKey(this);
-    this.clientId = KulUtils.getTwitterConsumerSecret(this);
-    this.sessionManager = UserPrefs.getInstance().init(this.context);
-    this.languageCode = sessionManager.getLanguage();
+    this.twitterConsumerKey = KulUtils.getTwitterConsumerKey(this);
+    this.twitterConsumerSecret = KulUtils.getTwitterConsumerSecret(this);
+    this.userPrefs = UserPrefs.getInstance().init(this.context);
+    this.languageCode = userPrefs.getLanguage();
     
     
     localizer = new StringResolver(context, languageCode);
-    this.authClient = PaymentApi.getInstance().init(this, sessionManager.getAppKey(), 
-    		sessionManager.getAppSecretKey(), 
-    		sessionManager.getSbKey(), sessionManager.getCp());
-    this.oauthToken = sessionManager.getGaid();
+    this.paymentApi = PaymentApi.getInstance().init(this, userPrefs.getAppKey(), 
+    		userPrefs.getAppSecretKey(), 
+    		userPrefs.getSbKey(), userPrefs.getCp());
+    this.gaid = userPrefs.getGaid();
     
     
     // The intent must carry extras, or the next line throws. A missing "can_back" or
@@ -195,16 +195,16 @@ public class UserActivity extends FragmentActivity implements SimpleCallback
   }
 
   private Context context;
-  private UserPrefs sessionManager;
-  private PaymentApi authClient;
+  private UserPrefs userPrefs;
+  private PaymentApi paymentApi;
   String[] tabTitles;
   private boolean canGoBack = false;
   private boolean updateUserInfo = false;
   private ProgressDialog progressDialog;
   private KulTextView errorText;
-  private String oauthToken;
-  private String clientId;
-  private String deviceId;
+  private String gaid;
+  private String twitterConsumerSecret;
+  private String twitterConsumerKey;
   private String languageCode;
   private StringResolver localizer;
   Bundle arguments;

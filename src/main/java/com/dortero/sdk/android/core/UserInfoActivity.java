@@ -75,38 +75,38 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 	private KulTextView logoutButton;
 	private KulTextView switchButton;
 	private final String tag = getClass().getSimpleName();
-	private PaymentApi authClient;
-	private UserPrefs sessionManager;
-	private UserInfoReceiver logoutReceiver;
+	private PaymentApi paymentApi;
+	private UserPrefs userPrefs;
+	private UserInfoReceiver loginReceiver;
     ProgressDialog progressDialog;
 	private boolean showButtons = false;
   
-  private String clientKey;
-  private String sessionToken;
+  private String accessToken;
+  private String gaid;
   @Override
   public void onClick(View view)
   {
-    int i = view.getId();
+    int id = view.getId();
      
     // A fresh dialog is made on every click; only the switch path shows it.
     progressDialog = new ProgressDialog(this);
     progressDialog.setMessage(KulUtils.getLocalizedString(context, languageCode, StringIds.com_dortero_loading, localizer));
     // Switching shows progress and registers the device, with this activity handed to both result
     // listeners.
-    if (i == ViewIds.com_dortero_btn_switch)
+    if (id == ViewIds.com_dortero_btn_switch)
     {
     	progressDialog.show();
-    	authClient.registerDevice(new UserInfoResponseListener(this), new UserInfoErrorListener(this));
+    	paymentApi.registerDevice(new UserInfoResponseListener(this), new UserInfoErrorListener(this));
     	
     	// The analytics event is skipped when no gaid is stored.
-    	if(!TextUtils.isEmpty(sessionToken))
-        	authClient.sendAnalyticsEvent(sessionToken, "switch account");
+    	if(!TextUtils.isEmpty(gaid))
+        	paymentApi.sendAnalyticsEvent(gaid, "switch account");
     }
-    else if (i == ViewIds.com_dortero_btn_logout)
+    else if (id == ViewIds.com_dortero_btn_logout)
     {
     	// Logout sends the analytics event, then signs the user out through the SDK.
-    	if(!TextUtils.isEmpty(sessionToken))
-        	authClient.sendAnalyticsEvent(sessionToken, "logout");
+    	if(!TextUtils.isEmpty(gaid))
+        	paymentApi.sendAnalyticsEvent(gaid, "logout");
     	KulSdkManager.getInstance().logout();
     }
  
@@ -118,9 +118,9 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
     super.onCreate(savedInstanceState);
     // Listens for the login-success action. It is registered first so that onDestroy always has a
     // receiver to unregister.
-    logoutReceiver = new UserInfoReceiver(this);
+    loginReceiver = new UserInfoReceiver(this);
     IntentFilter filter = new IntentFilter("com.dortero.login.success");
-    registerReceiver(logoutReceiver, filter);
+    registerReceiver(loginReceiver, filter);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 	deviceType = KulUtils.getScreenSizeName(this);
@@ -162,9 +162,9 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 		}
 	}
     context = this;
-    sessionManager=UserPrefs.getInstance().init(context);
+    userPrefs=UserPrefs.getInstance().init(context);
     
-    languageCode = sessionManager.getLanguage();
+    languageCode = userPrefs.getLanguage();
     
     localizer = new StringResolver(context, languageCode);
     // Each extra is null when the intent lacks it; fbAppId likewise stays null unless supplied.
@@ -197,11 +197,11 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
     	
     }
       // Tokens come from stored preferences, so analytics needs a prior saved gaid.
-      clientKey = sessionManager.getAccessToken();
-      sessionToken = sessionManager.getGaid();
-      authClient = PaymentApi.getInstance().init(this, sessionManager.getAppKey(), sessionManager.getAppSecretKey(), sessionManager.getSbKey(), sessionManager.getCp());
+      accessToken = userPrefs.getAccessToken();
+      gaid = userPrefs.getGaid();
+      paymentApi = PaymentApi.getInstance().init(this, userPrefs.getAppKey(), userPrefs.getAppSecretKey(), userPrefs.getSbKey(), userPrefs.getCp());
     
-    usernameView.setText(sessionManager.getUsername());
+    usernameView.setText(userPrefs.getUsername());
     logoutButton.setOnClickListener(this);
     switchButton.setOnClickListener(this);
     UserInfoPagerAdapter userInfoPagerAdapter = new UserInfoPagerAdapter(this, getSupportFragmentManager());
@@ -227,7 +227,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 	super.onDestroy();
 	// Pairs with registerReceiver in onCreate; unregistering a receiver that was never registered
 	// throws.
-	unregisterReceiver(logoutReceiver);
+	unregisterReceiver(loginReceiver);
   }
   @Override
   protected void onResume()
