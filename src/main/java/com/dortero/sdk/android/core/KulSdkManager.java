@@ -492,7 +492,7 @@ public class KulSdkManager implements View.OnClickListener {
 		final String token = settings.getAccessToken();
 		if (!TextUtils.isEmpty(token)) {
 			showProgress();
-			paymentApi.refreshAccessToken(config.getLogoutLink(), token, new LogoutResponseListener(this, activity),
+			paymentApi.logoutAccessToken(config.getLogoutLink(), token, new LogoutResponseListener(this, activity),
 					new SessionErrorListener(this));
 		}
 		

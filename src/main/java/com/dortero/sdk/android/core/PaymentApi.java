@@ -271,7 +271,7 @@ public class PaymentApi {
 		requestQueue.add(request);
 	}
 
-	public final void registerDevice(Listener<JSONObject> chargingListener,
+	public final void registerDevice(Listener<JSONObject> listener,
 			ErrorListener errorListener) {
 		String uri = Config.url;
 
@@ -282,7 +282,7 @@ public class PaymentApi {
 		}
 		
 		JsonRequest request = new JsonRequest(Method.GET, uri, nvps,
-				chargingListener, errorListener);
+				listener, errorListener);
 		requestQueue.add(request);
 	}
 	
@@ -290,11 +290,11 @@ public class PaymentApi {
 		new PaymentTask(this, listener, inappId).execute(inappId);
 	}
 
-	public final void sendAnalyticsEvent(String categoryAction, String action) {
+	public final void sendAnalyticsEvent(String trackingId, String action) {
 		try {
 			URIBuilder eventBuilder = new URIBuilder("http://www.google-analytics.com/collect");
 			eventBuilder.addParameter("v", "1");
-			eventBuilder.addParameter("tid", categoryAction);
+			eventBuilder.addParameter("tid", trackingId);
 			eventBuilder.addParameter("cid", KulUtils.getDeviceId2(context));
 			eventBuilder.addParameter("t", "event");
 			eventBuilder.addParameter("an", KulUtils.getAppLabel(context));
@@ -313,16 +313,16 @@ public class PaymentApi {
 		
 	}
 
-	public final void requestAppConfig(final String action,
-			String fbAppId, Listener<JSONObject> chargingListener,
+	public final void requestAppConfig(final String url,
+			String environment, Listener<JSONObject> configListener,
 			ErrorListener errorListener) {
 
-		String uri = action;
+		String uri = url;
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
-		if (!TextUtils.isEmpty(fbAppId)) {
-			nvps.add(new BasicNameValuePair("Enviroment", fbAppId));
+		if (!TextUtils.isEmpty(environment)) {
+			nvps.add(new BasicNameValuePair("Enviroment", environment));
 		}
 		nvps.add(new BasicNameValuePair("AppKey", appKey));
 		nvps.add(new BasicNameValuePair("VersionSDK", "1.0.0"));
@@ -343,15 +343,15 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
-				chargingListener, errorListener);
+				configListener, errorListener);
 		requestQueue.add(request);
 		
 	}
 
-	public final void loginWithAccount(final String action, String userName, String password,  
+	public final void loginWithAccount(final String url, String userName, String password,  
 			Listener<JSONObject> loginListener, ErrorListener errorListener) {
 		
-		String uri = action;
+		String uri = url;
 		
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
@@ -388,10 +388,10 @@ public class PaymentApi {
 		
 	}
 
-	public final void loginWithFacebook(final String action, String accessToken, String fbUserId, String fbAppId, String fbAppSecret,
+	public final void loginWithFacebook(final String url, String accessToken, String fbUserId, String fbAppId, String fbAppSecret,
 			Listener<JSONObject> loginListener, ErrorListener errorListener) {
 
-		String uri = action;
+		String uri = url;
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
@@ -424,24 +424,24 @@ public class PaymentApi {
 		
 	}
 
-	public final void registerAccount(final String action, String email, String password, String fullname, String mobileNumber, String gender,
+	public final void registerAccount(final String url, String userName, String password, String email, String mobileNumber, String gender,
 			Listener<JSONObject> registerListener, ErrorListener errorListener) {
 		
-		String uri = action;
+		String uri = url;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
 		nvps.add(new BasicNameValuePair("AppKey", appKey));
 		nvps.add(new BasicNameValuePair("CP", String.valueOf(cpId)));
 		nvps.add(new BasicNameValuePair("Language", language));
-		nvps.add(new BasicNameValuePair("UserName", email));
+		nvps.add(new BasicNameValuePair("UserName", userName));
 		
 		String passwordHash2 = Md5.digestHex(password);
 		nvps.add(new BasicNameValuePair("Password", passwordHash2));
 		if (!TextUtils.isEmpty(mobileNumber)) {
 			nvps.add(new BasicNameValuePair("PrimaryMobile", mobileNumber));
 		}
-		if (!TextUtils.isEmpty(fullname)) {
-			nvps.add(new BasicNameValuePair("Email", fullname));
+		if (!TextUtils.isEmpty(email)) {
+			nvps.add(new BasicNameValuePair("Email", email));
 		}
 		if (!TextUtils.isEmpty(gender)) {
 			nvps.add(new BasicNameValuePair("Gender", gender));
@@ -459,7 +459,7 @@ public class PaymentApi {
 			nvps.add(new BasicNameValuePair("pirate_id", pirateId));
 		}
 	
-		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s", email, passwordHash2, cpId, current), secretKey);
+		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s", userName, passwordHash2, cpId, current), secretKey);
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
@@ -467,8 +467,8 @@ public class PaymentApi {
 		requestQueue.add(request);
 	}
 
-	public final void fetchAccountInfo(final String action, String accessToken, Listener<JSONObject> loginListener , ErrorListener errorListener) {
-		String uri = action;
+	public final void fetchAccountInfo(final String url, String accessToken, Listener<JSONObject> listener , ErrorListener errorListener) {
+		String uri = url;
 		
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
@@ -489,7 +489,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
-				loginListener, errorListener);
+				listener, errorListener);
 		requestQueue.add(request);
 		
 	}
@@ -520,20 +520,20 @@ public class PaymentApi {
 		requestQueue.add(request);
 	}
 
-	public final void requestCardCharge(final String action, String email, String serialNumber, String pinCode,
-			String telco, Listener<JSONObject> loginListener, ErrorListener errorListener) {
+	public final void requestCardCharge(final String url, String userId, String serialNumber, String pinCode,
+			String telco, Listener<JSONObject> listener, ErrorListener errorListener) {
 		
-		String uri = action;
+		String uri = url;
 		
 		String time = KulUtils.currentTimestamp();
 		
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("AppKey", appKey));
 		nvps.add(new BasicNameValuePair("CP", String.valueOf(cpId)));
-		String orderID = String.format("%s_%s_%s_%s", email , time, cpId, appKey);
+		String orderID = String.format("%s_%s_%s_%s", userId , time, cpId, appKey);
 		nvps.add(new BasicNameValuePair("OrderID",orderID));
-		if (! TextUtils.isEmpty(email)) {
-			nvps.add(new BasicNameValuePair("UserID", email));
+		if (! TextUtils.isEmpty(userId)) {
+			nvps.add(new BasicNameValuePair("UserID", userId));
 		}
 		if (! TextUtils.isEmpty(telco)) {
 			nvps.add(new BasicNameValuePair("Telco", telco));
@@ -548,7 +548,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("ClientIP", KulUtils.getLocalIpAddress()));
 		nvps.add(new BasicNameValuePair("ClientOS", "Android"));
 		nvps.add(new BasicNameValuePair("Time", time));
-		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s%s%s%s", email, orderID, serialNumber, pinCode, telco, cpId, time), secretKey);
+		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s%s%s%s", userId, orderID, serialNumber, pinCode, telco, cpId, time), secretKey);
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		nvps.add(new BasicNameValuePair("Language", language));
 		nvps.add(new BasicNameValuePair("deviceid", KulUtils.getDeviceId2(context)));
@@ -558,13 +558,13 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("VersionSDK", "1.0.0"));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
-				loginListener, errorListener);
+				listener, errorListener);
 		requestQueue.add(request);
 	}
 
-	public final void verifyAccessToken(final String action, String accessToken, Listener<JSONObject> registerListener, ErrorListener errorListener) {
+	public final void verifyAccessToken(final String url, String accessToken, Listener<JSONObject> listener, ErrorListener errorListener) {
 		
-		String uri = action;
+		String uri = url;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
 		nvps.add(new BasicNameValuePair("AppKey", appKey));
@@ -587,12 +587,12 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
-				registerListener, errorListener);
+				listener, errorListener);
 		requestQueue.add(request);
 	}
 
-	public final void checkUserName(final String action, String username,  Listener<JSONObject> loginListener , ErrorListener errorListener) {
-		String uri = action;
+	public final void checkUserName(final String url, String username,  Listener<JSONObject> listener , ErrorListener errorListener) {
+		String uri = url;
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
@@ -605,13 +605,13 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Sign", signature));
 
 		JsonRequest request = new JsonRequest(Method.POST,
-				uri, nvps, loginListener, errorListener);
+				uri, nvps, listener, errorListener);
 		requestQueue.add(request);		
 	}
 	
-	public final void refreshAccessToken(final String action, String accessToken, Listener<JSONObject> registerListener, ErrorListener errorListener) {
+	public final void logoutAccessToken(final String url, String accessToken, Listener<JSONObject> listener, ErrorListener errorListener) {
 		
-		String uri = action;
+		String uri = url;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		
 		nvps.add(new BasicNameValuePair("AppKey", appKey));
@@ -634,7 +634,7 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
-				registerListener, errorListener);
+				listener, errorListener);
 		requestQueue.add(request);
 	}
 }
