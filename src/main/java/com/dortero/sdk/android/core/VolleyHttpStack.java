@@ -34,13 +34,13 @@ import org.apache.http.params.HttpParams;
 public final class VolleyHttpStack implements HttpStack {
 
     /** Current http client instance. */
-    protected final HttpClient stack;
+    protected final HttpClient client;
     
     /**
-     * @param stack Current http client instance.
+     * @param client Current http client instance.
      */
-    public VolleyHttpStack(HttpClient stack) {
-        this.stack = stack;
+    public VolleyHttpStack(HttpClient client) {
+        this.client = client;
     }
     
     /**
@@ -116,7 +116,7 @@ public final class VolleyHttpStack implements HttpStack {
     public HttpResponse performRequest(Request request, Map headers) throws IOException, AuthFailureError {
 
         int method = request.getMethod();
-        HttpRequestBase httpClient = null;
+        HttpRequestBase httpRequest = null;
 
         switch (method) {
             case Method.DEPRECATED_GET_OR_POST:
@@ -124,30 +124,30 @@ public final class VolleyHttpStack implements HttpStack {
                 byte[] postBody = request.getPostBody();
                 if (postBody != null) {
                     HttpPost postRequest = new HttpPost(request.getUrl());
-                    httpClient = postRequest;
+                    httpRequest = postRequest;
                     postRequest.setHeader("Content-Type", request.getPostBodyContentType());
                     ByteArrayEntity entity = new ByteArrayEntity(postBody);
                     postRequest.setEntity(entity);
                 } else {
-                    httpClient = new HttpGet(request.getUrl());
+                    httpRequest = new HttpGet(request.getUrl());
                 }
                 break;
             case Method.GET:
-                httpClient = new HttpGet(request.getUrl());
+                httpRequest = new HttpGet(request.getUrl());
                 break;
             case Method.DELETE:
-                httpClient = new HttpDelete(request.getUrl());
+                httpRequest = new HttpDelete(request.getUrl());
                 break;
             case Method.POST:
                 HttpPost post = new HttpPost(request.getUrl());
-                httpClient = post;
+                httpRequest = post;
                 
                 post.setHeader("Content-Type", request.getBodyContentType());
                 addRequestBody(post, request);
                 break;
             case Method.PUT:
                 HttpPut put = new HttpPut(request.getUrl());
-                httpClient = put;
+                httpRequest = put;
                 
                 put.setHeader("Content-Type", request.getBodyContentType());
                 addRequestBody(put, request);
@@ -156,10 +156,10 @@ public final class VolleyHttpStack implements HttpStack {
                 throw new IllegalStateException("Unknown request method.");
         }
 
-        addHeaders(httpClient, headers);
-        addHeaders(httpClient, request.getHeaders());
+        addHeaders(httpRequest, headers);
+        addHeaders(httpRequest, request.getHeaders());
         
-        HttpParams params = httpClient.getParams();
+        HttpParams params = httpRequest.getParams();
         int timeoutMs = request.getTimeoutMs();
         
         if (params == null) {
@@ -174,6 +174,6 @@ public final class VolleyHttpStack implements HttpStack {
             params.setIntParameter("http.socket.timeout", timeoutMs);
         }
         
-        return toHttpResponse(this.stack.execute(httpClient));
+        return toHttpResponse(this.client.execute(httpRequest));
     }
 }

@@ -14,7 +14,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
  * HTTP client whose https scheme trusts the certificates
  *  loaded from a given trust store.
  */
-public final class SslTrustedHttpStack extends DefaultHttpClient {
+public final class SslTrustedHttpClient extends DefaultHttpClient {
 
     /**
      * SSL connection port.
@@ -36,7 +36,7 @@ public final class SslTrustedHttpStack extends DefaultHttpClient {
      * @param stream Trust store input stream.
      * @param password Trust store password.
      */
-    public SslTrustedHttpStack(InputStream stream, String password) {
+    public SslTrustedHttpClient(InputStream stream, String password) {
         this.stream = stream;
         this.password = password;
         this.port = 443;
