@@ -7,8 +7,8 @@ final class ConnectErrorListener implements ErrorListener {
 
     final KulSdkManager parent;
 
-    ConnectErrorListener(KulSdkManager p) {
-        parent = p;
+    ConnectErrorListener(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override

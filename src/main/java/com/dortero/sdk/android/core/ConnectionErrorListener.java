@@ -9,8 +9,8 @@ final class ConnectionErrorListener implements ErrorListener {
 
     final KulSdkManager parent;
 
-    ConnectionErrorListener(KulSdkManager p) {
-        this.parent = p;
+    ConnectionErrorListener(KulSdkManager manager) {
+        this.parent = manager;
     }
 
     @Override

@@ -4,8 +4,8 @@ final class DismissDialogTask implements Runnable {
 
     final KulSdkManager parent;
 
-    DismissDialogTask(KulSdkManager p) {
-        parent = p;
+    DismissDialogTask(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override

@@ -8,12 +8,12 @@ final class InfoResponseListener implements Listener {
 
     final KulSdkManager parent;
 
-    InfoResponseListener(KulSdkManager p) {
-        parent = p;
+    InfoResponseListener(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override
-    public final void onResponse(Object other) {
-        KulSdkManager.handleAccessTokenInfo(parent, (JSONObject) other);
+    public final void onResponse(Object response) {
+        KulSdkManager.handleAccessTokenInfo(parent, (JSONObject) response);
     }
 }

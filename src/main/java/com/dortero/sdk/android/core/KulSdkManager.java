@@ -383,15 +383,15 @@ public class KulSdkManager implements View.OnClickListener {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 		String today =  sdf.format(date);
-		String yesterDay = settings.getDate(today);
-		Date d1 = null;
-		Date d2 = null;
+		String storedDay = settings.getDate(today);
+		Date todayDate = null;
+		Date storedDate = null;
 
 		try {
-			d1 = sdf.parse(today);
-			d2 = sdf.parse(yesterDay);
+			todayDate = sdf.parse(today);
+			storedDate = sdf.parse(storedDay);
 
-			if (d1.after(d2)) {
+			if (todayDate.after(storedDate)) {
 				settings.disableUpdatePrompt();
 			}
 

@@ -126,8 +126,8 @@ public class PaymentApi {
 		this.secretKey = prdSecKey;
 		
 		try {
-			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			Bundle bundle = ai.metaData;
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			Bundle bundle = appInfo.metaData;
 			if (bundle!=null) {    
 				this.sandboxMode = bundle.getBoolean("sandbox");
 				this.pirateId = bundle.getString("APPOTA_PIRATE_ID");

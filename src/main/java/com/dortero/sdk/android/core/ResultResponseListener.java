@@ -8,12 +8,12 @@ final class ResultResponseListener implements Listener {
 
     final KulSdkManager parent;
 
-    ResultResponseListener(KulSdkManager p) {
-        parent = p;
+    ResultResponseListener(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override
-    public final void onResponse(Object pObject) {
-        KulSdkManager.handleLoginResponse(parent, (JSONObject) pObject);
+    public final void onResponse(Object response) {
+        KulSdkManager.handleLoginResponse(parent, (JSONObject) response);
     }
 }

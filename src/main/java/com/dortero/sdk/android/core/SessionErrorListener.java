@@ -9,8 +9,8 @@ final class SessionErrorListener implements ErrorListener {
 
     final KulSdkManager parent;
 
-    SessionErrorListener(KulSdkManager p) {
-        parent = p;
+    SessionErrorListener(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ShowDialogTask implements Runnable {
 
     final KulSdkManager parent;
 
-    ShowDialogTask(KulSdkManager p) {
-        parent = p;
+    ShowDialogTask(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override

@@ -195,9 +195,9 @@ public class UserPrefs {
 		return preferences.getString("com.dortero.sdk.android.pref.expire", "");
 	}
 
-	public final synchronized void setLanguage(String Language) {
+	public final synchronized void setLanguage(String language) {
 		editor.putString("com.dortero.sdk.android.pref.language",
-				Language);
+				language);
 		editor.commit();
 	}
 

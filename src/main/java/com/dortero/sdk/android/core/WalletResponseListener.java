@@ -33,10 +33,10 @@ final class WalletResponseListener implements Response.Listener<JSONObject> {
     	
 		try {
 			
-			int e=response.getInt("e");
+			int error=response.getInt("e");
 			// An "e" of 0 means "r" holds the wallet object; any other value means "r" is a
 			// message to show.
-			if(e==0){
+			if(error==0){
 				
 				KULWallet wallet = JsonMapper.parseWallet(response.getJSONObject("r"));
 				
@@ -55,18 +55,18 @@ final class WalletResponseListener implements Response.Listener<JSONObject> {
 				intent.putExtras(kulExtras);
 				owner.activity.sendBroadcast(intent);
 			}else{
-				String r = response.getString("r");
+				String message = response.getString("r");
 				if(owner.loginFailureCallback !=null){
 					LoginFailureCallback listener = owner.loginFailureCallback;
 				}
-				ToastUtils.showToast(owner.activity, r);
+				ToastUtils.showToast(owner.activity, message);
 			}	
 				
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			// A malformed response shows a localized parse-error toast.
 			ToastUtils.showToast(owner.activity, KulUtils.getLocalizedString(owner.activity, owner.settings.getLanguage(), StringIds.com_dortero_error_parser_data, 
 					new StringResolver(owner.activity,owner.settings.getLanguage())));
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
