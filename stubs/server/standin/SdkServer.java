@@ -68,13 +68,13 @@ public class SdkServer {
     }
 
     public Account addAccount(String userName, String password, String email) {
-        Account a = new Account();
-        a.userName = userName;
-        a.passwordMd5 = md5(password);
-        a.email = email;
-        a.userId = String.valueOf(1000 + accounts.size());
-        accounts.put(userName.toLowerCase(), a);
-        return a;
+        Account account = new Account();
+        account.userName = userName;
+        account.passwordMd5 = md5(password);
+        account.email = email;
+        account.userId = String.valueOf(1000 + accounts.size());
+        accounts.put(userName.toLowerCase(), account);
+        return account;
     }
 
     public boolean hasToken(String token) {
@@ -82,11 +82,11 @@ public class SdkServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> p = RewardsServer.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> params = RewardsServer.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         received.add(ex.getRequestURI().getPath());
         JSONObject reply;
         try {
-            reply = answer(ex.getRequestURI().getPath(), p);
+            reply = answer(ex.getRequestURI().getPath(), params);
         } catch (Exception e) {
             reply = error(99, e.toString());
         }
@@ -97,15 +97,15 @@ public class SdkServer {
         ex.close();
     }
 
-    private JSONObject answer(String path, Map<String, String> p) throws Exception {
-        if (BillingServer.handles(path)) return BillingServer.shared().answer(path, p);
-        if (!appKey.equals(p.get("AppKey"))) {
+    private JSONObject answer(String path, Map<String, String> params) throws Exception {
+        if (BillingServer.handles(path)) return BillingServer.shared().answer(path, params);
+        if (!appKey.equals(params.get("AppKey"))) {
             return error(1, "Invalid AppKey");
         }
-        String time = p.get("Time");
+        String time = params.get("Time");
         switch (path) {
             case "/config.html": {
-                if (!signed(p, "1.0.0" + p.get("CP") + time)) return error(2, "Invalid signature");
+                if (!signed(params, "1.0.0" + params.get("CP") + time)) return error(2, "Invalid signature");
                 org.json.JSONArray telcos = new org.json.JSONArray();
                 for (String[] telco : TELCOS) {
                     telcos.put(new JSONObject().put("Key", telco[0]).put("Name", telco[1]));
@@ -117,72 +117,72 @@ public class SdkServer {
                         .put("URLLostPassword", url("/forgot")).put("Facebook", facebook).put("TelcoList", telcos));
             }
             case "/login": {
-                String user = p.getOrDefault("UserName", "");
-                if (!signed(p, user + p.get("Password") + p.get("CP") + time)) return error(2, "Invalid signature");
-                Account a = accounts.get(user.toLowerCase());
-                if (a == null) return error(3, "Account does not exist");
-                if (!a.passwordMd5.equals(p.get("Password"))) return error(4, "Wrong password");
-                return ok(session(a));
+                String user = params.getOrDefault("UserName", "");
+                if (!signed(params, user + params.get("Password") + params.get("CP") + time)) return error(2, "Invalid signature");
+                Account account = accounts.get(user.toLowerCase());
+                if (account == null) return error(3, "Account does not exist");
+                if (!account.passwordMd5.equals(params.get("Password"))) return error(4, "Wrong password");
+                return ok(session(account));
             }
             case "/fblogin": {
-                String fbId = p.get("FacebookID");
-                if (!signed(p, p.get("FacebookAccessToken") + fbId + p.get("CP") + time)) return error(2, "Invalid signature");
-                Account a = accounts.get(("fb_" + fbId).toLowerCase());
-                if (a == null) {
-                    a = addAccount("fb_" + fbId, UUID.randomUUID().toString(), "");
+                String fbId = params.get("FacebookID");
+                if (!signed(params, params.get("FacebookAccessToken") + fbId + params.get("CP") + time)) return error(2, "Invalid signature");
+                Account account = accounts.get(("fb_" + fbId).toLowerCase());
+                if (account == null) {
+                    account = addAccount("fb_" + fbId, UUID.randomUUID().toString(), "");
                 }
-                return ok(session(a));
+                return ok(session(account));
             }
             case "/register": {
-                String user = p.getOrDefault("UserName", "");
-                if (!signed(p, user + p.get("Password") + p.get("CP") + time)) return error(2, "Invalid signature");
+                String user = params.getOrDefault("UserName", "");
+                if (!signed(params, user + params.get("Password") + params.get("CP") + time)) return error(2, "Invalid signature");
                 if (accounts.containsKey(user.toLowerCase())) return error(5, "User name already exists");
-                Account a = new Account();
-                a.userName = user;
-                a.passwordMd5 = p.get("Password");
-                a.email = p.getOrDefault("Email", "");
-                a.mobile = p.getOrDefault("PrimaryMobile", "");
-                a.gender = p.getOrDefault("Gender", "");
-                a.userId = String.valueOf(1000 + accounts.size());
-                accounts.put(user.toLowerCase(), a);
-                return ok(session(a).put("first_login", 0));
+                Account account = new Account();
+                account.userName = user;
+                account.passwordMd5 = params.get("Password");
+                account.email = params.getOrDefault("Email", "");
+                account.mobile = params.getOrDefault("PrimaryMobile", "");
+                account.gender = params.getOrDefault("Gender", "");
+                account.userId = String.valueOf(1000 + accounts.size());
+                accounts.put(user.toLowerCase(), account);
+                return ok(session(account).put("first_login", 0));
             }
             case "/forgot": {
-                String user = p.getOrDefault("UserName", "");
-                if (!signed(p, user + time)) return error(2, "Invalid signature");
-                Account a = accounts.get(user.toLowerCase());
-                if (a == null || a.email == null || a.email.isEmpty()) return error(3, "Account has no e-mail");
-                return ok(new JSONObject().put("Email", a.email));
+                String user = params.getOrDefault("UserName", "");
+                if (!signed(params, user + time)) return error(2, "Invalid signature");
+                Account account = accounts.get(user.toLowerCase());
+                if (account == null || account.email == null || account.email.isEmpty()) return error(3, "Account has no e-mail");
+                return ok(new JSONObject().put("Email", account.email));
             }
             case "/token":
             case "/logout":
             case "/wallet": {
-                String token = p.get("AccessToken");
-                if (!signed(p, token + time)) return error(2, "Invalid signature");
-                Account a = token == null ? null : tokens.get(token);
-                if (a == null) return error(6, "Invalid access token");
+                String token = params.get("AccessToken");
+                if (!signed(params, token + time)) return error(2, "Invalid signature");
+                Account account = token == null ? null : tokens.get(token);
+                if (account == null) return error(6, "Invalid access token");
                 if (path.equals("/logout")) {
                     tokens.remove(token);
                     return ok("Logged out");
                 }
                 if (path.equals("/wallet")) {
-                    return ok(new JSONObject().put("KulXu", String.valueOf(a.coin)));
+                    return ok(new JSONObject().put("KulXu", String.valueOf(account.coin)));
                 }
-                JSONObject profile = new JSONObject().put("PrimaryMobile", a.mobile).put("Avatar", a.avatar)
-                        .put("DisplayName", a.userName).put("BirthDay", a.birthDay).put("Gender", a.gender);
+                JSONObject profile = new JSONObject().put("PrimaryMobile", account.mobile).put("Avatar", account.avatar)
+                        .put("DisplayName", account.userName).put("BirthDay", account.birthDay).put("Gender", account.gender);
                 return ok(profile).put("status", true).put("error_code", 0)
-                        .put("data", new JSONObject().put("email", a.email).put("phone", a.mobile));
+                        .put("data", new JSONObject().put("email", account.email).put("phone", account.mobile));
             }
             default:
                 return error(404, "Unknown call " + path);
         }
     }
 
-    private JSONObject session(Account a) throws Exception {
+    private JSONObject session(Account account) throws Exception {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, a);
-        return new JSONObject().put("AccessToken", token).put("UserID", a.userId).put("UserName", a.userName)
-                .put("DisplayName", a.userName).put("Gender", a.gender);
+        tokens.put(token, account);
+        return new JSONObject().put("AccessToken", token).put("UserID", account.userId).put("UserName", account.userName)
+                .put("DisplayName", account.userName).put("Gender", account.gender);
     }
 
     private static JSONObject ok(Object r) throws Exception {
@@ -197,10 +197,10 @@ public class SdkServer {
         }
     }
 
-    private boolean signed(Map<String, String> p, String text) throws Exception {
+    private boolean signed(Map<String, String> params, String text) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8))).equals(p.get("Sign"));
+        return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8))).equals(params.get("Sign"));
     }
 
     static String md5(String s) {
