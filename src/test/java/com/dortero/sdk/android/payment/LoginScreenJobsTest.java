@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.dortero.sdk.android.core.DrawableIds;
 import com.dortero.sdk.android.core.KulSdkManager;
-import com.dortero.sdk.android.core.SdkAccountJobsTest;
+import com.dortero.sdk.android.core.SdkAccountTest;
 import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserActivity;
@@ -89,7 +89,7 @@ public class LoginScreenJobsTest {
     @Test
     public void logInWithUserNameAndPassword() throws Exception {
         SdkServer.Account account = server.addAccount("player" + System.nanoTime(), "secret1", "");
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         ViewPager pager = screen.findViewById(ViewIds.com_dortero_pager);
         assertEquals("LOG IN", pager.getAdapter().getPageTitle(0));
         assertEquals("REGISTER", pager.getAdapter().getPageTitle(1));
@@ -112,7 +112,7 @@ public class LoginScreenJobsTest {
     @Test
     public void fiveFailedLoginsAskForTheCaptcha() throws Exception {
         SdkServer.Account account = server.addAccount("captcha" + System.nanoTime(), "secret2", "");
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         View page = page(screen, LoginFragment.class);
         LinearLayout captcha = page.findViewById(ViewIds.com_dortero_layout_capchar);
         EditText captchaEdit = page.findViewById(ViewIds.com_dortero_edit_captchar);
@@ -151,7 +151,7 @@ public class LoginScreenJobsTest {
     @Test
     public void registerANewAccount() throws Exception {
         String name = "newbie" + System.nanoTime();
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         View page = page(screen, RegisterFragment.class);
         type(page, ViewIds.com_dortero_edit_username, name);
         type(page, ViewIds.com_dortero_edit_password, "secret5");
@@ -173,7 +173,7 @@ public class LoginScreenJobsTest {
 
     @Test
     public void registerFormChecksItsFields() throws Exception {
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         View page = page(screen, RegisterFragment.class);
         type(page, ViewIds.com_dortero_edit_password, "abc");
         type(page, ViewIds.com_dortero_edit_re_password, "abcdef");
@@ -204,7 +204,7 @@ public class LoginScreenJobsTest {
     @Test
     public void forgottenPasswordIsSentToTheStoredEmail() throws Exception {
         SdkServer.Account account = server.addAccount("forgot" + System.nanoTime(), "secret6", "forgot@example.com");
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         View login = page(screen, LoginFragment.class);
         type(login, ViewIds.com_dortero_edit_username, "nobody" + System.nanoTime());
         login.findViewById(ViewIds.com_dortero_btn_forgot).performClick();
@@ -232,7 +232,7 @@ public class LoginScreenJobsTest {
 
     @Test
     public void languageSwitchRestartsTheScreenInTheOtherLanguage() throws Exception {
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         Spinner languages = page(screen, LoginFragment.class).findViewById(ViewIds.com_dortero_spn_lang);
         assertEquals("Đăng nhập", text(page(screen, LoginFragment.class), ViewIds.com_dortero_btn_login));
         assertEquals(2, languages.getCount());
@@ -255,7 +255,7 @@ public class LoginScreenJobsTest {
     @Test
     public void facebookButtonOpensFacebookLoginAndItsUserSignsIn() throws Exception {
         Session.setActiveSession(new Session(host));
-        UserActivity screen = SdkAccountJobsTest.openLoginScreen(host);
+        UserActivity screen = SdkAccountTest.openLoginScreen(host);
         LoginFragment fragment = (LoginFragment) fragment(screen, LoginFragment.class);
         View button = fragment.getView().findViewById(ViewIds.com_dortero_btn_facebook);
         assertEquals(View.VISIBLE, button.getVisibility());

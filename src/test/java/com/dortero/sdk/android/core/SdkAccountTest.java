@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.SdkServer;
 import testsupport.Waits;
 
-/** The SDK's start, config, silent session resume and logout, as the app uses them, against the sign-in stand-in. */
+/** The SDK's start, config, silent session resume and logout, as the app uses them, against the test sign-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkAccountJobsTest {
+public class SdkAccountTest {
 
     private SdkServer server;
     private Activity host;

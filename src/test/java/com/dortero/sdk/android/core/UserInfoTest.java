@@ -31,7 +31,7 @@ import standin.SdkServer;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoJobsTest {
+public class UserInfoTest {
 
     private SdkServer server;
     private KulSdkManager sdk;
