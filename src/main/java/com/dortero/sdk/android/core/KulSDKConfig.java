@@ -100,7 +100,7 @@ public class KulSDKConfig {
 		this.urlTelcoPayment = url;
 	}
 
-	public final String getPaymentCard() {
+	public final String getCardPaymentLink() {
 		return urlTelcoPayment;
 	}
 
@@ -168,7 +168,7 @@ public class KulSDKConfig {
 		return paymentMethods;
 	}
 
-	public final GameCurrency getOptions() {
+	public final GameCurrency getGameCurrency() {
 		return gameCurrency;
 	}
 

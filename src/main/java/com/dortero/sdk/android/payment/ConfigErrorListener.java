@@ -42,7 +42,7 @@ final class ConfigErrorListener implements Response.ErrorListener {
 	            JSONObject jsonObject = new JSONObject(data);
 	            fragment.sdkConfig = JsonMapper.parseConfig(jsonObject, fragment.getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
 
-	            fragment.gameCurrency = fragment.sdkConfig.getOptions();
+	            fragment.gameCurrency = fragment.sdkConfig.getGameCurrency();
 	            fragment.paymentMethods = fragment.sdkConfig.getPaymentMethods();
 	            if (fragment.paymentMethods.size() == 1) {
 	                String id = ((KulSDKConfig.PaymentMethod) fragment.paymentMethods.get(0)).type;

@@ -29,7 +29,7 @@ final class ConfigSuccessListener implements Response.Listener<JSONObject> {
         fragment.progressDialog.dismiss();
 
         fragment.sdkConfig = JsonMapper.parseConfig(response, fragment.getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
-        fragment.gameCurrency = fragment.sdkConfig.getOptions();
+        fragment.gameCurrency = fragment.sdkConfig.getGameCurrency();
         fragment.paymentMethods = fragment.sdkConfig.getPaymentMethods();
         // With exactly one payment method, that method is selected directly and the chooser is not
         // shown.

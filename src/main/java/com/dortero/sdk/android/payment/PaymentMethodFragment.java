@@ -146,7 +146,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         bundle.putParcelable("icon", gameCurrency);
         bundle.putString("com.dortero.sdk.android.pref.userid", userId);
         bundle.putString("com.dortero.sdk.android.pref.displayname", userPrefs.getUsername());
-        bundle.putString("com.dortero.sdk.android.payment_card", sdkConfig.getPaymentCard());
+        bundle.putString("com.dortero.sdk.android.payment_card", sdkConfig.getCardPaymentLink());
         fragment.setArguments(bundle);
         showFragment(fragment);
     }
@@ -169,7 +169,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         bundle.putString("com.dortero.sdk.android.pref.userid", userId);
         bundle.putString("com.dortero.sdk.android.pref.displayname", userPrefs.getUsername());
         bundle.putString("com.dortero.sdk.android.pref.accesstoken", userPrefs.getAccessToken());
-        bundle.putString("com.dortero.sdk.android.payment_card", sdkConfig.getPaymentCard());
+        bundle.putString("com.dortero.sdk.android.payment_card", sdkConfig.getCardPaymentLink());
         fragment.setArguments(bundle);
         showFragment(fragment);
     }
