@@ -67,38 +67,38 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 				}
 				if (!owner.configInFlight && (owner.loginRequested || owner.autoLoginEnabled)) {
 					// Resume the stored session, or fall back to the login screen
-					boolean shouldDismiss = owner.showLoginAfterConfig;
+					boolean showLogin = owner.showLoginAfterConfig;
 					try {
 						KulUtils.readEncryptedData(owner.activity.getPackageName(), "session.sdk");
-						String sessionData = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
+						String storedSignIn = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
 
-						if (TextUtils.isEmpty(sessionData)) {
+						if (TextUtils.isEmpty(storedSignIn)) {
 							owner.hideProgress();
-							if (shouldDismiss) {
+							if (showLogin) {
 								owner.openLoginScreen();
 							}
 							
 						}else{
-							JSONObject session = new JSONObject(sessionData);
+							JSONObject signIn = new JSONObject(storedSignIn);
 							if (owner.config != null && owner.config.getErrorCode() == 0) {
 								owner.showProgress();
 								if (!owner.configInFlight) {
 									owner.configInFlight = true;
 									Response.Listener<JSONObject> listener = new SessionResumeListener(owner,
-											shouldDismiss);
+											showLogin);
 									Response.ErrorListener errorListener = new ConnectionErrorListener(owner);
 									try {
 										
 										owner.showProgress();
-										String infoSession = KulUtils
+										String storedSession = KulUtils
 												.readEncryptedData(owner.activity.getPackageName(),
 														"session.sdk");
 										
-										if (TextUtils.isEmpty(infoSession)) {
+										if (TextUtils.isEmpty(storedSession)) {
 											owner.openLoginScreen();
 											owner.hideProgress();
 										} else {
-											KULSession kulSession = JsonMapper.parseSession(new JSONObject(infoSession));
+											KULSession kulSession = JsonMapper.parseSession(new JSONObject(storedSession));
 											
 											if (kulSession == null) {
 												if (owner.showLoginAfterConfig) {
