@@ -19,7 +19,7 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> implements Im
 	@Override
 	public final Bitmap getBitmap(String key)
 	{
-		return (Bitmap)super.get(key);
+		return super.get(key);
 	}
 
 	@Override
