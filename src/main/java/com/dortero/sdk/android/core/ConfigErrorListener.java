@@ -66,35 +66,35 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 				}
 				if (owner.autoLoginEnabled) {
 					// Resume the stored session, or fall back to the login screen
-					boolean shouldDismiss = owner.showLoginAfterConfig;
+					boolean showLogin = owner.showLoginAfterConfig;
 					try {
 						KulUtils.readEncryptedData(owner.activity.getPackageName(), "session.sdk");
-						String sessionData = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
+						String storedSignIn = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
 
-						if (TextUtils.isEmpty(sessionData)) {
+						if (TextUtils.isEmpty(storedSignIn)) {
 							owner.hideProgress();
-							if (shouldDismiss) {
+							if (showLogin) {
 								owner.openLoginScreen();
 							}
 						}else{
-							JSONObject session = new JSONObject(sessionData);
+							JSONObject signIn = new JSONObject(storedSignIn);
 							if (owner.config != null && owner.config.getErrorCode() == 0) {
 								owner.showProgress();
 								if (!owner.configInFlight) {
 									owner.configInFlight = true;
-									Response.Listener<JSONObject> listener = new LoginResponseListener2(owner,
-											shouldDismiss);
+									Response.Listener<JSONObject> listener = new SessionResumeListener(owner,
+											showLogin);
 									Response.ErrorListener errorListener = new ConnectionErrorListener(owner);
 									try {
 										owner.showProgress();
-										String infoSession = KulUtils
+										String storedSession = KulUtils
 												.readEncryptedData(owner.activity.getPackageName(), "session.sdk");
-										if (TextUtils.isEmpty(infoSession)) {
+										if (TextUtils.isEmpty(storedSession)) {
 											owner.openLoginScreen();
 											owner.hideProgress();
 										}else{
 											
-											KULSession kulSession = JsonMapper.parseSession(new JSONObject(infoSession));
+											KULSession kulSession = JsonMapper.parseSession(new JSONObject(storedSession));
 											if (kulSession == null) {
 												if (owner.showLoginAfterConfig) {
 													owner.openLoginScreen();
@@ -104,7 +104,7 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 												owner.hideProgress();
 											}else{
 												owner.showProgress();
-												owner.kulApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
+												owner.paymentApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
 											}
 										}
 									} catch (Exception e) {
@@ -112,7 +112,7 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 									}
 								}
 							}else{
-								owner.kulApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
+								owner.paymentApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
 							}
 						}
 					} catch (Exception e) {
@@ -120,8 +120,8 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 						owner.openLoginScreen();
 					}
 				}
-				if (!TextUtils.isEmpty(owner.userId) ) {
-					owner.kulApi.sendAnalyticsEvent(owner.userId, "get config error, use last config");
+				if (!TextUtils.isEmpty(owner.gaid) ) {
+					owner.paymentApi.sendAnalyticsEvent(owner.gaid, "get config error, use last config");
 				}
 			}else{
 				owner.config = null;

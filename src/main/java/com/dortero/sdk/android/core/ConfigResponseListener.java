@@ -29,8 +29,8 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 		try {
 			owner.configInFlight = false;
 			KulUtils.writeEncryptedData(json.toString(), owner.activity.getPackageName(), "config.sdk");
-			if (!TextUtils.isEmpty(owner.userId)) {
-				owner.kulApi.sendAnalyticsEvent(owner.userId, "get config success");
+			if (!TextUtils.isEmpty(owner.gaid)) {
+				owner.paymentApi.sendAnalyticsEvent(owner.gaid, "get config success");
 			}
 			owner.config = JsonMapper.parseConfig(json, owner.activity.getResources().getString(StringIds.com_dortero_error_parser_data));
 			owner.settings.setAppKey(owner.appKey);
@@ -67,38 +67,38 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 				}
 				if (!owner.configInFlight && (owner.loginRequested || owner.autoLoginEnabled)) {
 					// Resume the stored session, or fall back to the login screen
-					boolean shouldDismiss = owner.showLoginAfterConfig;
+					boolean showLogin = owner.showLoginAfterConfig;
 					try {
 						KulUtils.readEncryptedData(owner.activity.getPackageName(), "session.sdk");
-						String sessionData = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
+						String storedSignIn = KulUtils.readEncryptedData(owner.activity.getPackageName(), "info.user");
 
-						if (TextUtils.isEmpty(sessionData)) {
+						if (TextUtils.isEmpty(storedSignIn)) {
 							owner.hideProgress();
-							if (shouldDismiss) {
+							if (showLogin) {
 								owner.openLoginScreen();
 							}
 							
 						}else{
-							JSONObject session = new JSONObject(sessionData);
+							JSONObject signIn = new JSONObject(storedSignIn);
 							if (owner.config != null && owner.config.getErrorCode() == 0) {
 								owner.showProgress();
 								if (!owner.configInFlight) {
 									owner.configInFlight = true;
-									Response.Listener<JSONObject> listener = new LoginResponseListener2(owner,
-											shouldDismiss);
+									Response.Listener<JSONObject> listener = new SessionResumeListener(owner,
+											showLogin);
 									Response.ErrorListener errorListener = new ConnectionErrorListener(owner);
 									try {
 										
 										owner.showProgress();
-										String infoSession = KulUtils
+										String storedSession = KulUtils
 												.readEncryptedData(owner.activity.getPackageName(),
 														"session.sdk");
 										
-										if (TextUtils.isEmpty(infoSession)) {
+										if (TextUtils.isEmpty(storedSession)) {
 											owner.openLoginScreen();
 											owner.hideProgress();
 										} else {
-											KULSession kulSession = JsonMapper.parseSession(new JSONObject(infoSession));
+											KULSession kulSession = JsonMapper.parseSession(new JSONObject(storedSession));
 											
 											if (kulSession == null) {
 												if (owner.showLoginAfterConfig) {
@@ -109,7 +109,7 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 												owner.hideProgress();
 											}else{
 												owner.showProgress();
-												owner.kulApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
+												owner.paymentApi.verifyAccessToken(owner.config.getUserInfoLink(), kulSession.accessToken, listener, errorListener);
 											}
 										}
 									} catch (Exception e) {
@@ -118,7 +118,7 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 									
 								}
 							}else{
-								owner.kulApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
+								owner.paymentApi.requestAppConfig(owner.configUrl, owner.environment, owner.getConfigListener(), owner.getConfigErrorListener());
 							}
 						}
 					} catch (Exception e) {

@@ -7,14 +7,14 @@ final class ConnectErrorListener implements ErrorListener {
 
     final KulSdkManager parent;
 
-    ConnectErrorListener(KulSdkManager p) {
-        parent = p;
+    ConnectErrorListener(KulSdkManager manager) {
+        parent = manager;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         parent.hideProgress();
-        if (parent.closeCallback != null) {
+        if (parent.accessTokenInfoCallback != null) {
             parent.activity.getString(StringIds.com_dortero_error_connection);
         }
     }

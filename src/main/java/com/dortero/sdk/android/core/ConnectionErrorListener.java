@@ -9,14 +9,14 @@ final class ConnectionErrorListener implements ErrorListener {
 
     final KulSdkManager parent;
 
-    ConnectionErrorListener(KulSdkManager p) {
-        this.parent = p;
+    ConnectionErrorListener(KulSdkManager manager) {
+        this.parent = manager;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.parent.clearPendingLogin();
         this.parent.hideProgress();
-        Toast.makeText(this.parent.activity, this.parent.activity.getString(StringIds.com_dortero_error_connection), 1).show();
+        Toast.makeText(this.parent.activity, this.parent.activity.getString(StringIds.com_dortero_error_connection), Toast.LENGTH_LONG).show();
     }
 }

@@ -63,7 +63,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * GA id
 	 */
-	String userId;
+	String gaid;
 	/**  
 	 * UserCP code
 	 */
@@ -71,7 +71,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * The api to communication with the server
 	 */
-	PaymentApi kulApi;
+	PaymentApi paymentApi;
 	/**
 	 * Widget show on screen
 	 */
@@ -148,7 +148,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Get error at login action
 	 */
-	UserActivityListener loginFailureCallback;
+	LoginFailureCallback loginFailureCallback;
 	/**
 	 * Get session login
 	 */
@@ -156,9 +156,9 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Get logout action
 	 */
-	LoginStateCallback logoutCallback;
-	UserMarker paymentCallback;
-	SessionMarker closeCallback;
+	LogoutListener logoutCallback;
+	PaymentCallback paymentCallback;
+	AccessTokenInfoCallback accessTokenInfoCallback;
 	
 	/**
 	 * Get config response listener
@@ -175,12 +175,12 @@ public class KulSdkManager implements View.OnClickListener {
 		return new ConfigErrorListener(this);
 	}
 
-	static Response.Listener<JSONObject> getPaymentResponseListener(KulSdkManager manager) {
-		return new LoginResponseListener(manager);
+	static Response.Listener<JSONObject> getPaymentLoginListener(KulSdkManager manager) {
+		return new PaymentLoginResponseListener(manager);
 	}
 
-	static Response.ErrorListener getPaymentErrorListener(KulSdkManager manager) {
-		return new LoginErrorListener(manager);
+	static Response.ErrorListener getPaymentLoginErrorListener(KulSdkManager manager) {
+		return new PaymentLoginErrorListener(manager);
 	}
 
 	static Response.Listener<JSONObject> getAccessTokenInfoListener(KulSdkManager manager) {
@@ -250,7 +250,7 @@ public class KulSdkManager implements View.OnClickListener {
 				KULSession session = JsonMapper.parseAccessTokenInfo(json.getJSONObject("r"), manager.settings.getAppSecretKey());
 				manager.settings.saveSession(session);
 				KulUtils.writeEncryptedData(JsonMapper.sessionToJson(session), manager.activity.getPackageName(), "session.sdk");
-				if (manager.closeCallback != null) {
+				if (manager.accessTokenInfoCallback != null) {
 				}
 				Intent intent = new Intent("com.dortero.accesstoken.info.success");
 				intent.setPackage(manager.activity.getPackageName());
@@ -260,13 +260,13 @@ public class KulSdkManager implements View.OnClickListener {
 				manager.activity.sendBroadcast(intent);
 			} else {
 				json.getString("r");
-				if (manager.closeCallback != null) {
+				if (manager.accessTokenInfoCallback != null) {
 				}
 			}
 			manager.hideProgress();
 		} catch (Exception e) {
 			manager.hideProgress();
-			if (manager.closeCallback != null) {
+			if (manager.accessTokenInfoCallback != null) {
 				manager.activity.getString(StringIds.com_dortero_error_connection);
 			}
 		}
@@ -350,7 +350,7 @@ public class KulSdkManager implements View.OnClickListener {
 		config.setLoginMethods(listMethod);
 		config.setUserInfoLink(null);
 		settings = UserPrefs.getInstance().init(activity);
-		userId = settings.getGaid();
+		gaid = settings.getGaid();
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage(activity.getString(StringIds.com_dortero_loading));
@@ -377,21 +377,21 @@ public class KulSdkManager implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 		
-		kulApi = PaymentApi.getInstance().init(activity, appKey, appSecretKey, null, cp);
+		paymentApi = PaymentApi.getInstance().init(activity, appKey, appSecretKey, null, cp);
 		settings.setEnvironment(environment);
 		
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 		String today =  sdf.format(date);
-		String yesterDay = settings.getDate(today);
-		Date d1 = null;
-		Date d2 = null;
+		String storedDay = settings.getDate(today);
+		Date todayDate = null;
+		Date storedDate = null;
 
 		try {
-			d1 = sdf.parse(today);
-			d2 = sdf.parse(yesterDay);
+			todayDate = sdf.parse(today);
+			storedDate = sdf.parse(storedDay);
 
-			if (d1.after(d2)) {
+			if (todayDate.after(storedDate)) {
 				settings.disableUpdatePrompt();
 			}
 
@@ -400,7 +400,7 @@ public class KulSdkManager implements View.OnClickListener {
 		}
 		
 		configInFlight = true;
-		kulApi.requestAppConfig(configUrl, environment, getConfigListener(), getConfigErrorListener());
+		paymentApi.requestAppConfig(configUrl, environment, getConfigListener(), getConfigErrorListener());
 		instance = this;
 		return this;
 	}
@@ -425,7 +425,7 @@ public class KulSdkManager implements View.OnClickListener {
 		this.loginCallback = listener;
 	}
 	
-	public final void setLogoutListener(LoginStateCallback listener){
+	public final void setLogoutListener(LogoutListener listener){
 		this.logoutCallback = listener;
 	}
 	
@@ -438,9 +438,9 @@ public class KulSdkManager implements View.OnClickListener {
 	}
 	/**
 	 * Get the payment listener
-	 * @return The {@link UserMarker}
+	 * @return The {@link PaymentCallback}
 	 */
-	public final UserMarker getPaymentListener(){
+	public final PaymentCallback getPaymentListener(){
 		return this.paymentCallback;
 	}
 	/**
@@ -473,7 +473,7 @@ public class KulSdkManager implements View.OnClickListener {
 			} else {
 				autoLoginEnabled = true;
 				showLoginAfterConfig = true;
-				kulApi.requestAppConfig(configUrl, environment,
+				paymentApi.requestAppConfig(configUrl, environment,
 						getConfigListener(), getConfigErrorListener());
 			}
 		}
@@ -483,8 +483,8 @@ public class KulSdkManager implements View.OnClickListener {
 	 * Perform logout action
 	 */
 	public final void logout(){
-		if (!TextUtils.isEmpty(userId)) {
-			kulApi.sendAnalyticsEvent(userId, "logout by their button");
+		if (!TextUtils.isEmpty(gaid)) {
+			paymentApi.sendAnalyticsEvent(gaid, "logout by their button");
 		}
 		KulUtils.deleteFile(KulUtils.dataRoot +  activity.getPackageName() + ".data/session.sdk");
 		KulUtils.deleteFile(KulUtils.dataRoot + activity.getPackageName() + ".data/info.user");
@@ -492,7 +492,7 @@ public class KulSdkManager implements View.OnClickListener {
 		final String token = settings.getAccessToken();
 		if (!TextUtils.isEmpty(token)) {
 			showProgress();
-			kulApi.refreshAccessToken(config.getLogoutLink(), token, new LogoutResponseListener(this, activity),
+			paymentApi.logoutAccessToken(config.getLogoutLink(), token, new LogoutResponseListener(this, activity),
 					new SessionErrorListener(this));
 		}
 		
