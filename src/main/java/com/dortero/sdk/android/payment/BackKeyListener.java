@@ -11,9 +11,9 @@ import com.dortero.sdk.android.widget.DialogHelper;
  * Catches the back key on the bank screen and asks for confirmation before leaving.
  */
 final class BackKeyListener implements View.OnKeyListener {
-    final BankPaymentFragment2 owner;
+    final BankConfirmFragment owner;
 
-    BackKeyListener(BankPaymentFragment2 fragment) {
+    BackKeyListener(BankConfirmFragment fragment) {
         this.owner = fragment;
     }
 

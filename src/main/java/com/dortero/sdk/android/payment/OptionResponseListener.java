@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a bank option request. On success it opens BankPaymentFragment2 with
+ * Handles the server reply to a bank option request. On success it opens BankConfirmFragment with
  * a back-stack entry.
  */
 final class OptionResponseListener implements Response.Listener {
@@ -40,7 +40,7 @@ final class OptionResponseListener implements Response.Listener {
             boolean responseStatus = jSonObj.getBoolean("status");
             int errorCode = jSonObj.getInt("error_code");
             if (responseStatus && errorCode == 0) {
-                Fragment fragment = new BankPaymentFragment2();
+                Fragment fragment = new BankConfirmFragment();
                 Bundle bundle = new Bundle();
                 // data holds the transaction id (polled later as inapp_id) and the bank URLs
                 JSONObject data = jSonObj.getJSONObject("data");

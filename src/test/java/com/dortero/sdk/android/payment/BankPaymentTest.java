@@ -64,7 +64,7 @@ public class BankPaymentTest {
         ShadowAlertDialog.reset();
         amounts.performItemClick(null, 1, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // pay on this phone
-        BankPaymentFragment2 confirm = PaymentScreens.waitFor(activity, BankPaymentFragment2.class);
+        BankConfirmFragment confirm = PaymentScreens.waitFor(activity, BankConfirmFragment.class);
         String id = confirm.bankResult.transactionId;
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://bank.example/smartlink?id=" + id, browser.getDataString());
@@ -80,8 +80,8 @@ public class BankPaymentTest {
         assertEquals(2, amounts.getAdapter().getCount());
         amounts.performItemClick(null, 1, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Waits.until(() -> PaymentScreens.shown(activity) != confirm && PaymentScreens.shown(activity) instanceof BankPaymentFragment2);
-        BankPaymentFragment2 other = PaymentScreens.waitFor(activity, BankPaymentFragment2.class);
+        Waits.until(() -> PaymentScreens.shown(activity) != confirm && PaymentScreens.shown(activity) instanceof BankConfirmFragment);
+        BankConfirmFragment other = PaymentScreens.waitFor(activity, BankConfirmFragment.class);
         TextView address = other.getView().findViewById(ViewIds.com_dortero_short_url);
         assertEquals("https://bank.example/smartlink?id=" + other.bankResult.transactionId, address.getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

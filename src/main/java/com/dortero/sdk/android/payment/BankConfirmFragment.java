@@ -23,7 +23,7 @@ import com.dortero.sdk.android.widget.KulTextView;
  * Bank payment screen. Picks a bank URL from bankResult, then either opens it in a browser or
  * shows the short-URL views. Confirm checks the transaction.
  */
-public final class BankPaymentFragment2 extends BasePaymentFragment {
+public final class BankConfirmFragment extends BasePaymentFragment {
 
     private String bankUrl;
     private KulTextView shortUrlText,shortUrlLabel,bankConfirmText;
@@ -35,7 +35,7 @@ public final class BankPaymentFragment2 extends BasePaymentFragment {
     String locale;
     PaymentApi sdk;
     StringResolver translator;
-    String countryCode;
+    String trackingId;
     private UserPrefs config;
 
     @Override
@@ -44,9 +44,8 @@ public final class BankPaymentFragment2 extends BasePaymentFragment {
         this.locale = this.config.getLanguage();
         this.translator = new StringResolver(this.context, this.locale);
         KulUtils.setLocale(this.context, this.locale);
-        // Despite its name, this holds getGaid(). It is used only as the analytics id in
-        // BankConfirmClickListener.
-        this.countryCode = this.config.getGaid();
+        // Used only as the analytics id in BankConfirmClickListener.
+        this.trackingId = this.config.getGaid();
         Bundle args = this.getArguments();
         // Required, because initialize reads its options right below.
         this.bankResult = args.getParcelable("bankResult");
