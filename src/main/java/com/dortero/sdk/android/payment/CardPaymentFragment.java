@@ -164,7 +164,7 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         this.captchaInput = (KulEditText)this.rootView.findViewById(ViewIds.com_dortero_edit_captchar);
         this.captchaLayout = (LinearLayout)this.rootView.findViewById(ViewIds.com_dortero_layout_captchar);
         // Each tap on the captcha area draws a new captcha and replaces the expected answer.
-        this.captchaLayout.setOnClickListener(new PayButtonClickListener(this));
+        this.captchaLayout.setOnClickListener(new CardCaptchaRefreshListener(this));
         // Spinner labels come from getPin() in telcoList order. ConfirmCardDialogListener sends
         // getSerial() of the element at the same index, so the order must not change between the
         // two.

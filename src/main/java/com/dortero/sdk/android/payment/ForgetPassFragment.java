@@ -128,7 +128,7 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
                             ((Activity) ForgetPassFragment.context2).runOnUiThread(new ShowProgressTask(this));
                             // Both response listeners dismiss the progress dialog that is shown
                             // just before this call.
-                            this.apiClient.checkUserName(this.requestType, username, new ForgetResponseListener(this), new BankErrorListener(this));
+                            this.apiClient.checkUserName(this.requestType, username, new ForgetResponseListener(this), new ForgetPassErrorListener(this));
                         }
                     }
                 } catch (Exception e) {
@@ -175,7 +175,7 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
         // which loadData sets from it.
         this.captchaCode = KulUtils.showRandomCaptcha(this.captchaLayout, ForgetPassFragment.context2);
         ((ImageView)inflate.findViewById(ViewIds.com_dortero_imgViewExit)).setOnClickListener(new CloseClickListener(this));
-        this.captchaLayout.setOnClickListener(new CaptchaRefreshListener2(this));
+        this.captchaLayout.setOnClickListener(new ForgetPassCaptchaRefreshListener(this));
         final KulButton kulButton = (KulButton)inflate.findViewById(ViewIds.com_dortero_btn_back_login);
         kulButton.setText(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_login, this.localeResolver));
         kulButton.setOnClickListener(this);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to LoginFragment.loginWithFacebook for the fragment given at construction.
  */
-final class SecondaryClickListener implements View.OnClickListener {
+final class FacebookLoginClickListener implements View.OnClickListener {
 
     final LoginFragment fragment;
 
-    SecondaryClickListener(LoginFragment loginFragment) {
+    FacebookLoginClickListener(LoginFragment loginFragment) {
         this.fragment = loginFragment;
     }
 

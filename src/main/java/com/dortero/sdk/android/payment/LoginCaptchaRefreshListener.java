@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dortero.sdk.android.util.KulUtils;
 
-final class CaptchaRefreshListener implements View.OnClickListener {
+final class LoginCaptchaRefreshListener implements View.OnClickListener {
 
 	final LoginFragment fragment;
 	
 
-	CaptchaRefreshListener(LoginFragment loginFragment) {
+	LoginCaptchaRefreshListener(LoginFragment loginFragment) {
 		this.fragment = loginFragment;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to LoginFragment.closeFacebookSession for the fragment given here.
  */
-final class PrimaryClickListener implements View.OnClickListener {
+final class FacebookLogoutClickListener implements View.OnClickListener {
 
     final LoginFragment fragment;
 
-    PrimaryClickListener(LoginFragment loginFragment) {
+    FacebookLogoutClickListener(LoginFragment loginFragment) {
         this.fragment = loginFragment;
     }
 

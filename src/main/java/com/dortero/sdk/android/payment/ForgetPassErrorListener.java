@@ -6,12 +6,12 @@ import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.ToastUtils;
 
-final class BankErrorListener implements ErrorListener {
+final class ForgetPassErrorListener implements ErrorListener {
 
     final ForgetPassFragment parent;
 
-    BankErrorListener(ForgetPassFragment p) {
-        parent = p;
+    ForgetPassErrorListener(ForgetPassFragment fragment) {
+        parent = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.dortero.sdk.android.util.KulUtils;
  * Attached to the captcha layout in CardPaymentFragment. Each tap replaces the captcha, so the
  * previous answer stops passing validation.
  */
-final class PayButtonClickListener implements View.OnClickListener {
+final class CardCaptchaRefreshListener implements View.OnClickListener {
     final CardPaymentFragment owner;
 
-    PayButtonClickListener(CardPaymentFragment fragment) {
+    CardCaptchaRefreshListener(CardPaymentFragment fragment) {
         this.owner = fragment;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dortero.sdk.android.util.KulUtils;
 
-final class CaptchaRefreshListener2 implements View.OnClickListener
+final class ForgetPassCaptchaRefreshListener implements View.OnClickListener
 {
     final ForgetPassFragment fragment;
 
@@ -15,7 +15,7 @@ final class CaptchaRefreshListener2 implements View.OnClickListener
         this.fragment.captchaValidator.setAnswer(this.fragment.captchaCode);
     }
 
-    CaptchaRefreshListener2(final ForgetPassFragment fragment) {
+    ForgetPassCaptchaRefreshListener(final ForgetPassFragment fragment) {
         this.fragment = fragment;
     }
 }
