@@ -28,19 +28,19 @@ import java.util.List;
 public final class AmountAdapter extends ArrayAdapter
 {
   private KulSDKConfig.GameCurrency currency;
-  private String gameId;
+  private String language;
   private Context context;
   private LayoutInflater inflater;
   private StringResolver formatter;
 
-  public AmountAdapter(Context context, int textViewResourceId, List objects, KulSDKConfig.GameCurrency paramGameCurrency, String gameId)
+  public AmountAdapter(Context context, int textViewResourceId, List objects, KulSDKConfig.GameCurrency paramGameCurrency, String language)
   {
     super(context, textViewResourceId, objects);
     this.context = context;
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     this.currency = paramGameCurrency;
-    this.gameId = gameId;
-    formatter = new StringResolver(context, gameId);
+    this.language = language;
+    formatter = new StringResolver(context, language);
   }
 
   public final View getView(int position, View convertView, ViewGroup parent)
@@ -73,19 +73,19 @@ public final class AmountAdapter extends ArrayAdapter
     {
       // The amount is cast to int, so any fraction is dropped, e.g. 9.99 becomes 9; price and
       // currency pass through unchanged.
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_send_format, formatter), new Object[] { info.getId(), Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_send_format, formatter), new Object[] { info.getId(), Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
     }
     else if (TextUtils.equals(info.getCity(), "bank"))
     {
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_bank_amount_format, formatter), new Object[] { Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_bank_amount_format, formatter), new Object[] { Integer.valueOf((int)info.getLongitude()), info.getCountry() }));
     }
     else if (TextUtils.equals(info.getCity(), "paypal"))
     {
       // PayPal alone passes the amount as a Double, keeping its fractional part.
-      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_paypal_amount_format, formatter), new Object[] { Double.valueOf(info.getLongitude()), 
+      holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_paypal_amount_format, formatter), new Object[] { Double.valueOf(info.getLongitude()), 
     		  info.getCountry() }));
     } else if(TextUtils.equals(info.getCity(), "gp")) {
-    	 holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, gameId, StringIds.com_dortero_gp_amount_format, formatter), new Object[] { info.getId(), 
+    	 holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_gp_amount_format, formatter), new Object[] { info.getId(), 
        		  info.getCountry() }));
     }
 

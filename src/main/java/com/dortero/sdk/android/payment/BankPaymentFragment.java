@@ -43,13 +43,13 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     String appKey;
     private String appSecretKey;
     private int cp;
-    private String currency;
+    private String trackingId;
     private AmountAdapter amountAdapter;
-    StringResolver userInfo;
+    StringResolver stringResolver;
     private ListView amountList;
     private List amountItems = new ArrayList();
     LocationInfo selectedItem;
-    private String selectedBank;
+    private String countryCode;
     ProgressDialog progressDialog;
     Spinner bankSpinner;
 
@@ -58,7 +58,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     private GameCurrency icon;
 
     String sbKey, state, userKey;
-    String env, noticeUrl;
+    String language, noticeUrl;
     private List paymentBanks;
 
     PaymentApi paymentHelper;
@@ -81,11 +81,11 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     @Override
     protected final void initialize() {
         this.userConfig = UserPrefs.getInstance().init(this.context);
-        this.env = this.userConfig.getLanguage();
-        this.userInfo = new StringResolver(this.context, this.env);
-        this.selectedBank = this.userConfig.getCountryCode();
-        KulUtils.setLocale(this.context, this.env);
-        this.currency = this.userConfig.getGaid();
+        this.language = this.userConfig.getLanguage();
+        this.stringResolver = new StringResolver(this.context, this.language);
+        this.countryCode = this.userConfig.getCountryCode();
+        KulUtils.setLocale(this.context, this.language);
+        this.trackingId = this.userConfig.getGaid();
         Bundle bundle = this.getArguments();
         this.paymentBanks = bundle.getParcelableArrayList("com.dortero.gamesdk.payment.bank");
         this.appKey = bundle.getString("com.dortero.sdk.android.pref.appkey");
@@ -116,8 +116,8 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
 
         this.titleText = (KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via);
         this.payViaBankText = (KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_bank);
-        this.titleText.setText(KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_pay_via, this.userInfo));
-        this.payViaBankText.setText(KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_pay_via_bank, this.userInfo));
+        this.titleText.setText(KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_pay_via, this.stringResolver));
+        this.payViaBankText.setText(KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_pay_via_bank, this.stringResolver));
         this.backButton = (ImageButton) this.rootView.findViewById(ViewIds.com_dortero_btn_back);
         View spinnerView = inflater.inflate(LayoutIds.com_dortero_layout_spn_bank, null);
         this.bankSpinner = (Spinner) spinnerView.findViewById(ViewIds.com_dortero_spn_bank);
@@ -127,7 +127,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
         this.bankSpinner.setAdapter(spinnerAdapter);
 
         this.amountList = (ListView) this.rootView.findViewById(ViewIds.com_dortero_list_bank_amount);
-        this.amountAdapter = new AmountAdapter(this.context, LayoutIds.com_dortero_sms_button, this.amountItems, this.icon, this.env);
+        this.amountAdapter = new AmountAdapter(this.context, LayoutIds.com_dortero_sms_button, this.amountItems, this.icon, this.language);
 
         this.amountList.addHeaderView(spinnerView);
         this.amountList.setAdapter(this.amountAdapter);
@@ -139,11 +139,11 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
         for (PaymentOption paymentOption : (List<PaymentOption>) this.paymentBanks) {
             // only the first amount of each option is taken
             Iterator iterator = paymentOption.amounts.iterator();
-            PaymentAmount paymentAdapter = (PaymentAmount) iterator.next();
-            if (TextUtils.equals(this.selectedBank, paymentOption.countryCode)) {
+            PaymentAmount amount = (PaymentAmount) iterator.next();
+            if (TextUtils.equals(this.countryCode, paymentOption.countryCode)) {
                 LocationInfo loc = new LocationInfo();
-                loc.setId(paymentAdapter.price);
-                loc.setLongitude(paymentAdapter.value);
+                loc.setId(amount.price);
+                loc.setLongitude(amount.value);
                 loc.setCity("bank");
                 loc.setCountry(paymentOption.id);
                 this.amountItems.add(loc);
@@ -153,9 +153,9 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
         this.amountAdapter.notifyDataSetChanged();
         if (this.amountItems.size() == 0) {
             DialogHelper.showAlertDialog(this.context,
-                    KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_error,
-                            this.userInfo),
-                    KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_payment_not_support_country, this.userInfo),
+                    KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_error,
+                            this.stringResolver),
+                    KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_payment_not_support_country, this.stringResolver),
                     new DialogOkListener(this));
         }
         return this.rootView;
@@ -165,24 +165,24 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         this.selectedItem = (LocationInfo) adapterView.getItemAtPosition(position);
         if (this.bankSpinner.getSelectedItemPosition() == 0) {
-            Toast.makeText(this.context, KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_please_select_bank, this.userInfo), 0).show();
+            Toast.makeText(this.context, KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_please_select_bank, this.stringResolver), 0).show();
         } else {
             this.progressDialog = new ProgressDialog(this.context);
-            this.progressDialog.setMessage(KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_loading, this.userInfo));
+            this.progressDialog.setMessage(KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_loading, this.stringResolver));
             String[] items = new String[2];
-            String pay_on_mobile = KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_pay_on_mobile, this.userInfo);
-            String pay_on_other = KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_pay_on_other, this.userInfo);
+            String pay_on_mobile = KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_pay_on_mobile, this.stringResolver);
+            String pay_on_other = KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_pay_on_other, this.stringResolver);
             items[0] = pay_on_mobile;
             items[1] = pay_on_other;
-            Context context2 = this.context;
-            String choose_payment_method = KulUtils.getLocalizedString(this.context, this.env, StringIds.com_dortero_choose_payment_method, this.userInfo);
+            Context dialogContext = this.context;
+            String choose_payment_method = KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_choose_payment_method, this.stringResolver);
             PaymentMethodClickListener clickListener = new PaymentMethodClickListener(this);
-            AlertDialog.Builder b = new AlertDialog.Builder(context2);
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
             if (!TextUtils.isEmpty(choose_payment_method)) {
-                b.setTitle(choose_payment_method);
+                builder.setTitle(choose_payment_method);
             }
-            b.setItems(items, clickListener);
-            b.show();
+            builder.setItems(items, clickListener);
+            builder.show();
         }
     }
 }

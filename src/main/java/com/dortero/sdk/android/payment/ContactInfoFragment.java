@@ -24,32 +24,32 @@ public final class ContactInfoFragment extends BasePaymentFragment implements Vi
     KulEditText phoneInput;
     ProgressDialog progressDialog;
     private PaymentApi apiClient;
-    private String accountId;
-    private String merchantKey;
+    private String trackingId;
+    private String language;
     private String accessToken;
     private StringResolver stringFormatter;
-    private UserPrefs sdkSession;
+    private UserPrefs userPrefs;
 
     /**
-     * merchantKey holds the stored language. PaymentApi is the shared instance, set up with the
+     * PaymentApi is the shared instance, set up with the
      * stored app key, secret, sandbox key and cp. The progress dialog is built here so loadData
      * can show it.
      */
     @Override
     protected final void initialize() {
-        this.sdkSession = UserPrefs.getInstance().init(this.context);
-        this.merchantKey = this.sdkSession.getLanguage();
-        this.stringFormatter = new StringResolver(this.context, this.merchantKey);
-        this.accountId = sdkSession.getGaid();
+        this.userPrefs = UserPrefs.getInstance().init(this.context);
+        this.language = this.userPrefs.getLanguage();
+        this.stringFormatter = new StringResolver(this.context, this.language);
+        this.trackingId = userPrefs.getGaid();
         this.apiClient = PaymentApi.getInstance().init(
                 this.context,
-                this.sdkSession.getAppKey(),
-                this.sdkSession.getAppSecretKey(),
-                this.sdkSession.getSbKey(),
-                this.sdkSession.getCp());
+                this.userPrefs.getAppKey(),
+                this.userPrefs.getAppSecretKey(),
+                this.userPrefs.getSbKey(),
+                this.userPrefs.getCp());
 
         this.progressDialog = new ProgressDialog(this.context);
-        this.progressDialog.setMessage(KulUtils.getLocalizedString(this.context, this.merchantKey,
+        this.progressDialog.setMessage(KulUtils.getLocalizedString(this.context, this.language,
                 StringIds.com_dortero_loading, this.stringFormatter));
     }
 
@@ -58,7 +58,7 @@ public final class ContactInfoFragment extends BasePaymentFragment implements Vi
         this.progressDialog.show();
         // The dialog shown above is dismissed by both the success and the error listener, so every
         // reply closes it.
-        this.apiClient.verifyAccessToken(getArguments().getString("com.dortero.sdk.android.link_userinfo"), this.sdkSession.getAccessToken(),
+        this.apiClient.verifyAccessToken(getArguments().getString("com.dortero.sdk.android.link_userinfo"), this.userPrefs.getAccessToken(),
                 new ContactInfoSuccessListener(this),
                 new ContactInfoErrorListener(this));
     }

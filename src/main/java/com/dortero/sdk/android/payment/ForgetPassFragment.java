@@ -55,12 +55,12 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
     private PaymentApi apiClient;
     private String sdkKey;
     private String sdkSecret;
-    private String sdkAppId;
+    private String sbKey;
     private UserPrefs userPrefs;
     private String requestType;
     String language;
     StringResolver localeResolver;
-    private int mode;
+    private int cpId;
 
     public ForgetPassFragment() {
         this.className = this.getClass().getSimpleName();
@@ -68,14 +68,14 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
 
 
     /**
-     * Must run before onCreate, which reads context2 and passes mode to PaymentApi.init.
+     * Must run before onCreate, which reads context2 and passes cpId to PaymentApi.init.
      * requestType is sent with checkUserName.
      */
-    public final void configure(Context context, String username, int mode, LoginFragment pageSwitcher, String requestType) {
+    public final void configure(Context context, String username, int cpId, LoginFragment pageSwitcher, String requestType) {
         this.pageSwitcher = pageSwitcher;
         context2 = context;
         this.presetUsername = username;
-        this.mode = mode;
+        this.cpId = cpId;
         this.requestType = requestType;
     }
 
@@ -150,15 +150,15 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needs context2, so configure must have run. mode must also be set before PaymentApi.init
+        // Needs context2, so configure must have run. cpId must also be set before PaymentApi.init
         // below.
         this.userPrefs = UserPrefs.getInstance().init(ForgetPassFragment.context2);
         this.sdkKey = this.userPrefs.getAppKey();
         this.sdkSecret = this.userPrefs.getAppSecretKey();
-        this.sdkAppId = this.userPrefs.getSbKey();
+        this.sbKey = this.userPrefs.getSbKey();
         this.language = this.userPrefs.getLanguage();
         this.localeResolver = new StringResolver(ForgetPassFragment.context2, this.language);
-        this.apiClient = PaymentApi.getInstance().init(ForgetPassFragment.context2, this.sdkKey, this.sdkSecret, this.sdkAppId, this.mode);
+        this.apiClient = PaymentApi.getInstance().init(ForgetPassFragment.context2, this.sdkKey, this.sdkSecret, this.sbKey, this.cpId);
         (this.progressDialog = new ProgressDialog(ForgetPassFragment.context2)).setMessage(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_forget_pass, this.localeResolver));
     }
 

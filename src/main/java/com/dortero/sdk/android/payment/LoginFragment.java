@@ -80,8 +80,8 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	private SimpleCallback listener;
 	private String appKey;
 	private String appSecret;
-	private String apiHost;
-	private int serverType;
+	private String sbKey;
+	private int cpId;
 	int state=0;
 	private TabPageIndicator pageIndicator;
 	private LanguageAdapter langAdapter;
@@ -99,7 +99,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	String facebookLoginLink;
 	private String loginLink;
 	private String forgotPasswordLink;
-	String normalLoginKey;
+	String trackingId;
 	private String twitterKey;
 	private String twitterSecret;
 	private AccountManager accountManager;
@@ -127,16 +127,16 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	@Override
 	protected final void initialize() {
 				// All settings are read before PaymentApi.init, because the API client is built
-				// from the app key, secret, host and server type read here. getArguments() must be
+				// from the app key, secret, sandbox key and cp id read here. getArguments() must be
 				// non-null, and its keys must match the ones the caller put in the bundle.
 				config = UserPrefs.getInstance().init(context);
 				loginMode = config.getFbType();
 				appKey = config.getAppKey();
-				serverType = config.getCp();
+				cpId = config.getCp();
 				appSecret = config.getAppSecretKey();
-				apiHost = config.getSbKey();
+				sbKey = config.getSbKey();
 				loginService = PaymentApi.getInstance().init(context,
-						appKey, appSecret, apiHost, serverType);
+						appKey, appSecret, sbKey, cpId);
 				lang = config.getLanguage();
 				translator = new StringResolver(context, lang);
 				progressDialog = new ProgressDialog(context);
@@ -158,7 +158,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 				forgotPasswordLink = getArguments().getString(
 						"com.dortero.sdk.android.link_forgetpass");
 				KulUtils.setLocale(context, lang);
-				normalLoginKey = config.getGaid();
+				trackingId = config.getGaid();
 				accountManager = AccountManager.get(context);
 				// fbAppIdArg stays null unless the caller passes an id. While it is null,
 				// FacebookMeCallback sends the configured app id and secret. loginWithFacebook
@@ -357,8 +357,8 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 				loginService.loginWithAccount(loginLink, usernameEdit.getText()
 						.toString(), passwordEdit.getText().toString(),
 						createSuccessListener(), createErrorListener());
-				if (!TextUtils.isEmpty(normalLoginKey)) {
-					loginService.sendAnalyticsEvent(normalLoginKey,
+				if (!TextUtils.isEmpty(trackingId)) {
+					loginService.sendAnalyticsEvent(trackingId,
 							"Normal login");
 				}
 			}
@@ -370,7 +370,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 			// username is passed on to prefill it.
 			ForgetPassFragment frag = new ForgetPassFragment();
 			frag.configure(context, usernameEdit.getText()
-					.toString(), serverType, this, forgotPasswordLink);
+					.toString(), cpId, this, forgotPasswordLink);
 			FragmentTransaction trans = getFragmentManager()
 					.beginTransaction();
 			trans.add(android.R.id.content, frag,

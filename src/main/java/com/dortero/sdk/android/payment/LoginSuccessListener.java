@@ -64,8 +64,8 @@ final class LoginSuccessListener implements Response.Listener {
                 }
             } else {
                 fragment.state = 0;
-                if (!TextUtils.isEmpty(fragment.normalLoginKey)) {
-                    fragment.loginService.sendAnalyticsEvent(fragment.normalLoginKey, "Login success");
+                if (!TextUtils.isEmpty(fragment.trackingId)) {
+                    fragment.loginService.sendAnalyticsEvent(fragment.trackingId, "Login success");
                 }
                 // Stays 0 when the reply has no first_login, and the activity is then finished.
                 int firstLogin = 0;

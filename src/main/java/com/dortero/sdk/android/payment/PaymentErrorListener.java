@@ -15,8 +15,8 @@ final class PaymentErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
-        ToastUtils.showToast(this.owner.context, KulUtils.getLocalizedString(this.owner.context, this.owner.env, StringIds
-                .com_dortero_payment_error, this.owner.userInfo));
+        ToastUtils.showToast(this.owner.context, KulUtils.getLocalizedString(this.owner.context, this.owner.language, StringIds
+                .com_dortero_payment_error, this.owner.stringResolver));
     }
 
     final BankPaymentFragment owner;

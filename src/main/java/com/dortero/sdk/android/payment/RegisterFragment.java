@@ -55,8 +55,8 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
     private KulButton registerButton;
 
     private ValidatorGroup validatorGroup;
-    private String appId;
     private String appKey;
+    private String appSecretKey;
     private String sbKey;
     private String linkRegister;
     /**
@@ -65,28 +65,26 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
     TextViewValidator emailValidator;
     private int cpId;
     PaymentApi paymentApi;
-    String trackingUrl;
+    String trackingId;
 
     @Override
     protected void initialize() {
-        // appId holds the app key and appKey holds the secret key. onClick passes them to
-        // PaymentApi.init in that order.
-        UserPrefs up = UserPrefs.getInstance().init(context);
-        language = up.getLanguage();
+        UserPrefs userPrefs = UserPrefs.getInstance().init(context);
+        language = userPrefs.getLanguage();
         stringResolver = new StringResolver(context, language);
-        appId = up.getAppKey();
-        appKey = up.getAppSecretKey();
-        sbKey = up.getSbKey();
+        appKey = userPrefs.getAppKey();
+        appSecretKey = userPrefs.getAppSecretKey();
+        sbKey = userPrefs.getSbKey();
         // Arguments must be set on the fragment before initialize runs, because getArguments() is
         // null otherwise.
         linkRegister = getArguments().getString("com.dortero.sdk.android.link_register");
-        cpId = up.getCp();
+        cpId = userPrefs.getCp();
         validatorGroup = new ValidatorGroup();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_registering, stringResolver));
-        // An empty trackingUrl turns off the analytics events sent here and in
+        // An empty trackingId turns off the analytics events sent here and in
         // RegisterSuccessListener.
-        trackingUrl = up.getGaid();
+        trackingId = userPrefs.getGaid();
     }
 
     public void setTabIndicator(TabPageIndicator tabIndicator) {
@@ -133,7 +131,7 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
         // Nothing is sent and no dialog is shown unless every validator in the group passes.
         if (validatorGroup.validateAll()) {
             progressDialog.show();
-            paymentApi = PaymentApi.getInstance().init(context, appId, appKey, sbKey, cpId);
+            paymentApi = PaymentApi.getInstance().init(context, appKey, appSecretKey, sbKey, cpId);
             // Gender codes are "1" for male, "2" for female and "3" for other. The value stays ""
             // when no radio button is checked.
             String gender = "";
@@ -151,10 +149,10 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
                     emailField.getText().toString(),
                     phoneField.getText().toString(), gender, new RegisterSuccessListener(this), new RegisterErrorListener(this));
             // send analytics event
-            if (!TextUtils.isEmpty(trackingUrl)) {
+            if (!TextUtils.isEmpty(trackingId)) {
                 // This event fires when the request is sent. "Register success" is sent separately
                 // by RegisterSuccessListener.
-                paymentApi.sendAnalyticsEvent(trackingUrl, "Register user");
+                paymentApi.sendAnalyticsEvent(trackingId, "Register user");
             }
         }
     }
@@ -163,7 +161,7 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Looked up in the host activity rather than rootView, so the activity layout must also
+        // Looked userPrefs in the host activity rather than rootView, so the activity layout must also
         // contain com_dortero_text_login_error. The listeners set text on both views.
         activityErrorText = (KulTextView) getActivity().findViewById(ViewIds.com_dortero_text_login_error);
         rootView = inflater.inflate(LayoutIds.com_dortero_fragment_register, null);

@@ -36,8 +36,8 @@ final class RegisterSuccessListener implements Response.Listener<JSONObject> {
             // and a toast.
             if (error == 0) {
                 // send analytics event
-                if (!TextUtils.isEmpty(fragment.trackingUrl)) {
-                    fragment.paymentApi.sendAnalyticsEvent(fragment.trackingUrl, "Register success");
+                if (!TextUtils.isEmpty(fragment.trackingId)) {
+                    fragment.paymentApi.sendAnalyticsEvent(fragment.trackingId, "Register success");
                 }
                 KULSession session = JsonMapper.parseSession(response.getJSONObject("r"));
                 // The session is kept in UserPrefs and in the encrypted file "session.sdk".

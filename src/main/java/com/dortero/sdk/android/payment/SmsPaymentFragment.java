@@ -65,7 +65,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
      * so onItemClick never runs before it is set.
      */
     String smsPort;
-    private String clientId;
+    private String countryCode;
     private String noticeUrl;
     String trackingId;
 
@@ -75,7 +75,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
         // UserPrefs.
         sessionManager = UserPrefs.getInstance().init(context);
         language = sessionManager.getLanguage();
-        clientId = sessionManager.getCountryCode();
+        countryCode = sessionManager.getCountryCode();
         trackingId = sessionManager.getGaid();
         KulUtils.setLocale(context, language);
         stringResolver = new StringResolver(context, language);

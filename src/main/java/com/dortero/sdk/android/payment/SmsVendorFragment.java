@@ -41,9 +41,9 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     private ImageButton backButton;
     private List smsVendors = new ArrayList();
     private KulSDKConfig sdkConfig;
-    private UserPrefs sdkSession;
+    private UserPrefs userPrefs;
     private StringResolver stringFormatter;
-    private String merchantKey;
+    private String language;
     private String noticeUrl;
     private String state;
     private String apiKey;
@@ -86,15 +86,15 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     }
 
     /**
-     * Runs from onCreate, before loadData. merchantKey holds the stored language and is used for
+     * Runs from onCreate, before loadData. The stored language is read here and used for
      * every localized string in this screen.
      */
     @Override
     protected final void initialize() {
-        this.sdkSession = UserPrefs.getInstance().init(this.context);
-        this.merchantKey = this.sdkSession.getLanguage();
-        this.stringFormatter = new StringResolver(this.context, this.merchantKey);
-        String value = this.sdkSession.getPaymentConfig();
+        this.userPrefs = UserPrefs.getInstance().init(this.context);
+        this.language = this.userPrefs.getLanguage();
+        this.stringFormatter = new StringResolver(this.context, this.language);
+        String value = this.userPrefs.getPaymentConfig();
         // The carrier name is upper-cased because the vendor codes are compared with contains,
         // which is case-sensitive.
         this.vendorCode = KulUtils.getCarrierName(this.context).toUpperCase();
@@ -164,7 +164,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(LayoutIds.com_dortero_fragment_select_sms, null);
-        ((KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms)).setText(KulUtils.getLocalizedString(this.context, this.merchantKey, StringIds.com_dortero_pay_via_sms, this.stringFormatter));
+        ((KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms)).setText(KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_pay_via_sms, this.stringFormatter));
         ListView listView = (ListView) this.rootView.findViewById(ViewIds.com_dortero_list_sms_type);
         // The adapter is given smsVendors itself, which initialize has already filled by the time
         // the view is created.

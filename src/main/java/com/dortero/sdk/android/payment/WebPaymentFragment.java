@@ -32,22 +32,21 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
     private String appKey;
     private String appSecret;
     private int coinPackage;
-    private String merchantKey;
-    private UserPrefs sdkSession;
+    private String language;
+    private UserPrefs userPrefs;
     String deviceType;
     private StringResolver stringFormatter;
-    private String deviceId;
+    private String countryCode;
     int width;
 
     @Override
     protected final void initialize() {
-        sdkSession = UserPrefs.getInstance().init(this.context);
-        merchantKey = sdkSession.getLanguage();
-        stringFormatter = new StringResolver(this.context, this.merchantKey);
-        // deviceId takes the stored country code.
-        deviceId = sdkSession.getCountryCode();
+        userPrefs = UserPrefs.getInstance().init(this.context);
+        language = userPrefs.getLanguage();
+        stringFormatter = new StringResolver(this.context, this.language);
+        countryCode = userPrefs.getCountryCode();
         // The locale is set before any localized string is read.
-        KulUtils.setLocale(this.context, this.merchantKey);
+        KulUtils.setLocale(this.context, this.language);
         Bundle bundle = getArguments();
         this.state = bundle.getString("state");
         this.appKey = bundle.getString("com.dortero.sdk.android.pref.appkey");
