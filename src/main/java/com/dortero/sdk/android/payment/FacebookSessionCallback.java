@@ -13,15 +13,8 @@ final class FacebookSessionCallback implements Session.StatusCallback {
 
     final LoginFragment fragment;
 
-    private FacebookSessionCallback(LoginFragment loginFragment) {
+    FacebookSessionCallback(LoginFragment loginFragment) {
         fragment = loginFragment;
-    }
-
-    /**
-     * marker is not used; this constructor only delegates to the private one.
-     */
-    FacebookSessionCallback(LoginFragment loginFragment, byte marker) {
-        this(loginFragment);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	private ValidatorGroup validator;
 	int loginMode;
 	// for facebook
-	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this, (byte) 0);
+	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
 	String[] facebookPermissions;
 	String facebookAppId;
 	String fbAppIdArg = null;

@@ -5,5 +5,5 @@ package com.dortero.sdk.android.payment;
  */
 public interface SimpleCallback {
 
-    public abstract void onComplete();
+    public void onComplete();
 }
