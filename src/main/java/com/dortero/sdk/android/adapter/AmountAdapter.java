@@ -33,12 +33,12 @@ public final class AmountAdapter extends ArrayAdapter
   private LayoutInflater inflater;
   private StringResolver formatter;
 
-  public AmountAdapter(Context context, int textViewResourceId, List objects, KulSDKConfig.GameCurrency paramGameCurrency, String language)
+  public AmountAdapter(Context context, int textViewResourceId, List objects, KulSDKConfig.GameCurrency currency, String language)
   {
     super(context, textViewResourceId, objects);
     this.context = context;
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
-    this.currency = paramGameCurrency;
+    this.currency = currency;
     this.language = language;
     formatter = new StringResolver(context, language);
   }

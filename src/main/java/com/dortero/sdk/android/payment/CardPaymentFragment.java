@@ -169,8 +169,8 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         // getSerial() of the element at the same index, so the order must not change between the
         // two.
         String[] telcoName = new String[this.telcoList.size()];
-        for(int adapter = 0; adapter < this.telcoList.size(); ++adapter) {
-            telcoName[adapter] = ((PhoneCard)this.telcoList.get(adapter)).getPin();
+        for(int index = 0; index < this.telcoList.size(); ++index) {
+            telcoName[index] = ((PhoneCard)this.telcoList.get(index)).getPin();
         }
         ArrayAdapter telcoAdapter = new ArrayAdapter(this.context, LayoutIds.com_dortero_simple_spinner_item, telcoName);
         telcoAdapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);
@@ -208,11 +208,11 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
             while(true) {
                 while(optionIterator.hasNext()) {
                     PaymentOption paymentOption = (PaymentOption)optionIterator.next();
-                    Iterator cardamount = paymentOption.amounts.iterator();
+                    Iterator amountIterator = paymentOption.amounts.iterator();
                     // Only the first amount of each option is shown. Every option needs at least
                     // one amount, even one skipped by country, because next() runs before the
                     // country check and throws NoSuchElementException on an empty list.
-                    PaymentAmount infoItem = (PaymentAmount)cardamount.next();
+                    PaymentAmount infoItem = (PaymentAmount)amountIterator.next();
                     // Rows are added only for options whose code matches the stored country code.
                     // TextUtils.equals treats two nulls as equal.
                     if(TextUtils.equals(this.countryCode, paymentOption.code)) {

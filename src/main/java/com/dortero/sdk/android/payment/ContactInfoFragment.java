@@ -64,8 +64,8 @@ public final class ContactInfoFragment extends BasePaymentFragment implements Vi
     }
 
     @Override
-    public final void onClick(View paramView) {
-        paramView.getId();
+    public final void onClick(View view) {
+        view.getId();
     }
 
     @Override

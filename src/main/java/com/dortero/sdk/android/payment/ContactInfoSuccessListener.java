@@ -18,8 +18,8 @@ final class ContactInfoSuccessListener implements Response.Listener {
      * status or error_code ends in the logged JSONException with nothing filled.
      */
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject jSonObj = (JSONObject) paramObject;
+    public final void onResponse(Object response) {
+        JSONObject jSonObj = (JSONObject) response;
         this.owner.progressDialog.dismiss();
         try {
             boolean responseStatus = jSonObj.getBoolean("status");

@@ -7,9 +7,9 @@ final class FinishDialogListener implements DialogInterface.OnClickListener
     final ForgetResponseListener responseListener;
 
     /**
-     * Any dialog button closes the host activity, because n is ignored.
+     * Any dialog button closes the host activity, whichever button it is.
      */
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         this.responseListener.fragment.getActivity().finish();
     }
 

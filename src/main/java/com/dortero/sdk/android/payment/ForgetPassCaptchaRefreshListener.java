@@ -11,7 +11,7 @@ final class ForgetPassCaptchaRefreshListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Draws a new captcha and moves the validator's answer to it. If only one were updated,
         // the two captcha checks in onClick would disagree.
-        this.fragment.captchaCode = KulUtils.showRandomCaptcha(this.fragment.captchaLayout, ForgetPassFragment.context2);
+        this.fragment.captchaCode = KulUtils.showRandomCaptcha(this.fragment.captchaLayout, ForgetPassFragment.hostContext);
         this.fragment.captchaValidator.setAnswer(this.fragment.captchaCode);
     }
 

@@ -17,10 +17,10 @@ final class ForgetPassErrorListener implements ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.parent.progressDialog.dismiss();
-        this.parent.captchaCode = KulUtils.showRandomCaptcha(this.parent.captchaLayout, ForgetPassFragment.context2);
+        this.parent.captchaCode = KulUtils.showRandomCaptcha(this.parent.captchaLayout, ForgetPassFragment.hostContext);
         this.parent.captchaValidator.setAnswer(this.parent.captchaCode);
-        this.parent.errorText.setText(ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
+        this.parent.errorText.setText(ForgetPassFragment.hostContext.getResources().getString(StringIds.com_dortero_error_message));
         this.parent.errorText.setSelected(true);
-        ToastUtils.showToast(ForgetPassFragment.context2, ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
+        ToastUtils.showToast(ForgetPassFragment.hostContext, ForgetPassFragment.hostContext.getResources().getString(StringIds.com_dortero_error_message));
     }
 }

@@ -30,7 +30,7 @@ import com.dortero.sdk.android.widget.KulTextView;
 
 /**
  * Screen that requests a password reset for the entered username. Call configure before the
- * fragment is created. onCreate and every handler read the static context2 that configure sets.
+ * fragment is created. onCreate and every handler read the static hostContext that configure sets.
  */
 public class ForgetPassFragment extends BasePaymentFragment implements OnClickListener {
     private final String className;
@@ -38,7 +38,7 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
      * Static, so every instance shares it, and the last configure call wins. Casts to Activity
      * elsewhere require an Activity here.
      */
-    static Context context2;
+    static Context hostContext;
     @Override
     protected final void initialize() {
     }
@@ -68,12 +68,12 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
 
 
     /**
-     * Must run before onCreate, which reads context2 and passes cpId to PaymentApi.init.
+     * Must run before onCreate, which reads hostContext and passes cpId to PaymentApi.init.
      * requestType is sent with checkUserName.
      */
     public final void configure(Context context, String username, int cpId, LoginFragment pageSwitcher, String requestType) {
         this.pageSwitcher = pageSwitcher;
-        context2 = context;
+        hostContext = context;
         this.presetUsername = username;
         this.cpId = cpId;
         this.requestType = requestType;
@@ -85,14 +85,14 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
         // onCreateView must already have set it.
         this.validators = new ValidatorGroup();
         final TextViewValidator usernameField = new TextViewValidator(this.usernameInput);
-        usernameField.addRule(new PasswordValidator(ForgetPassFragment.context2, this.language));
+        usernameField.addRule(new PasswordValidator(ForgetPassFragment.hostContext, this.language));
         this.validators.addValidator(usernameField);
 
         // Clears any earlier captcha entry so an old answer is not carried over.
         this.captchaInput.setText("");
-        this.captchaInput.setHint(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_cap_char, this.localeResolver));
+        this.captchaInput.setHint(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_cap_char, this.localeResolver));
         this.captchaField = new TextViewValidator(this.captchaInput);
-        (this.captchaValidator = new CaptchaValidator(ForgetPassFragment.context2, this.language)).setAnswer(this.captchaCode);
+        (this.captchaValidator = new CaptchaValidator(ForgetPassFragment.hostContext, this.language)).setAnswer(this.captchaCode);
         this.captchaField.addRule(this.captchaValidator);
         this.validators.addValidator(this.captchaField);
     }
@@ -107,9 +107,9 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
             // when the field fails. An empty field gets the empty-field text and any other failure
             // gets the mismatch text.
             if (TextUtils.isEmpty(this.captchaInput.getText().toString())) {
-                this.captchaValidator.setErrorMessage(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_validator_empty, this.localeResolver));
+                this.captchaValidator.setErrorMessage(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_validator_empty, this.localeResolver));
             } else {
-                this.captchaValidator.setErrorMessage(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_error_capchar, this.localeResolver));
+                this.captchaValidator.setErrorMessage(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_error_capchar, this.localeResolver));
             }
             // validateAll also fails any field under 6 characters, and that includes the captcha
             // field.
@@ -117,15 +117,15 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
                 try {
                     final String username = this.usernameInput.getText().toString();
                     if (!KulUtils.isValidLength(username)) {
-                        Toast.makeText(ForgetPassFragment.context2, KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_validator_less_than_6, this.localeResolver), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ForgetPassFragment.hostContext, KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_validator_less_than_6, this.localeResolver), Toast.LENGTH_SHORT).show();
                     } else {
                         final String text = this.captchaInput.getText().toString();
                         // Checks the captcha again, ignoring case, so an answer that differs only
                         // in letter case passes.
                         if (TextUtils.isEmpty(text) || !text.equalsIgnoreCase(this.captchaCode)) {
-                            Toast.makeText(ForgetPassFragment.context2, KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_error_capchar, this.localeResolver), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ForgetPassFragment.hostContext, KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_error_capchar, this.localeResolver), Toast.LENGTH_SHORT).show();
                         } else {
-                            ((Activity) ForgetPassFragment.context2).runOnUiThread(new ShowProgressTask(this));
+                            ((Activity) ForgetPassFragment.hostContext).runOnUiThread(new ShowProgressTask(this));
                             // Both response listeners dismiss the progress dialog that is shown
                             // just before this call.
                             this.apiClient.checkUserName(this.requestType, username, new ForgetResponseListener(this), new ForgetPassErrorListener(this));
@@ -150,42 +150,42 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needs context2, so configure must have run. cpId must also be set before PaymentApi.init
+        // Needs hostContext, so configure must have run. cpId must also be set before PaymentApi.init
         // below.
-        this.userPrefs = UserPrefs.getInstance().init(ForgetPassFragment.context2);
+        this.userPrefs = UserPrefs.getInstance().init(ForgetPassFragment.hostContext);
         this.sdkKey = this.userPrefs.getAppKey();
         this.sdkSecret = this.userPrefs.getAppSecretKey();
         this.sbKey = this.userPrefs.getSbKey();
         this.language = this.userPrefs.getLanguage();
-        this.localeResolver = new StringResolver(ForgetPassFragment.context2, this.language);
-        this.apiClient = PaymentApi.getInstance().init(ForgetPassFragment.context2, this.sdkKey, this.sdkSecret, this.sbKey, this.cpId);
-        (this.progressDialog = new ProgressDialog(ForgetPassFragment.context2)).setMessage(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_forget_pass, this.localeResolver));
+        this.localeResolver = new StringResolver(ForgetPassFragment.hostContext, this.language);
+        this.apiClient = PaymentApi.getInstance().init(ForgetPassFragment.hostContext, this.sdkKey, this.sdkSecret, this.sbKey, this.cpId);
+        (this.progressDialog = new ProgressDialog(ForgetPassFragment.hostContext)).setMessage(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_forget_pass, this.localeResolver));
     }
 
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Inflated with no parent, so the layout_ attributes on the layout's root are not applied.
-        final View inflate = layoutInflater.inflate(LayoutIds.com_dortero_fragment_forgetpass, null);
-        this.captchaInput = (KulEditText) inflate.findViewById(ViewIds.com_dortero_edit_captchar);
-        (this.errorText = (KulTextView) inflate.findViewById(ViewIds.com_dortero_txt_error)).setText("");
-        this.captchaInput.setHint(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_cap_char, this.localeResolver));
-        (this.usernameInput = (KulEditText) inflate.findViewById(ViewIds.com_dortero_edit_username)).setHint(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_input_user_or_email, this.localeResolver));
+        final View view = layoutInflater.inflate(LayoutIds.com_dortero_fragment_forgetpass, null);
+        this.captchaInput = (KulEditText) view.findViewById(ViewIds.com_dortero_edit_captchar);
+        (this.errorText = (KulTextView) view.findViewById(ViewIds.com_dortero_txt_error)).setText("");
+        this.captchaInput.setHint(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_cap_char, this.localeResolver));
+        (this.usernameInput = (KulEditText) view.findViewById(ViewIds.com_dortero_edit_username)).setHint(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_input_user_or_email, this.localeResolver));
         this.usernameInput.setText(this.presetUsername);
-        this.captchaLayout = (LinearLayout) inflate.findViewById(ViewIds.com_dortero_layout_captchar);
+        this.captchaLayout = (LinearLayout) view.findViewById(ViewIds.com_dortero_layout_captchar);
         // The returned string is the expected answer. It must stay in step with captchaValidator,
         // which loadData sets from it.
-        this.captchaCode = KulUtils.showRandomCaptcha(this.captchaLayout, ForgetPassFragment.context2);
-        ((ImageView)inflate.findViewById(ViewIds.com_dortero_imgViewExit)).setOnClickListener(new CloseClickListener(this));
+        this.captchaCode = KulUtils.showRandomCaptcha(this.captchaLayout, ForgetPassFragment.hostContext);
+        ((ImageView)view.findViewById(ViewIds.com_dortero_imgViewExit)).setOnClickListener(new CloseClickListener(this));
         this.captchaLayout.setOnClickListener(new ForgetPassCaptchaRefreshListener(this));
-        final KulButton kulButton = (KulButton)inflate.findViewById(ViewIds.com_dortero_btn_back_login);
-        kulButton.setText(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_login, this.localeResolver));
-        kulButton.setOnClickListener(this);
-        final KulButton kulButton2 = (KulButton)inflate.findViewById(ViewIds.com_dortero_btn_forget);
-        kulButton2.setText(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_forget_pass, this.localeResolver));
-        kulButton2.setOnClickListener(this);
-        final KulButton kulButton3 = (KulButton)inflate.findViewById(ViewIds.com_dortero_btn_back_register);
-        kulButton3.setText(KulUtils.getLocalizedString(ForgetPassFragment.context2, this.language, StringIds.com_dortero_register, this.localeResolver));
-        kulButton3.setOnClickListener(this);
-        return inflate;
+        final KulButton loginButton = (KulButton)view.findViewById(ViewIds.com_dortero_btn_back_login);
+        loginButton.setText(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_login, this.localeResolver));
+        loginButton.setOnClickListener(this);
+        final KulButton forgetButton = (KulButton)view.findViewById(ViewIds.com_dortero_btn_forget);
+        forgetButton.setText(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_forget_pass, this.localeResolver));
+        forgetButton.setOnClickListener(this);
+        final KulButton registerButton = (KulButton)view.findViewById(ViewIds.com_dortero_btn_back_register);
+        registerButton.setText(KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.language, StringIds.com_dortero_register, this.localeResolver));
+        registerButton.setOnClickListener(this);
+        return view;
     }
 
     /**

@@ -29,25 +29,25 @@ final class ForgetResponseListener implements Response.Listener
             if (json.getInt("e") == 0) {
                 // Every "%s" in the success text becomes r.Email. A missing r or Email throws and
                 // takes the parse-error path.
-                final String s = KulUtils.getLocalizedString(ForgetPassFragment.context2, this.fragment.language, StringIds.com_dortero_forget_pass_successed, this.fragment.localeResolver).replace("%s", json.getJSONObject("r").getString("Email"));
-                DialogHelper.showDialog(ForgetPassFragment.context2, KulUtils.getLocalizedString(ForgetPassFragment.context2, this.fragment.language, StringIds.com_dortero_forget_pass_title, this.fragment.localeResolver), s, new FinishDialogListener(this));
+                final String message = KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.fragment.language, StringIds.com_dortero_forget_pass_successed, this.fragment.localeResolver).replace("%s", json.getJSONObject("r").getString("Email"));
+                DialogHelper.showDialog(ForgetPassFragment.hostContext, KulUtils.getLocalizedString(ForgetPassFragment.hostContext, this.fragment.language, StringIds.com_dortero_forget_pass_title, this.fragment.localeResolver), message, new FinishDialogListener(this));
             } else {
                 // A rejected request needs a fresh captcha for the next try, so a new one is
                 // drawn.
-                this.fragment.captchaCode = KulUtils.showRandomCaptcha(this.fragment.captchaLayout, ForgetPassFragment.context2);
+                this.fragment.captchaCode = KulUtils.showRandomCaptcha(this.fragment.captchaLayout, ForgetPassFragment.hostContext);
                 this.fragment.captchaValidator.setAnswer(this.fragment.captchaCode);
-                ToastUtils.showToast(ForgetPassFragment.context2, json.getString("r"));
+                ToastUtils.showToast(ForgetPassFragment.hostContext, json.getString("r"));
                 this.fragment.errorText.setText(json.getString("r"));
                 this.fragment.errorText.setSelected(true);
             }
-            ((Activity) ForgetPassFragment.context2).runOnUiThread(new DismissProgressTask(this));
-        } catch (JSONException e3) {
-            ((Activity) ForgetPassFragment.context2).runOnUiThread(new DismissProgressOnErrorTask(this));
-            this.fragment.captchaCode = KulUtils.showRandomCaptcha(this.fragment.captchaLayout, ForgetPassFragment.context2);
+            ((Activity) ForgetPassFragment.hostContext).runOnUiThread(new DismissProgressTask(this));
+        } catch (JSONException e) {
+            ((Activity) ForgetPassFragment.hostContext).runOnUiThread(new DismissProgressOnErrorTask(this));
+            this.fragment.captchaCode = KulUtils.showRandomCaptcha(this.fragment.captchaLayout, ForgetPassFragment.hostContext);
             this.fragment.captchaValidator.setAnswer(this.fragment.captchaCode);
-            this.fragment.errorText.setText(ForgetPassFragment.context2.getResources().getText(StringIds.com_dortero_error_parser_data));
+            this.fragment.errorText.setText(ForgetPassFragment.hostContext.getResources().getText(StringIds.com_dortero_error_parser_data));
             this.fragment.errorText.setSelected(true);
-            e3.printStackTrace();
+            e.printStackTrace();
         }
     }
 

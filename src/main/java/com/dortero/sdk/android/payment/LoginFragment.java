@@ -489,10 +489,10 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 		if (TextUtils.isEmpty(supportLang)) {
 			String[] langNames = getResources().getStringArray(ValueIds.com_dortero_lang);
 			for (int index = 0; index < langNames.length; index++) {
-				CountryItem ll = new CountryItem();
-				ll.setCode(index == 0 ? Locale.ENGLISH.getLanguage() : "vi");
-				ll.setName(langNames[index]);
-				listCountry.add(ll);
+				CountryItem country = new CountryItem();
+				country.setCode(index == 0 ? Locale.ENGLISH.getLanguage() : "vi");
+				country.setName(langNames[index]);
+				listCountry.add(country);
 			}
 		} else {
 
@@ -500,13 +500,13 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 
 				JSONArray langArray = new JSONArray(supportLang);
 				for (int index = 0; index < langArray.length(); index++) {
-					JSONObject lObj = langArray.getJSONObject(index);
-					CountryItem ll = new CountryItem();
-					ll.setFlagUrl(lObj.getString("flag"));
-					ll.setCode(lObj.getString("lang"));
-					ll.setName(lObj.getString("nation"));
-					ll.setCurrency(lObj.getString("trans"));
-					listCountry.add(ll);
+					JSONObject langObj = langArray.getJSONObject(index);
+					CountryItem country = new CountryItem();
+					country.setFlagUrl(langObj.getString("flag"));
+					country.setCode(langObj.getString("lang"));
+					country.setName(langObj.getString("nation"));
+					country.setCurrency(langObj.getString("trans"));
+					listCountry.add(country);
 				}
 
 			} catch (JSONException e) {

@@ -29,10 +29,10 @@ final class LoginSuccessListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         // The request must deliver a JSONObject. Any other type throws ClassCastException, and
         // that happens before the try below, so it is not caught there.
-        JSONObject jsonObj = (JSONObject) obj;
+        JSONObject jsonObj = (JSONObject) response;
         // Dismissed before parsing, so the dialog closes on success, on a server error and on a
         // parse failure alike.
         this.fragment.progressDialog.dismiss();
@@ -78,15 +78,15 @@ final class LoginSuccessListener implements Response.Listener {
                 // Written before the listener and the broadcast run, so the stored copy already
                 // exists when they are notified.
                 KulUtils.writeEncryptedData(JsonMapper.sessionToJson(session), fragment.context.getPackageName(), "session.sdk");
-                Session s = Session.getActiveSession();
+                Session activeSession = Session.getActiveSession();
                 // With no open Facebook session, the typed username and password are saved. With
                 // one, its access token is saved instead.
-                if (s == null || !s.isOpened()) {
+                if (activeSession == null || !activeSession.isOpened()) {
                     KulUtils.writeEncryptedData(JsonMapper.buildLoginRequest(fragment.usernameEdit.getText().toString(), fragment.passwordEdit.getText().toString()), fragment.context.getPackageName(), "info.user");
                 } else {
                     // The token is read before closeAndClearTokenInformation, which clears it.
-                    KulUtils.writeEncryptedData(JsonMapper.buildTokenRequest(s.getAccessToken(), "LOGIN_FACEBOOK"), fragment.context.getPackageName(), "info.user");
-                    s.closeAndClearTokenInformation();
+                    KulUtils.writeEncryptedData(JsonMapper.buildTokenRequest(activeSession.getAccessToken(), "LOGIN_FACEBOOK"), fragment.context.getPackageName(), "info.user");
+                    activeSession.closeAndClearTokenInformation();
                 }
                 if (KulSdkManager.getInstance().getLoginListener() != null) {
                     KulSdkManager.getInstance().getLoginListener().onSessionReady(session);

@@ -24,16 +24,16 @@ final class OptionResponseListener implements Response.Listener {
     private final boolean shortUrl;
 
     /**
-     * z records whether the short-URL variant was requested and is passed on as "shortUrl".
+     * shortUrl records whether the short-URL variant was requested and is passed on as "shortUrl".
      */
-    OptionResponseListener(BankPaymentFragment bankPaymentFragment, boolean z) {
+    OptionResponseListener(BankPaymentFragment bankPaymentFragment, boolean shortUrl) {
         this.owner = bankPaymentFragment;
-        this.shortUrl = z;
+        this.shortUrl = shortUrl;
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject jSonObj = (JSONObject) paramObject;
+    public final void onResponse(Object response) {
+        JSONObject jSonObj = (JSONObject) response;
         // The dialog is dismissed first, so it closes on every reply, including malformed ones.
         this.owner.progressDialog.dismiss();
         try {

@@ -14,8 +14,8 @@ final class PaymentMethodClickListener implements DialogInterface.OnClickListene
      * constants are negative, so they fall to default and nothing happens.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case 0:
                 this.owner.progressDialog.show();
                 this.owner.paymentHelper.requestCharge((int) this.owner.selectedItem.getLongitude(), this.owner

@@ -367,12 +367,12 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Returns null for the footer row, and that row is ignored.
-        CodeLabel obj = (CodeLabel) adapterView.getItemAtPosition(position);
-        if (obj != null) {
+        CodeLabel item = (CodeLabel) adapterView.getItemAtPosition(position);
+        if (item != null) {
             // The row is identified by its localized label, compared case-insensitively. Labels
             // must come from the same language and resolver used in showPaymentMethods, and equal
             // labels resolve to the first matching branch.
-            String label = obj.getLabel();
+            String label = item.getLabel();
             if (label.equalsIgnoreCase(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_payment_method_sms, stringResolver))) {
                 startSmsPayment();
             } else if (label.equalsIgnoreCase(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_payment_method_card, stringResolver))) {
@@ -391,7 +391,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int position, long l) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         // Acts only when the picked position differs from the stored language ("en" at 0, "vi" at
         // 1), so picking the current language again does not restart the screen. Otherwise it
         // stores the new language and relaunches the activity with its own intent, so every string

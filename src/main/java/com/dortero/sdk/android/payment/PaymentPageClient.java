@@ -17,28 +17,28 @@ final class PaymentPageClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString) {
+    public final void onPageFinished(WebView view, String url) {
         // INVISIBLE hides the bar but keeps its space in the layout.
         this.owner.progressBar.setVisibility(View.INVISIBLE);
-        super.onPageFinished(paramWebView, paramString);
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         this.owner.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onReceivedError(WebView paramWebView, int paramInt,
-                                      String paramString1, String paramString2) {
+    public final void onReceivedError(WebView view, int errorCode,
+                                      String description, String failingUrl) {
         // After a load error the WebView stays visible.
         this.owner.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every navigation is loaded into the fragment's own WebView.
-        this.owner.webView.loadUrl(paramString);
+        this.owner.webView.loadUrl(url);
         return true;
     }
 }

@@ -18,7 +18,7 @@ final class PaymentSuccessListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
 
         // setPackage limits this success broadcast to receivers inside the app's own package.

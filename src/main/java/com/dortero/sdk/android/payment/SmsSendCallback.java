@@ -20,7 +20,7 @@ final class SmsSendCallback implements TransactionListener {
     }
 
     @Override
-    public final void onFailure(String paramString) {
+    public final void onFailure(String message) {
         ToastUtils.showToast(this.owner.owner.context,
                 KulUtils.getLocalizedString(owner.owner.context, this.owner.owner.language,
                         StringIds.com_dortero_payment_error, this.owner.owner.stringResolver));

@@ -14,7 +14,7 @@ final class SmsSendClickListener implements DialogInterface.OnClickListener {
      * before the asynchronous result arrives.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.paymentApi.checkTransactionAsync(owner.smsPort, new SmsSendCallback(this));
         dialogInterface.dismiss();
     }

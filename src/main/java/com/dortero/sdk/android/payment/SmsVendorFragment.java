@@ -53,18 +53,18 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
 
     /**
      * Replaces the fragment container with SmsPaymentFragment and passes it the items of the
-     * "PAYMENT_SMS" method. When paramBoolean is true the step goes on the back stack, so Back
+     * "PAYMENT_SMS" method. When keepInBackStack is true the step goes on the back stack, so Back
      * returns to the vendor list.
      */
-    private void openSmsPayment(boolean paramBoolean) {
+    private void openSmsPayment(boolean keepInBackStack) {
         Fragment fragment = new SmsPaymentFragment();
         Iterator iterator = this.sdkConfig.getPaymentMethods().iterator();
         KulSDKConfig.PaymentMethod method = null;
         // If several methods have type "PAYMENT_SMS", the last one in the list is used.
         while (iterator.hasNext()) {
-            KulSDKConfig.PaymentMethod ltemp = (KulSDKConfig.PaymentMethod) iterator.next();
-            if (TextUtils.equals(ltemp.type, "PAYMENT_SMS")) {
-                method = ltemp;
+            KulSDKConfig.PaymentMethod candidate = (KulSDKConfig.PaymentMethod) iterator.next();
+            if (TextUtils.equals(candidate.type, "PAYMENT_SMS")) {
+                method = candidate;
             }
         }
         ArrayList smsItems = method.items;
@@ -79,7 +79,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(4096);
         fragmentTransaction.replace(com.dortero.sdk.android.core.ViewIds.fragment_container, fragment);
-        if (paramBoolean) {
+        if (keepInBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();
@@ -140,8 +140,8 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         this.gameCurrency = getArguments().getParcelable("icon");
         try {
             packageName = this.context.getPackageName();
-            String str1 = KulUtils.readEncryptedData(packageName, "config.sdk");
-            JSONObject jsonObject = new JSONObject(str1);
+            String configJson = KulUtils.readEncryptedData(packageName, "config.sdk");
+            JSONObject jsonObject = new JSONObject(configJson);
             this.sdkConfig = JsonMapper.parseConfig(jsonObject, getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,10 +176,10 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Only "MOMT" rows react to a tap. The screen is opened with a back-stack entry, so the
         // vendor list stays reachable.
-        if (((ContactDetails) adapterView.getItemAtPosition(i)).getEmail().equalsIgnoreCase("MOMT")) {
+        if (((ContactDetails) adapterView.getItemAtPosition(position)).getEmail().equalsIgnoreCase("MOMT")) {
             openSmsPayment(true);
         }
 

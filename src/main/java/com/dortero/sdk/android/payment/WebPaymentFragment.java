@@ -64,13 +64,13 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
     }
 
     @Override
-    public final void onClick(View paramView) {
-        paramView.getId();
+    public final void onClick(View view) {
+        view.getId();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                                   Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         deviceType = KulUtils.getScreenSizeName(getActivity());
         metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -78,7 +78,7 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
         // While the page is shown the window spans the full measured width, with height -2
         // (WRAP_CONTENT).
         getActivity().getWindow().setLayout(width, -2);
-        this.rootView = paramLayoutInflater.inflate(LayoutIds.com_dortero_activity_webview_payment, null);
+        this.rootView = inflater.inflate(LayoutIds.com_dortero_activity_webview_payment, null);
         webView = (WebView) this.rootView.findViewById(ViewIds.webViewPayment);
         progressBar = (ProgressBar) this.rootView.findViewById(ViewIds.pgLoading);
         webView.getSettings().setJavaScriptEnabled(true);
