@@ -37,7 +37,7 @@ public final class AmountAdapter extends ArrayAdapter
   {
     super(context, textViewResourceId, objects);
     this.context = context;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.currency = currency;
     this.language = language;
     formatter = new StringResolver(context, language);

@@ -24,7 +24,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter
   public PaymentMethodAdapter(Context context, int textViewResourceId, List objects)
   {
     super(context, textViewResourceId, objects);
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public final View getView(int position, View convertView, ViewGroup parent)

@@ -25,7 +25,7 @@ public final class SmsTypeAdapter extends ArrayAdapter
   public SmsTypeAdapter(Context context, int textViewResourceId, List objects)
   {
     super(context, textViewResourceId, objects);
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public final View getView(int position, View convertView, ViewGroup parent)

@@ -3,7 +3,7 @@ package com.dortero.sdk.android.payment;
 import android.content.DialogInterface;
 
 /**
- * -1 is BUTTON_POSITIVE and pops the bank screen. -2 is BUTTON_NEGATIVE and dismisses. Any other
+ * BUTTON_POSITIVE pops the bank screen and BUTTON_NEGATIVE dismisses. Any other
  * button does nothing.
  */
 final class BackDialogListener implements DialogInterface.OnClickListener {
@@ -16,10 +16,10 @@ final class BackDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch(which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.owner.owner.getFragmentManager().popBackStack();
         }
 

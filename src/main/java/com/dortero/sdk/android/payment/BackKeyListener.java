@@ -20,8 +20,8 @@ final class BackKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Key code 4 is the back key; one press sends a down and an up, the down asks.
-        if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // One press of the back key sends a down and an up; the down asks.
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             DialogHelper.showConfirmDialog(this.owner.context, KulUtils.getLocalizedString(this.owner.context, this.owner.locale, StringIds.com_dortero_confirm_back, this.owner.translator), new BackDialogListener(this));
             // Consuming the key stops the system from leaving the screen before the user answers.
             handled = true;

@@ -165,7 +165,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         this.selectedItem = (LocationInfo) adapterView.getItemAtPosition(position);
         if (this.bankSpinner.getSelectedItemPosition() == 0) {
-            Toast.makeText(this.context, KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_please_select_bank, this.stringResolver), 0).show();
+            Toast.makeText(this.context, KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_please_select_bank, this.stringResolver), Toast.LENGTH_SHORT).show();
         } else {
             this.progressDialog = new ProgressDialog(this.context);
             this.progressDialog.setMessage(KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_loading, this.stringResolver));

@@ -179,14 +179,14 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         this.serialInput.setHint(KulUtils.getLocalizedString(this.context, this.locale, StringIds.com_dortero_input_card_serial, this.translator));
         this.validators = new ValidatorGroup();
         TextViewValidator fieldValidator = new TextViewValidator(this.serialInput);
-        // 0 is View.VISIBLE. A hidden field is not validated, and ConfirmCardDialogListener sends
+        // A hidden field is not validated, and ConfirmCardDialogListener sends
         // an empty string for it.
-        if(this.serialInput.getVisibility() == 0) {
+        if(this.serialInput.getVisibility() == View.VISIBLE) {
             fieldValidator.addRule(new PasswordValidator(this.context, this.locale));
             this.validators.addValidator(fieldValidator);
         }
         fieldValidator = new TextViewValidator(this.codeInput);
-        if(this.codeInput.getVisibility() == 0) {
+        if(this.codeInput.getVisibility() == View.VISIBLE) {
             fieldValidator.addRule(new PasswordValidator(this.context, this.locale));
             this.validators.addValidator(fieldValidator);
         }

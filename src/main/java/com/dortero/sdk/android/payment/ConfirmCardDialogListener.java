@@ -2,14 +2,15 @@ package com.dortero.sdk.android.payment;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.model.PhoneCard;
 import com.dortero.sdk.android.util.KulUtils;
 
 /**
- * Handles the confirm-charge dialog. -1 is BUTTON_POSITIVE and sends the charge; -2 is
- * BUTTON_NEGATIVE and only dismisses.
+ * Handles the confirm-charge dialog. BUTTON_POSITIVE sends the charge;
+ * BUTTON_NEGATIVE only dismisses.
  */
 final class ConfirmCardDialogListener implements DialogInterface.OnClickListener {
     final CardPaymentFragment owner;
@@ -28,21 +29,21 @@ final class ConfirmCardDialogListener implements DialogInterface.OnClickListener
             // index.
             String telco = ((PhoneCard)this.owner.telcoList.get(position)).getSerial();
             switch(which) {
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     dialog.dismiss();
                     break;
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     // Stored on the owner so both response listeners can dismiss it. It must exist
                     // before the request is sent.
                     this.owner.progressDialog = new ProgressDialog(this.owner.context);
                     this.owner.progressDialog.setMessage(KulUtils.getLocalizedString(this.owner.context, this.owner.locale, StringIds.com_dortero_loading, this.owner.translator));
                     this.owner.progressDialog.show();
                     // A hidden field contributes an empty string.
-                    if(this.owner.serialInput.getVisibility() == 0) {
+                    if(this.owner.serialInput.getVisibility() == View.VISIBLE) {
                         serial = this.owner.serialInput.getText().toString();
                     }
 
-                    if(this.owner.codeInput.getVisibility() == 0) {
+                    if(this.owner.codeInput.getVisibility() == View.VISIBLE) {
                         code = this.owner.codeInput.getText().toString();
                     }
 

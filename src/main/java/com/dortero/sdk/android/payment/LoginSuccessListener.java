@@ -3,6 +3,7 @@ package com.dortero.sdk.android.payment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.facebook.Session;
@@ -54,8 +55,8 @@ final class LoginSuccessListener implements Response.Listener {
                     fragment.captchaRule.getAnswer();
                     fragment.captchaEdit.setText("");
                     fragment.captchaEdit.setHint(KulUtils.getLocalizedString(fragment.context, fragment.lang, StringIds.com_dortero_cap_char, fragment.translator));
-                    fragment.captchaLayout.setVisibility(0);
-                    fragment.captchaEdit.setVisibility(0);
+                    fragment.captchaLayout.setVisibility(View.VISIBLE);
+                    fragment.captchaEdit.setVisibility(View.VISIBLE);
                     fragment.captcha = KulUtils.showRandomCaptcha(fragment.captchaLayout, fragment.context);
                     fragment.captchaRule.setAnswer(fragment.captcha);
                 }

@@ -63,7 +63,7 @@ final class OptionResponseListener implements Response.Listener {
                 bundle.putString("sandbox_api_key", this.owner.sbKey);
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
-                transaction.setTransition(4096);
+                transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
                 transaction.replace(ViewIds.fragment_container, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();

@@ -200,7 +200,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     // Builds the list entries for the methods that are both configured and allowed
     static void showPaymentMethods(PaymentMethodFragment fragment) {
         if (TextUtils.isEmpty(fragment.allowedPayment)) {
-            Toast.makeText(fragment.context, StringIds.com_dortero_system_maintain, 0).show();
+            Toast.makeText(fragment.context, StringIds.com_dortero_system_maintain, Toast.LENGTH_SHORT).show();
             fragment.getActivity().finish();
         } else {
             try {
@@ -354,8 +354,8 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
             spinner.setSelection(1);
         }
         spinner.setOnItemSelectedListener(this);
-        // 8 is View.GONE, so the language spinner is hidden.
-        spinner.setVisibility(8);
+        // The language spinner is hidden.
+        spinner.setVisibility(View.GONE);
         // On older platform versions a footer must be added before setAdapter. The footer row has
         // no data item.
         paymentList.addFooterView(paymentLogoView);
@@ -396,7 +396,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
         // 1), so picking the current language again does not restart the screen. Otherwise it
         // stores the new language and relaunches the activity with its own intent, so every string
         // is built again.
-        if (paymentLogoView.findViewById(ViewIds.com_dortero_spn_lang).getVisibility() == 0 && (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1))) {
+        if (paymentLogoView.findViewById(ViewIds.com_dortero_spn_lang).getVisibility() == View.VISIBLE && (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1))) {
             switch (position) {
                 case 0:
                     userPrefs.setLanguage("en");

@@ -77,7 +77,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         bundle.putParcelable("icon", this.gameCurrency);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4096);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         fragmentTransaction.replace(com.dortero.sdk.android.core.ViewIds.fragment_container, fragment);
         if (keepInBackStack) {
             fragmentTransaction.addToBackStack(null);

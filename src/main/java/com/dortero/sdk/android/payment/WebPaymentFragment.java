@@ -1,5 +1,6 @@
 package com.dortero.sdk.android.payment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -75,9 +76,9 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
         metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
-        // While the page is shown the window spans the full measured width, with height -2
-        // (WRAP_CONTENT).
-        getActivity().getWindow().setLayout(width, -2);
+        // While the page is shown the window spans the full measured width, with height
+        // WRAP_CONTENT.
+        getActivity().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootView = inflater.inflate(LayoutIds.com_dortero_activity_webview_payment, null);
         webView = (WebView) this.rootView.findViewById(ViewIds.webViewPayment);
         progressBar = (ProgressBar) this.rootView.findViewById(ViewIds.pgLoading);
@@ -99,20 +100,20 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
         super.onDetach();
         if (getActivity() != null) {
             getFragmentManager().popBackStack();
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (TextUtils.equals(deviceType, "phone")) {
-                    getActivity().getWindow().setLayout(-1, -2);
+                    getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else if (TextUtils.equals(deviceType, "tablet10")) {
-                    getActivity().getWindow().setLayout(width / 2, -2);
+                    getActivity().getWindow().setLayout(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    getActivity().getWindow().setLayout(width * 2 / 3, -2);
+                    getActivity().getWindow().setLayout(width * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             } else if (TextUtils.equals(deviceType, "phone")) {
-                getActivity().getWindow().setLayout(width * 2 / 3, -2);
+                getActivity().getWindow().setLayout(width * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (TextUtils.equals(deviceType, "tablet10")) {
-                getActivity().getWindow().setLayout(width / 3, -2);
+                getActivity().getWindow().setLayout(width / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                getActivity().getWindow().setLayout(width / 2, -2);
+                getActivity().getWindow().setLayout(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         // The activity is finished only after the window has been resized.
