@@ -9,7 +9,7 @@ import com.dortero.sdk.android.util.ToastUtils;
 
 /**
  * Handles a Volley request failure. Unlike a server error in LoginSuccessListener, it leaves
- * fragment.state unchanged, so these failures never count toward the captcha.
+ * fragment.failedAttempts unchanged, so these failures never count toward the captcha.
  */
 final class LoginErrorListener implements Response.ErrorListener {
 

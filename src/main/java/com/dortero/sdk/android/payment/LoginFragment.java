@@ -82,7 +82,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	private String appSecret;
 	private String sbKey;
 	private int cpId;
-	int state=0;
+	int failedAttempts=0;
 	private TabPageIndicator pageIndicator;
 	private LanguageAdapter langAdapter;
 
@@ -90,7 +90,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	LinearLayout captchaLayout;
 	EditText captchaEdit;
 	CaptchaValidator captchaRule;
-	TextViewValidator captchaInput;
+	TextViewValidator captchaField;
 	String captcha;
 
 	UserPrefs config;
@@ -310,15 +310,15 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 		// captcha
 		captchaEdit.setText("123456");
 
-		captchaInput = new TextViewValidator(captchaEdit);
+		captchaField = new TextViewValidator(captchaEdit);
 
 		captchaRule = new CaptchaValidator(context, lang);
 		// The captcha answer starts as null. It is set only when the captcha layout is tapped,
 		// through LoginCaptchaRefreshListener.
 		captcha = null;
 		captchaRule.setAnswer(captcha);
-		captchaInput.addRule(captchaRule);
-		validator.addValidator(captchaInput);
+		captchaField.addRule(captchaRule);
+		validator.addValidator(captchaField);
 
 
 	}

@@ -45,13 +45,13 @@ final class LoginSuccessListener implements Response.Listener {
                 fragment.errorMessage.setSelected(true);
                 fragment.errorText.setSelected(true);
                 ToastUtils.showToast(fragment.context, errorMsg);
-                // state counts consecutive failed replies and is reset to 0 on success. Example:
+                // failedAttempts counts consecutive failed replies and is reset to 0 on success. Example:
                 // the fifth failure reaches 5 and shows a captcha.
-                fragment.state++;
+                fragment.failedAttempts++;
                 // After five failed attempts a captcha has to be entered
-                if (fragment.state >= 5) {
+                if (fragment.failedAttempts >= 5) {
                     // Held at 5, so every later failure shows a fresh captcha.
-                    fragment.state = 5;
+                    fragment.failedAttempts = 5;
                     fragment.captchaRule.getAnswer();
                     fragment.captchaEdit.setText("");
                     fragment.captchaEdit.setHint(KulUtils.getLocalizedString(fragment.context, fragment.lang, StringIds.com_dortero_cap_char, fragment.translator));
@@ -64,7 +64,7 @@ final class LoginSuccessListener implements Response.Listener {
                     KulSdkManager.getInstance().getLoginListener().onSessionCleared();
                 }
             } else {
-                fragment.state = 0;
+                fragment.failedAttempts = 0;
                 if (!TextUtils.isEmpty(fragment.trackingId)) {
                     fragment.loginService.sendAnalyticsEvent(fragment.trackingId, "Login success");
                 }
@@ -108,7 +108,7 @@ final class LoginSuccessListener implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            // A missing key or a wrong type in the reply ends here. state is not changed, so parse
+            // A missing key or a wrong type in the reply ends here. failedAttempts is not changed, so parse
             // failures never count toward the captcha.
             ToastUtils.showToast(this.fragment.context, KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_parser_data, this.fragment.translator));
             this.fragment.errorMessage.setText(KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_parser_data, this.fragment.translator));

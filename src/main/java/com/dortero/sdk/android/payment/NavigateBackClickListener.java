@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * listener and pops the back stack.
  */
 final class NavigateBackClickListener implements DialogInterface.OnClickListener {
-    final SmsListResponseListener fragment;
+    final SmsListResponseListener responseListener;
 
-    NavigateBackClickListener(SmsListResponseListener fragment) {
-        this.fragment = fragment;
+    NavigateBackClickListener(SmsListResponseListener responseListener) {
+        this.responseListener = responseListener;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.fragment.getFragmentManager().popBackStack();
+        responseListener.fragment.getFragmentManager().popBackStack();
     }
 }

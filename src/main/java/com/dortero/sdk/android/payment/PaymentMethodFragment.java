@@ -124,19 +124,19 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
 
     final void startCardPayment() {
         Fragment fragment = new CardPaymentFragment();
-        KulSDKConfig.PaymentMethod paymentCart = null;
-        // If several entries have this type, the last one wins. With none, paymentCart stays null
+        KulSDKConfig.PaymentMethod cardMethod = null;
+        // If several entries have this type, the last one wins. With none, cardMethod stays null
         // and reading items throws NullPointerException. The list offers the card row only when
         // such an entry exists.
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             if (TextUtils.equals(paymentMethod.type, "PAYMENT_CARD")) {
-                paymentCart = paymentMethod;
+                cardMethod = paymentMethod;
             }
         }
-        ArrayList logo = paymentCart.items;
+        ArrayList cardOptions = cardMethod.items;
         ArrayList telcoList = sdkConfig.getTelcoList();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("com.dortero.sdk.android.payment.card", logo);
+        bundle.putParcelableArrayList("com.dortero.sdk.android.payment.card", cardOptions);
         bundle.putParcelableArrayList("com.dortero.sdk.android.telco_list", telcoList);
         bundle.putString("state", state);
         bundle.putString("com.dortero.sdk.android.pref.appkey", appKey);
@@ -176,15 +176,15 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
 
     final void startBankPayment() {
         Fragment fragment = new BankPaymentFragment();
-        KulSDKConfig.PaymentMethod paymentBank = null;
+        KulSDKConfig.PaymentMethod bankMethod = null;
         // Same rule as the card flow: the last match wins, and having no match throws when reading
         // items.
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             if (TextUtils.equals(paymentMethod.type, "PAYMENT_INTERNET_BANKING")) {
-                paymentBank = paymentMethod;
+                bankMethod = paymentMethod;
             }
         }
-        ArrayList bankInfo = paymentBank.items;
+        ArrayList bankInfo = bankMethod.items;
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.bank", bankInfo);
         bundle.putString("state", state);
@@ -260,15 +260,15 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     }
 
     final void startGooglePlayPayment() {
-        KulSDKConfig.PaymentMethod paymentGP = null;
+        KulSDKConfig.PaymentMethod googlePlayMethod = null;
         // The last match wins. With no GOOGLE_PLAY entry, reading products throws
         // NullPointerException.
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             if (TextUtils.equals(paymentMethod.type, "PAYMENT_GOOGLE_PLAY")) {
-                paymentGP = paymentMethod;
+                googlePlayMethod = paymentMethod;
             }
         }
-        ArrayList gpInfo = paymentGP.products;
+        ArrayList gpInfo = googlePlayMethod.products;
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.gp", gpInfo);
         bundle.putString("state", state);
