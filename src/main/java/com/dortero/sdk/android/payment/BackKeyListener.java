@@ -11,17 +11,17 @@ import com.dortero.sdk.android.widget.DialogHelper;
  * Catches the back key on the bank screen and asks for confirmation before leaving.
  */
 final class BackKeyListener implements View.OnKeyListener {
-    final BankPaymentFragment2 owner;
+    final BankConfirmFragment owner;
 
-    BackKeyListener(BankPaymentFragment2 fragment) {
+    BackKeyListener(BankConfirmFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Key code 4 is the back key; one press sends a down and an up, the down asks.
-        if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // One press of the back key sends a down and an up; the down asks.
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             DialogHelper.showConfirmDialog(this.owner.context, KulUtils.getLocalizedString(this.owner.context, this.owner.locale, StringIds.com_dortero_confirm_back, this.owner.translator), new BackDialogListener(this));
             // Consuming the key stops the system from leaving the screen before the user answers.
             handled = true;

@@ -164,13 +164,13 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         this.captchaInput = (KulEditText)this.rootView.findViewById(ViewIds.com_dortero_edit_captchar);
         this.captchaLayout = (LinearLayout)this.rootView.findViewById(ViewIds.com_dortero_layout_captchar);
         // Each tap on the captcha area draws a new captcha and replaces the expected answer.
-        this.captchaLayout.setOnClickListener(new PayButtonClickListener(this));
+        this.captchaLayout.setOnClickListener(new CardCaptchaRefreshListener(this));
         // Spinner labels come from getName() in telcoList order. ConfirmCardDialogListener sends
         // getKey() of the element at the same index, so the order must not change between the
         // two.
         String[] telcoName = new String[this.telcoList.size()];
-        for(int adapter = 0; adapter < this.telcoList.size(); ++adapter) {
-            telcoName[adapter] = ((Telco)this.telcoList.get(adapter)).getName();
+        for(int index = 0; index < this.telcoList.size(); ++index) {
+            telcoName[index] = ((Telco)this.telcoList.get(index)).getName();
         }
         ArrayAdapter telcoAdapter = new ArrayAdapter(this.context, LayoutIds.com_dortero_simple_spinner_item, telcoName);
         telcoAdapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);
@@ -179,14 +179,14 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         this.serialInput.setHint(KulUtils.getLocalizedString(this.context, this.locale, StringIds.com_dortero_input_card_serial, this.translator));
         this.validators = new ValidatorGroup();
         TextViewValidator fieldValidator = new TextViewValidator(this.serialInput);
-        // 0 is View.VISIBLE. A hidden field is not validated, and ConfirmCardDialogListener sends
+        // A hidden field is not validated, and ConfirmCardDialogListener sends
         // an empty string for it.
-        if(this.serialInput.getVisibility() == 0) {
+        if(this.serialInput.getVisibility() == View.VISIBLE) {
             fieldValidator.addRule(new PasswordValidator(this.context, this.locale));
             this.validators.addValidator(fieldValidator);
         }
         fieldValidator = new TextViewValidator(this.codeInput);
-        if(this.codeInput.getVisibility() == 0) {
+        if(this.codeInput.getVisibility() == View.VISIBLE) {
             fieldValidator.addRule(new PasswordValidator(this.context, this.locale));
             this.validators.addValidator(fieldValidator);
         }
@@ -208,11 +208,11 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
             while(true) {
                 while(optionIterator.hasNext()) {
                     PaymentOption paymentOption = (PaymentOption)optionIterator.next();
-                    Iterator cardamount = paymentOption.amounts.iterator();
+                    Iterator amountIterator = paymentOption.amounts.iterator();
                     // Only the first amount of each option is shown. Every option needs at least
                     // one amount, even one skipped by country, because next() runs before the
                     // country check and throws NoSuchElementException on an empty list.
-                    PaymentAmount infoItem = (PaymentAmount)cardamount.next();
+                    PaymentAmount infoItem = (PaymentAmount)amountIterator.next();
                     // Rows are added only for options whose code matches the stored country code.
                     // TextUtils.equals treats two nulls as equal.
                     if(TextUtils.equals(this.countryCode, paymentOption.code)) {

@@ -73,16 +73,16 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	private ValidatorGroup validator;
 	int loginMode;
 	// for facebook
-	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this, (byte) 0);
+	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
 	String[] facebookPermissions;
 	String facebookAppId;
 	String fbAppIdArg = null;
 	private SimpleCallback listener;
 	private String appKey;
 	private String appSecret;
-	private String apiHost;
-	private int serverType;
-	int state=0;
+	private String sbKey;
+	private int cpId;
+	int failedAttempts=0;
 	private TabPageIndicator pageIndicator;
 	private LanguageAdapter langAdapter;
 
@@ -90,7 +90,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	LinearLayout captchaLayout;
 	EditText captchaEdit;
 	CaptchaValidator captchaRule;
-	TextViewValidator captchaInput;
+	TextViewValidator captchaField;
 	String captcha;
 
 	UserPrefs config;
@@ -99,7 +99,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	String facebookLoginLink;
 	private String loginLink;
 	private String forgotPasswordLink;
-	String normalLoginKey;
+	String trackingId;
 	private String twitterKey;
 	private String twitterSecret;
 	private AccountManager accountManager;
@@ -127,16 +127,16 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	@Override
 	protected final void initialize() {
 				// All settings are read before PaymentApi.init, because the API client is built
-				// from the app key, secret, host and server type read here. getArguments() must be
+				// from the app key, secret, sandbox key and cp id read here. getArguments() must be
 				// non-null, and its keys must match the ones the caller put in the bundle.
 				config = UserPrefs.getInstance().init(context);
 				loginMode = config.getFbType();
 				appKey = config.getAppKey();
-				serverType = config.getCp();
+				cpId = config.getCp();
 				appSecret = config.getAppSecretKey();
-				apiHost = config.getSbKey();
+				sbKey = config.getSbKey();
 				loginService = PaymentApi.getInstance().init(context,
-						appKey, appSecret, apiHost, serverType);
+						appKey, appSecret, sbKey, cpId);
 				lang = config.getLanguage();
 				translator = new StringResolver(context, lang);
 				progressDialog = new ProgressDialog(context);
@@ -158,7 +158,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 				forgotPasswordLink = getArguments().getString(
 						"com.dortero.sdk.android.link_forgetpass");
 				KulUtils.setLocale(context, lang);
-				normalLoginKey = config.getGaid();
+				trackingId = config.getGaid();
 				accountManager = AccountManager.get(context);
 				// fbAppIdArg stays null unless the caller passes an id. While it is null,
 				// FacebookMeCallback sends the configured app id and secret. loginWithFacebook
@@ -180,8 +180,8 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	}
 
 	final void updateFacebookButton() {
-		// An open session gets PrimaryClickListener and any other state gets
-		// SecondaryClickListener. The content description follows the same split and is skipped
+		// An open session gets FacebookLogoutClickListener and any other state gets
+		// FacebookLoginClickListener. The content description follows the same split and is skipped
 		// while the fragment is detached.
 		Session session = Session.getActiveSession();
 		if (session.isOpened()) {
@@ -189,7 +189,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 				facebookButton.setContentDescription(getActivity().getString(
 						StringIds.com_dortero_logout));
 			}
-			facebookButton.setOnClickListener(new PrimaryClickListener(this));
+			facebookButton.setOnClickListener(new FacebookLogoutClickListener(this));
 
 		} else {
 			if (getActivity() != null) {
@@ -197,7 +197,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 						StringIds.com_dortero_login));
 			}
 			facebookButton
-					.setOnClickListener(new SecondaryClickListener(this));
+					.setOnClickListener(new FacebookLoginClickListener(this));
 		}
 	}
 
@@ -310,15 +310,15 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 		// captcha
 		captchaEdit.setText("123456");
 
-		captchaInput = new TextViewValidator(captchaEdit);
+		captchaField = new TextViewValidator(captchaEdit);
 
 		captchaRule = new CaptchaValidator(context, lang);
 		// The captcha answer starts as null. It is set only when the captcha layout is tapped,
-		// through CaptchaRefreshListener.
+		// through LoginCaptchaRefreshListener.
 		captcha = null;
 		captchaRule.setAnswer(captcha);
-		captchaInput.addRule(captchaRule);
-		validator.addValidator(captchaInput);
+		captchaField.addRule(captchaRule);
+		validator.addValidator(captchaField);
 
 
 	}
@@ -357,8 +357,8 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 				loginService.loginWithAccount(loginLink, usernameEdit.getText()
 						.toString(), passwordEdit.getText().toString(),
 						createSuccessListener(), createErrorListener());
-				if (!TextUtils.isEmpty(normalLoginKey)) {
-					loginService.sendAnalyticsEvent(normalLoginKey,
+				if (!TextUtils.isEmpty(trackingId)) {
+					loginService.sendAnalyticsEvent(trackingId,
 							"Normal login");
 				}
 			}
@@ -370,7 +370,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 			// username is passed on to prefill it.
 			ForgetPassFragment frag = new ForgetPassFragment();
 			frag.configure(context, usernameEdit.getText()
-					.toString(), serverType, this, forgotPasswordLink);
+					.toString(), cpId, this, forgotPasswordLink);
 			FragmentTransaction trans = getFragmentManager()
 					.beginTransaction();
 			trans.add(android.R.id.content, frag,
@@ -437,7 +437,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 		captchaEdit = (EditText) rootView
 				.findViewById(ViewIds.com_dortero_edit_captchar);
 
-		captchaLayout.setOnClickListener(new CaptchaRefreshListener(this));
+		captchaLayout.setOnClickListener(new LoginCaptchaRefreshListener(this));
 
 		captchaEdit.setHint(KulUtils.getLocalizedString(context, lang,
 				StringIds.com_dortero_cap_char, translator));
@@ -489,10 +489,10 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 		if (TextUtils.isEmpty(supportLang)) {
 			String[] langNames = getResources().getStringArray(ValueIds.com_dortero_lang);
 			for (int index = 0; index < langNames.length; index++) {
-				CountryItem ll = new CountryItem();
-				ll.setCode(index == 0 ? Locale.ENGLISH.getLanguage() : "vi");
-				ll.setName(langNames[index]);
-				listCountry.add(ll);
+				CountryItem country = new CountryItem();
+				country.setCode(index == 0 ? Locale.ENGLISH.getLanguage() : "vi");
+				country.setName(langNames[index]);
+				listCountry.add(country);
 			}
 		} else {
 
@@ -500,13 +500,13 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 
 				JSONArray langArray = new JSONArray(supportLang);
 				for (int index = 0; index < langArray.length(); index++) {
-					JSONObject lObj = langArray.getJSONObject(index);
-					CountryItem ll = new CountryItem();
-					ll.setFlagUrl(lObj.getString("flag"));
-					ll.setCode(lObj.getString("lang"));
-					ll.setName(lObj.getString("nation"));
-					ll.setCurrency(lObj.getString("trans"));
-					listCountry.add(ll);
+					JSONObject langObj = langArray.getJSONObject(index);
+					CountryItem country = new CountryItem();
+					country.setFlagUrl(langObj.getString("flag"));
+					country.setCode(langObj.getString("lang"));
+					country.setName(langObj.getString("nation"));
+					country.setCurrency(langObj.getString("trans"));
+					listCountry.add(country);
 				}
 
 			} catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.dortero.sdk.android.payment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.facebook.Session;
@@ -29,10 +30,10 @@ final class LoginSuccessListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         // The request must deliver a JSONObject. Any other type throws ClassCastException, and
         // that happens before the try below, so it is not caught there.
-        JSONObject jsonObj = (JSONObject) obj;
+        JSONObject jsonObj = (JSONObject) response;
         // Dismissed before parsing, so the dialog closes on success, on a server error and on a
         // parse failure alike.
         this.fragment.progressDialog.dismiss();
@@ -44,18 +45,18 @@ final class LoginSuccessListener implements Response.Listener {
                 fragment.errorMessage.setSelected(true);
                 fragment.errorText.setSelected(true);
                 ToastUtils.showToast(fragment.context, errorMsg);
-                // state counts consecutive failed replies and is reset to 0 on success. Example:
+                // failedAttempts counts consecutive failed replies and is reset to 0 on success. Example:
                 // the fifth failure reaches 5 and shows a captcha.
-                fragment.state++;
+                fragment.failedAttempts++;
                 // After five failed attempts a captcha has to be entered
-                if (fragment.state >= 5) {
+                if (fragment.failedAttempts >= 5) {
                     // Held at 5, so every later failure shows a fresh captcha.
-                    fragment.state = 5;
+                    fragment.failedAttempts = 5;
                     fragment.captchaRule.getAnswer();
                     fragment.captchaEdit.setText("");
                     fragment.captchaEdit.setHint(KulUtils.getLocalizedString(fragment.context, fragment.lang, StringIds.com_dortero_cap_char, fragment.translator));
-                    fragment.captchaLayout.setVisibility(0);
-                    fragment.captchaEdit.setVisibility(0);
+                    fragment.captchaLayout.setVisibility(View.VISIBLE);
+                    fragment.captchaEdit.setVisibility(View.VISIBLE);
                     fragment.captcha = KulUtils.showRandomCaptcha(fragment.captchaLayout, fragment.context);
                     fragment.captchaRule.setAnswer(fragment.captcha);
                 }
@@ -63,9 +64,9 @@ final class LoginSuccessListener implements Response.Listener {
                     KulSdkManager.getInstance().getLoginListener().onSessionCleared();
                 }
             } else {
-                fragment.state = 0;
-                if (!TextUtils.isEmpty(fragment.normalLoginKey)) {
-                    fragment.loginService.sendAnalyticsEvent(fragment.normalLoginKey, "Login success");
+                fragment.failedAttempts = 0;
+                if (!TextUtils.isEmpty(fragment.trackingId)) {
+                    fragment.loginService.sendAnalyticsEvent(fragment.trackingId, "Login success");
                 }
                 // Stays 0 when the reply has no first_login, and the activity is then finished.
                 int firstLogin = 0;
@@ -78,15 +79,15 @@ final class LoginSuccessListener implements Response.Listener {
                 // Written before the listener and the broadcast run, so the stored copy already
                 // exists when they are notified.
                 KulUtils.writeEncryptedData(JsonMapper.sessionToJson(session), fragment.context.getPackageName(), "session.sdk");
-                Session s = Session.getActiveSession();
+                Session activeSession = Session.getActiveSession();
                 // With no open Facebook session, the typed username and password are saved. With
                 // one, its access token is saved instead.
-                if (s == null || !s.isOpened()) {
+                if (activeSession == null || !activeSession.isOpened()) {
                     KulUtils.writeEncryptedData(JsonMapper.buildLoginRequest(fragment.usernameEdit.getText().toString(), fragment.passwordEdit.getText().toString()), fragment.context.getPackageName(), "info.user");
                 } else {
                     // The token is read before closeAndClearTokenInformation, which clears it.
-                    KulUtils.writeEncryptedData(JsonMapper.buildTokenRequest(s.getAccessToken(), "LOGIN_FACEBOOK"), fragment.context.getPackageName(), "info.user");
-                    s.closeAndClearTokenInformation();
+                    KulUtils.writeEncryptedData(JsonMapper.buildTokenRequest(activeSession.getAccessToken(), "LOGIN_FACEBOOK"), fragment.context.getPackageName(), "info.user");
+                    activeSession.closeAndClearTokenInformation();
                 }
                 if (KulSdkManager.getInstance().getLoginListener() != null) {
                     KulSdkManager.getInstance().getLoginListener().onSessionReady(session);
@@ -107,7 +108,7 @@ final class LoginSuccessListener implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            // A missing key or a wrong type in the reply ends here. state is not changed, so parse
+            // A missing key or a wrong type in the reply ends here. failedAttempts is not changed, so parse
             // failures never count toward the captcha.
             ToastUtils.showToast(this.fragment.context, KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_parser_data, this.fragment.translator));
             this.fragment.errorMessage.setText(KulUtils.getLocalizedString(this.fragment.context, this.fragment.lang, StringIds.com_dortero_error_parser_data, this.fragment.translator));

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a bank option request. On success it opens BankPaymentFragment2 with
+ * Handles the server reply to a bank option request. On success it opens BankConfirmFragment with
  * a back-stack entry.
  */
 final class OptionResponseListener implements Response.Listener {
@@ -24,23 +24,23 @@ final class OptionResponseListener implements Response.Listener {
     private final boolean shortUrl;
 
     /**
-     * z records whether the short-URL variant was requested and is passed on as "shortUrl".
+     * shortUrl records whether the short-URL variant was requested and is passed on as "shortUrl".
      */
-    OptionResponseListener(BankPaymentFragment bankPaymentFragment, boolean z) {
+    OptionResponseListener(BankPaymentFragment bankPaymentFragment, boolean shortUrl) {
         this.owner = bankPaymentFragment;
-        this.shortUrl = z;
+        this.shortUrl = shortUrl;
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject jSonObj = (JSONObject) paramObject;
+    public final void onResponse(Object response) {
+        JSONObject jSonObj = (JSONObject) response;
         // The dialog is dismissed first, so it closes on every reply, including malformed ones.
         this.owner.progressDialog.dismiss();
         try {
             boolean responseStatus = jSonObj.getBoolean("status");
             int errorCode = jSonObj.getInt("error_code");
             if (responseStatus && errorCode == 0) {
-                Fragment fragment = new BankPaymentFragment2();
+                Fragment fragment = new BankConfirmFragment();
                 Bundle bundle = new Bundle();
                 // data holds the transaction id (polled later as inapp_id) and the bank URLs
                 JSONObject data = jSonObj.getJSONObject("data");
@@ -63,7 +63,7 @@ final class OptionResponseListener implements Response.Listener {
                 bundle.putString("sandbox_api_key", this.owner.sbKey);
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
-                transaction.setTransition(4096);
+                transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
                 transaction.replace(ViewIds.fragment_container, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();

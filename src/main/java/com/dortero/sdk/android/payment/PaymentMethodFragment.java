@@ -124,19 +124,19 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
 
     final void startCardPayment() {
         Fragment fragment = new CardPaymentFragment();
-        KulSDKConfig.PaymentMethod paymentCart = null;
-        // If several entries have this type, the last one wins. With none, paymentCart stays null
+        KulSDKConfig.PaymentMethod cardMethod = null;
+        // If several entries have this type, the last one wins. With none, cardMethod stays null
         // and reading items throws NullPointerException. The list offers the card row only when
         // such an entry exists.
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             if (TextUtils.equals(paymentMethod.type, "PAYMENT_CARD")) {
-                paymentCart = paymentMethod;
+                cardMethod = paymentMethod;
             }
         }
-        ArrayList logo = paymentCart.items;
+        ArrayList cardOptions = cardMethod.items;
         ArrayList telcoList = sdkConfig.getTelcoList();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("com.dortero.sdk.android.payment.card", logo);
+        bundle.putParcelableArrayList("com.dortero.sdk.android.payment.card", cardOptions);
         bundle.putParcelableArrayList("com.dortero.sdk.android.telco_list", telcoList);
         bundle.putString("state", state);
         bundle.putString("com.dortero.sdk.android.pref.appkey", appKey);
@@ -176,15 +176,15 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
 
     final void startBankPayment() {
         Fragment fragment = new BankPaymentFragment();
-        KulSDKConfig.PaymentMethod paymentBank = null;
+        KulSDKConfig.PaymentMethod bankMethod = null;
         // Same rule as the card flow: the last match wins, and having no match throws when reading
         // items.
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             if (TextUtils.equals(paymentMethod.type, "PAYMENT_INTERNET_BANKING")) {
-                paymentBank = paymentMethod;
+                bankMethod = paymentMethod;
             }
         }
-        ArrayList bankInfo = paymentBank.items;
+        ArrayList bankInfo = bankMethod.items;
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.bank", bankInfo);
         bundle.putString("state", state);
@@ -200,7 +200,7 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     // Builds the list entries for the methods that are both configured and allowed
     static void showPaymentMethods(PaymentMethodFragment fragment) {
         if (TextUtils.isEmpty(fragment.allowedPayment)) {
-            Toast.makeText(fragment.context, StringIds.com_dortero_system_maintain, 0).show();
+            Toast.makeText(fragment.context, StringIds.com_dortero_system_maintain, Toast.LENGTH_SHORT).show();
             fragment.getActivity().finish();
         } else {
             try {
@@ -260,15 +260,15 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     }
 
     final void startGooglePlayPayment() {
-        KulSDKConfig.PaymentMethod paymentGP = null;
+        KulSDKConfig.PaymentMethod googlePlayMethod = null;
         // The last match wins. With no GOOGLE_PLAY entry, reading products throws
         // NullPointerException.
         for (KulSDKConfig.PaymentMethod paymentMethod : (List<KulSDKConfig.PaymentMethod>) paymentMethods) {
             if (TextUtils.equals(paymentMethod.type, "PAYMENT_GOOGLE_PLAY")) {
-                paymentGP = paymentMethod;
+                googlePlayMethod = paymentMethod;
             }
         }
-        ArrayList gpInfo = paymentGP.products;
+        ArrayList gpInfo = googlePlayMethod.products;
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.gp", gpInfo);
         bundle.putString("state", state);
@@ -354,8 +354,8 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
             spinner.setSelection(1);
         }
         spinner.setOnItemSelectedListener(this);
-        // 8 is View.GONE, so the language spinner is hidden.
-        spinner.setVisibility(8);
+        // The language spinner is hidden.
+        spinner.setVisibility(View.GONE);
         // On older platform versions a footer must be added before setAdapter. The footer row has
         // no data item.
         paymentList.addFooterView(paymentLogoView);
@@ -367,12 +367,12 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Returns null for the footer row, and that row is ignored.
-        CodeLabel obj = (CodeLabel) adapterView.getItemAtPosition(position);
-        if (obj != null) {
+        CodeLabel item = (CodeLabel) adapterView.getItemAtPosition(position);
+        if (item != null) {
             // The row is identified by its localized label, compared case-insensitively. Labels
             // must come from the same language and resolver used in showPaymentMethods, and equal
             // labels resolve to the first matching branch.
-            String label = obj.getLabel();
+            String label = item.getLabel();
             if (label.equalsIgnoreCase(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_payment_method_sms, stringResolver))) {
                 startSmsPayment();
             } else if (label.equalsIgnoreCase(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_payment_method_card, stringResolver))) {
@@ -391,12 +391,12 @@ public final class PaymentMethodFragment extends BasePaymentFragment implements 
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int position, long l) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         // Acts only when the picked position differs from the stored language ("en" at 0, "vi" at
         // 1), so picking the current language again does not restart the screen. Otherwise it
         // stores the new language and relaunches the activity with its own intent, so every string
         // is built again.
-        if (paymentLogoView.findViewById(ViewIds.com_dortero_spn_lang).getVisibility() == 0 && (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1))) {
+        if (paymentLogoView.findViewById(ViewIds.com_dortero_spn_lang).getVisibility() == View.VISIBLE && (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1))) {
             switch (position) {
                 case 0:
                     userPrefs.setLanguage("en");

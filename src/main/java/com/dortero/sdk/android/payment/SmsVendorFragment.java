@@ -41,9 +41,9 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     private ImageButton backButton;
     private List smsVendors = new ArrayList();
     private KulSDKConfig sdkConfig;
-    private UserPrefs sdkSession;
+    private UserPrefs userPrefs;
     private StringResolver stringFormatter;
-    private String merchantKey;
+    private String language;
     private String noticeUrl;
     private String state;
     private String apiKey;
@@ -53,18 +53,18 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
 
     /**
      * Replaces the fragment container with SmsPaymentFragment and passes it the items of the
-     * "PAYMENT_SMS" method. When paramBoolean is true the step goes on the back stack, so Back
+     * "PAYMENT_SMS" method. When keepInBackStack is true the step goes on the back stack, so Back
      * returns to the vendor list.
      */
-    private void openSmsPayment(boolean paramBoolean) {
+    private void openSmsPayment(boolean keepInBackStack) {
         Fragment fragment = new SmsPaymentFragment();
         Iterator iterator = this.sdkConfig.getPaymentMethods().iterator();
         KulSDKConfig.PaymentMethod method = null;
         // If several methods have type "PAYMENT_SMS", the last one in the list is used.
         while (iterator.hasNext()) {
-            KulSDKConfig.PaymentMethod ltemp = (KulSDKConfig.PaymentMethod) iterator.next();
-            if (TextUtils.equals(ltemp.type, "PAYMENT_SMS")) {
-                method = ltemp;
+            KulSDKConfig.PaymentMethod candidate = (KulSDKConfig.PaymentMethod) iterator.next();
+            if (TextUtils.equals(candidate.type, "PAYMENT_SMS")) {
+                method = candidate;
             }
         }
         ArrayList smsItems = method.items;
@@ -77,24 +77,24 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         bundle.putParcelable("icon", this.gameCurrency);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4096);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         fragmentTransaction.replace(com.dortero.sdk.android.core.ViewIds.fragment_container, fragment);
-        if (paramBoolean) {
+        if (keepInBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();
     }
 
     /**
-     * Runs from onCreate, before loadData. merchantKey holds the stored language and is used for
+     * Runs from onCreate, before loadData. The stored language is read here and used for
      * every localized string in this screen.
      */
     @Override
     protected final void initialize() {
-        this.sdkSession = UserPrefs.getInstance().init(this.context);
-        this.merchantKey = this.sdkSession.getLanguage();
-        this.stringFormatter = new StringResolver(this.context, this.merchantKey);
-        String value = this.sdkSession.getPaymentConfig();
+        this.userPrefs = UserPrefs.getInstance().init(this.context);
+        this.language = this.userPrefs.getLanguage();
+        this.stringFormatter = new StringResolver(this.context, this.language);
+        String value = this.userPrefs.getPaymentConfig();
         // The carrier name is upper-cased because the vendor codes are compared with contains,
         // which is case-sensitive.
         this.vendorCode = KulUtils.getCarrierName(this.context).toUpperCase();
@@ -140,8 +140,8 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         this.gameCurrency = getArguments().getParcelable("icon");
         try {
             packageName = this.context.getPackageName();
-            String str1 = KulUtils.readEncryptedData(packageName, "config.sdk");
-            JSONObject jsonObject = new JSONObject(str1);
+            String configJson = KulUtils.readEncryptedData(packageName, "config.sdk");
+            JSONObject jsonObject = new JSONObject(configJson);
             this.sdkConfig = JsonMapper.parseConfig(jsonObject, getActivity().getResources().getString(StringIds.com_dortero_error_parser_data));
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(LayoutIds.com_dortero_fragment_select_sms, null);
-        ((KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms)).setText(KulUtils.getLocalizedString(this.context, this.merchantKey, StringIds.com_dortero_pay_via_sms, this.stringFormatter));
+        ((KulTextView) this.rootView.findViewById(ViewIds.com_dortero_text_pay_via_sms)).setText(KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_pay_via_sms, this.stringFormatter));
         ListView listView = (ListView) this.rootView.findViewById(ViewIds.com_dortero_list_sms_type);
         // The adapter is given smsVendors itself, which initialize has already filled by the time
         // the view is created.
@@ -176,10 +176,10 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Only "MOMT" rows react to a tap. The screen is opened with a back-stack entry, so the
         // vendor list stays reachable.
-        if (((ContactDetails) adapterView.getItemAtPosition(i)).getEmail().equalsIgnoreCase("MOMT")) {
+        if (((ContactDetails) adapterView.getItemAtPosition(position)).getEmail().equalsIgnoreCase("MOMT")) {
             openSmsPayment(true);
         }
 

@@ -1,5 +1,6 @@
 package com.dortero.sdk.android.payment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -32,22 +33,21 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
     private String appKey;
     private String appSecret;
     private int coinPackage;
-    private String merchantKey;
-    private UserPrefs sdkSession;
+    private String language;
+    private UserPrefs userPrefs;
     String deviceType;
     private StringResolver stringFormatter;
-    private String deviceId;
+    private String countryCode;
     int width;
 
     @Override
     protected final void initialize() {
-        sdkSession = UserPrefs.getInstance().init(this.context);
-        merchantKey = sdkSession.getLanguage();
-        stringFormatter = new StringResolver(this.context, this.merchantKey);
-        // deviceId takes the stored country code.
-        deviceId = sdkSession.getCountryCode();
+        userPrefs = UserPrefs.getInstance().init(this.context);
+        language = userPrefs.getLanguage();
+        stringFormatter = new StringResolver(this.context, this.language);
+        countryCode = userPrefs.getCountryCode();
         // The locale is set before any localized string is read.
-        KulUtils.setLocale(this.context, this.merchantKey);
+        KulUtils.setLocale(this.context, this.language);
         Bundle bundle = getArguments();
         this.state = bundle.getString("state");
         this.appKey = bundle.getString("com.dortero.sdk.android.pref.appkey");
@@ -65,21 +65,21 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
     }
 
     @Override
-    public final void onClick(View paramView) {
-        paramView.getId();
+    public final void onClick(View view) {
+        view.getId();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                                   Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         deviceType = KulUtils.getScreenSizeName(getActivity());
         metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
-        // While the page is shown the window spans the full measured width, with height -2
-        // (WRAP_CONTENT).
-        getActivity().getWindow().setLayout(width, -2);
-        this.rootView = paramLayoutInflater.inflate(LayoutIds.com_dortero_activity_webview_payment, null);
+        // While the page is shown the window spans the full measured width, with height
+        // WRAP_CONTENT.
+        getActivity().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.rootView = inflater.inflate(LayoutIds.com_dortero_activity_webview_payment, null);
         webView = (WebView) this.rootView.findViewById(ViewIds.webViewPayment);
         progressBar = (ProgressBar) this.rootView.findViewById(ViewIds.pgLoading);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -100,20 +100,20 @@ public final class WebPaymentFragment extends BasePaymentFragment implements Vie
         super.onDetach();
         if (getActivity() != null) {
             getFragmentManager().popBackStack();
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (TextUtils.equals(deviceType, "phone")) {
-                    getActivity().getWindow().setLayout(-1, -2);
+                    getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else if (TextUtils.equals(deviceType, "tablet10")) {
-                    getActivity().getWindow().setLayout(width / 2, -2);
+                    getActivity().getWindow().setLayout(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    getActivity().getWindow().setLayout(width * 2 / 3, -2);
+                    getActivity().getWindow().setLayout(width * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             } else if (TextUtils.equals(deviceType, "phone")) {
-                getActivity().getWindow().setLayout(width * 2 / 3, -2);
+                getActivity().getWindow().setLayout(width * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (TextUtils.equals(deviceType, "tablet10")) {
-                getActivity().getWindow().setLayout(width / 3, -2);
+                getActivity().getWindow().setLayout(width / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                getActivity().getWindow().setLayout(width / 2, -2);
+                getActivity().getWindow().setLayout(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         // The activity is finished only after the window has been resized.

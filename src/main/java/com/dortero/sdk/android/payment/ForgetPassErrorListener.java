@@ -6,21 +6,21 @@ import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.ToastUtils;
 
-final class BankErrorListener implements ErrorListener {
+final class ForgetPassErrorListener implements ErrorListener {
 
     final ForgetPassFragment parent;
 
-    BankErrorListener(ForgetPassFragment p) {
-        parent = p;
+    ForgetPassErrorListener(ForgetPassFragment fragment) {
+        parent = fragment;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.parent.progressDialog.dismiss();
-        this.parent.captchaCode = KulUtils.showRandomCaptcha(this.parent.captchaLayout, ForgetPassFragment.context2);
+        this.parent.captchaCode = KulUtils.showRandomCaptcha(this.parent.captchaLayout, ForgetPassFragment.hostContext);
         this.parent.captchaValidator.setAnswer(this.parent.captchaCode);
-        this.parent.errorText.setText(ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
+        this.parent.errorText.setText(ForgetPassFragment.hostContext.getResources().getString(StringIds.com_dortero_error_message));
         this.parent.errorText.setSelected(true);
-        ToastUtils.showToast(ForgetPassFragment.context2, ForgetPassFragment.context2.getResources().getString(StringIds.com_dortero_error_message));
+        ToastUtils.showToast(ForgetPassFragment.hostContext, ForgetPassFragment.hostContext.getResources().getString(StringIds.com_dortero_error_message));
     }
 }
