@@ -119,7 +119,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
             return;
          }
 
-         FragmentNavigator navigator = AppGlobals.mainFragment;
+         FragmentNavigator navigator = AppGlobals.navigator;
          FragmentNavigator.showFreeCoinFragment(this.getActivity().getSupportFragmentManager());
          return;
       default:

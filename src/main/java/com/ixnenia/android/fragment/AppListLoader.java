@@ -68,7 +68,7 @@ final class AppListLoader extends AsyncTask {
 
          // All parameters, with device info added, are sent as one encrypted JSON string in the
          // single "Params" field. The list is cleared and reused for that field.
-         String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.progressHelper).toString());
+         String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.deviceInfo).toString());
          params.clear();
          params.add(new BasicNameValuePair("Params", encrypted));
          HttpApi apiClient = AppGlobals.apiClient;

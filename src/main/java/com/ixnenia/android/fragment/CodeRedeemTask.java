@@ -42,7 +42,7 @@ final class CodeRedeemTask extends AsyncTask {
 			// The code is sent upper-cased, so "abc1" and "ABC1" make the same request.
 			json.put("RCode", owner.codeInput.getText().toString()
 					.toUpperCase());
-			json = DeviceInfo.fillDeviceInfo(json, AppGlobals.progressHelper);
+			json = DeviceInfo.fillDeviceInfo(json, AppGlobals.deviceInfo);
 			String jsonStr = json.toString();
 
 			String _jsonEncode = Utilities.encryptForServer(jsonStr);

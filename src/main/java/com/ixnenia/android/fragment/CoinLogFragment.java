@@ -147,7 +147,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 				new ServerRequestTask(this).execute("");
 				break;
 			case R.id.ivHome:
-				AppGlobals.mainFragment.showHomeFragment(getActivity().getSupportFragmentManager());
+				AppGlobals.navigator.showHomeFragment(getActivity().getSupportFragmentManager());
 				break;
 		}
 	}

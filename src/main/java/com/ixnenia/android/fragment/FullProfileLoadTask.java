@@ -47,7 +47,7 @@ final class FullProfileLoadTask extends AsyncTask {
             // present.
             jsonParams.put("UserName", String.valueOf(Session.name));
             jsonParams.put("DisplayName", String.valueOf(Session.displayName));
-            String data = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(jsonParams, AppGlobals.progressHelper).toString());
+            String data = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(jsonParams, AppGlobals.deviceInfo).toString());
             nameValuePairs.clear();
             nameValuePairs.add(new BasicNameValuePair("Params", data));
             response = AppGlobals.apiClient.request(ApiEndpoints.dailyUrl, "POST", nameValuePairs);

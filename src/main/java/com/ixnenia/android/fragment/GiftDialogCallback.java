@@ -14,7 +14,7 @@ final class GiftDialogCallback implements DialogCallback {
    }
 
    public final void onConfirm() {
-      FragmentNavigator navigator = AppGlobals.mainFragment;
+      FragmentNavigator navigator = AppGlobals.navigator;
       FragmentNavigator.showHomeFragment(this.fragment.getActivity().getSupportFragmentManager());
    }
 

@@ -193,7 +193,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 			loadDataTask.execute("");
 			break;
 		case R.id.ivHome:
-			AppGlobals.mainFragment.showHomeFragment(getActivity().getSupportFragmentManager());
+			AppGlobals.navigator.showHomeFragment(getActivity().getSupportFragmentManager());
 			break;
 		case R.id.ivCard1:
 			this.pickCard(0);

@@ -161,7 +161,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
     	         return;
     	      }
 
-    	 FragmentNavigator navigator = AppGlobals.mainFragment;
+    	 FragmentNavigator navigator = AppGlobals.navigator;
          FragmentNavigator.showFreeCoinFragment(this.getActivity().getSupportFragmentManager());
          return;
       default:

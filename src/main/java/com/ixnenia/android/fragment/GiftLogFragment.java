@@ -160,7 +160,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 				new GiftLogLoadTask(this).execute("");
 				break;
 			case R.id.ivHome:
-				AppGlobals.mainFragment.showHomeFragment(getActivity().getSupportFragmentManager());
+				AppGlobals.navigator.showHomeFragment(getActivity().getSupportFragmentManager());
 				break;
 		}
 	}

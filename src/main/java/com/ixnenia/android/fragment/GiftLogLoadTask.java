@@ -57,7 +57,7 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
             // The parameters plus device info are JSON-encoded and encrypted, then become the
             // list's only entry, Params.
             String encryptParams = Utilities.encryptForServer(
-                    DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(mRequestArray), AppGlobals.progressHelper).toString()
+                    DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(mRequestArray), AppGlobals.deviceInfo).toString()
             );
             mRequestArray.clear();
             mRequestArray.add(new BasicNameValuePair("Params", encryptParams));

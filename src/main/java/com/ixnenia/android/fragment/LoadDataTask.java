@@ -46,7 +46,7 @@ final class LoadDataTask extends AsyncTask {
 			json.put("UserID", Session.userId);
 
 			json = DeviceInfo.fillDeviceInfo(json,
-					AppGlobals.progressHelper);
+					AppGlobals.deviceInfo);
 			String jsonStr = json.toString();
 
 			// The whole JSON payload goes out encrypted in the single "Params" form field.

@@ -72,7 +72,7 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
             // The plain parameters plus device info become one JSON string, which is encrypted.
             // The list is then cleared, so the POST body holds only the single Params field.
             String encryptParams = Utilities.encryptForServer(
-                    DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(mRequestArray), AppGlobals.progressHelper).toString()
+                    DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(mRequestArray), AppGlobals.deviceInfo).toString()
                     );
             mRequestArray.clear();
             mRequestArray.add(new BasicNameValuePair("Params", encryptParams));

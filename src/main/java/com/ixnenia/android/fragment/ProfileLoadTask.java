@@ -49,7 +49,7 @@ final class ProfileLoadTask extends AsyncTask {
 
             // The UserID plus the device fields are encrypted and sent as the single form field
             // "Params".
-            String data = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(jsonParams, AppGlobals.progressHelper).toString());
+            String data = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(jsonParams, AppGlobals.deviceInfo).toString());
 
             nameValuePairs.clear();
             nameValuePairs.add(new BasicNameValuePair("Params", data));

@@ -363,7 +363,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			
 		case R.id.ivGift:
 			if (com.ixnenia.android.model.Session.loggedIn){
-				AppGlobals.mainFragment.showFreeCoinFragment(getActivity()
+				AppGlobals.navigator.showFreeCoinFragment(getActivity()
 						.getSupportFragmentManager());
 			}else{
 				onCancel();

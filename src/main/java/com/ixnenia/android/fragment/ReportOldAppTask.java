@@ -50,7 +50,7 @@ final class ReportOldAppTask extends AsyncTask {
          // OldApp goes after the user fields and inside the encrypted Params, the same way the
          // list request is built.
          params.add(new BasicNameValuePair("OldApp", oldApps[0]));
-         String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.progressHelper).toString());
+         String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.deviceInfo).toString());
          params.clear();
          params.add(new BasicNameValuePair("Params", encrypted));
          HttpApi apiClient = AppGlobals.apiClient;

@@ -61,7 +61,7 @@ final class ServerRequestTask extends AsyncTask {
 			Object json = new JSONObject();
 			json = Utilities.toJsonObject(list);
 			json = DeviceInfo.fillDeviceInfo(((JSONObject) (json)),
-					AppGlobals.progressHelper);
+					AppGlobals.deviceInfo);
 			// The user fields and device info are sent as one encrypted value under "Params". The
 			// list is cleared and reused for that single pair.
 			params = Utilities.encryptForServer(json.toString());

@@ -58,9 +58,9 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 			// Token input is the time in milliseconds, then the user id, then the token key,
 			// joined as strings. For example, time 1000 and user 42 give "100042" plus the key.
 			// Its MD5 hex is sent.
-			String rm = String.valueOf(System.currentTimeMillis()) + userid + AppGlobals.progressHelper.getTokenKey();
+			String rm = String.valueOf(System.currentTimeMillis()) + userid + AppGlobals.deviceInfo.getTokenKey();
 			jo.put("Token", Md5.digestHex(rm));
-			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.progressHelper);
+			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.deviceInfo);
 			
 			nameValuePairs.add(new BasicNameValuePair("Params", Utilities.encryptForServer(request.toString())));
 

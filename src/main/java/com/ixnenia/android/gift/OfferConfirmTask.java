@@ -63,7 +63,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 			jo.put("AppID", appId);
 			jo.put("UserID", userId);
 			jo.put("Token", token);
-			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.progressHelper);
+			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.deviceInfo);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("Params", Utilities.encryptForServer(request.toString())));

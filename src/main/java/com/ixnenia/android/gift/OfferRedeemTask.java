@@ -49,7 +49,7 @@ final class OfferRedeemTask extends AsyncTask<String, Integer, String> {
 			JSONObject jo = new JSONObject();
 			jo.put("AppID", appId);
 			jo.put("UserID", params[1]);
-			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.progressHelper);
+			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.deviceInfo);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("Params", Utilities.encryptForServer(request.toString())));

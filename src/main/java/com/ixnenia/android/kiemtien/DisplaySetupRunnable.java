@@ -43,7 +43,7 @@ final class DisplaySetupRunnable implements Runnable {
 	        AppGlobals.screenWidth = width;
 	        AppGlobals.screenHeight = height;
 		}
-		AppGlobals.progressHelper = new DeviceInfo(this.activity);
+		AppGlobals.deviceInfo = new DeviceInfo(this.activity);
 		FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 		if (this.activity.getIntent() != null && this.activity.getIntent().hasExtra("OpenLog")) {
 		    if (Session.loggedIn) {

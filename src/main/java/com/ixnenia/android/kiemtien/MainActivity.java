@@ -93,7 +93,7 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 		AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(), "Main_Screen", String.valueOf(System.currentTimeMillis()));
 		// ----initializer actionBar---//
 		actionBar = this.getSupportActionBar();
-		AppGlobals.mainFragment = new FragmentNavigator();
+		AppGlobals.navigator = new FragmentNavigator();
 		if (actionBar != null) {
 			actionBar.setCustomView(R.layout.top_bar);
 			actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_top_bar)));
@@ -270,13 +270,13 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 	}
 
 	/**
-	 * Replays the tutorial. mainFragment is recreated only if it has been cleared.
+	 * Replays the tutorial. The navigator is recreated only if it has been cleared.
 	 */
 	@Override
 	public void onActionPerformed() {
 		showTutorial();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		if (AppGlobals.mainFragment == null)
-			AppGlobals.mainFragment = new FragmentNavigator();
+		if (AppGlobals.navigator == null)
+			AppGlobals.navigator = new FragmentNavigator();
 	}
 }

@@ -75,7 +75,7 @@ final class RateAppTask extends AsyncTask {
 			if ( jsonDecode != null) {
 				try {
 
-					String string = AppGlobals.progressHelper.getRegistrationId();
+					String string = AppGlobals.deviceInfo.getRegistrationId();
 					JSONObject json = new JSONObject(jsonDecode);
 					String string1 = json.getString("Params");
 					String string2 = Utilities.decryptFromServer(string1);

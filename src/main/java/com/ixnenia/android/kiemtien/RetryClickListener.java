@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener {
 		this.screen.retryText.setVisibility(View.INVISIBLE);
 	    this.screen.waitingBar.setVisibility(View.VISIBLE);
 		
-	    if (!TextUtils.isEmpty(AppGlobals.progressHelper.getRegistrationId())) {
+	    if (!TextUtils.isEmpty(AppGlobals.deviceInfo.getRegistrationId())) {
 			new VersionCheckTask(this.screen).execute(new String[]{this.screen.versionName});
 		} else {
 			this.screen.retryCount = 0;

@@ -23,7 +23,7 @@ final class RetryRunnable implements Runnable
 			GcmManager.setStringPref(screen, "KEY_DEVICE_REG_ID", "ERROR_REG");
 		}
 		screen.retryCount++;
-		if(TextUtils.isEmpty(AppGlobals.progressHelper.getRegistrationId()))
+		if(TextUtils.isEmpty(AppGlobals.deviceInfo.getRegistrationId()))
 		{
 			screen.handler.removeCallbacks(this);
 			screen.handler.postDelayed(screen.delayedRunnable, 1800);

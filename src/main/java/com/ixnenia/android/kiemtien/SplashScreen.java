@@ -208,8 +208,8 @@ public class SplashScreen extends Activity {
 			return;
 		}
 
-		AppGlobals.progressHelper = new DeviceInfo(this);
-		AppGlobals.progressHelper.getRegistrationId();
+		AppGlobals.deviceInfo = new DeviceInfo(this);
+		AppGlobals.deviceInfo.getRegistrationId();
 
 		startTime = System.currentTimeMillis();
 		TextView txtVersion = (TextView) this.findViewById(R.id.tvVersion);
@@ -233,7 +233,7 @@ public class SplashScreen extends Activity {
 		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
 		
 		delayedRunnable = new RetryRunnable(this);
-		if(TextUtils.isEmpty(AppGlobals.progressHelper.getRegistrationId()))
+		if(TextUtils.isEmpty(AppGlobals.deviceInfo.getRegistrationId()))
 		{
 			handler = new Handler();
 			handler.postDelayed(delayedRunnable, 2000);

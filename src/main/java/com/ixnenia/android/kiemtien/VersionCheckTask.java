@@ -71,7 +71,7 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 		{
 			try
 			{
-				AppGlobals.progressHelper.getRegistrationId();
+				AppGlobals.deviceInfo.getRegistrationId();
 				JSONObject json = new JSONObject(result);
 				result = Utilities.decryptFromServer(json.getString("Params"));
 				json = new JSONObject(result);

@@ -16,8 +16,8 @@ public final class AppGlobals {
 	public static int screenWidth, screenHeight;
 	public static Payload userData = new Payload();
 	public static Context appContext;
-	public static DeviceInfo progressHelper;
-	public static FragmentNavigator mainFragment;
+	public static DeviceInfo deviceInfo;
+	public static FragmentNavigator navigator;
 	public static SharedPreferences preferences;
 	public static com.dortero.sdk.android.core.KulSdkManager sessionManager;
 

@@ -86,7 +86,7 @@ public final class SupportTask extends AsyncTask {
 		Utilities.dismissProgressDialog();
 		if (response != null) {
 			try {
-				AppGlobals.progressHelper.getRegistrationId();
+				AppGlobals.deviceInfo.getRegistrationId();
 				JSONObject responseObject = new JSONObject(response);
 				String jsonString = responseObject.getString("Params");
 				jsonString = Utilities.decryptFromServer(jsonString);
