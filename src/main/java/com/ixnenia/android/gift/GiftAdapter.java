@@ -165,7 +165,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
     	
         Picasso.with(getContext()).load(url).placeholder(R.drawable.ic_launcher)
                 .error(R.drawable.ic_launcher)
-                .into(view, new ImageLoadCallback2(this, refresh, view, url));
+                .into(view, new GiftImageCallback(this, refresh, view, url));
     }
 
     @Override

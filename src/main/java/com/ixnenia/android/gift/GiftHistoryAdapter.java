@@ -51,7 +51,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 
 		refresh.setVisibility(RelativeLayout.GONE);
 		Picasso.with(getContext()).load(imageUrl).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
-				.into(img, new ImageLoadCallback(this, refresh, img, imageUrl));
+				.into(img, new HistoryImageCallback(this, refresh, img, imageUrl));
 	}
 
 	@Override

@@ -10,14 +10,14 @@ import com.squareup.picasso.Callback;
  * Picasso callback. On failure it shows the refresh image and wires it to retry the same URL into
  * the same icon. On success it hides it.
  */
-final class ImageLoadCallback implements Callback {
+final class HistoryImageCallback implements Callback {
 	final GiftHistoryAdapter adapter;
 	
 	private final ImageView image;
 	private final ScaleImageView icon;
 	private final String url;
 
-	ImageLoadCallback(GiftHistoryAdapter adapter, ImageView image, ScaleImageView icon, String url) {
+	HistoryImageCallback(GiftHistoryAdapter adapter, ImageView image, ScaleImageView icon, String url) {
 		this.adapter = adapter;
 		this.image = image;
 		this.icon = icon;
@@ -27,7 +27,7 @@ final class ImageLoadCallback implements Callback {
 	@Override
 	public void onError() {
 		image.setVisibility(RelativeLayout.VISIBLE);
-		image.setOnClickListener(new ImageRetryListener(this, icon, url, image));
+		image.setOnClickListener(new HistoryImageRetryListener(this, icon, url, image));
 	}
 
 	@Override

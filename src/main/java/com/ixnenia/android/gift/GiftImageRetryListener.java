@@ -9,13 +9,13 @@ import com.ixnenia.android.library.ScaleImageView;
  * Reloads the same url into the same icon through the adapter. The outcome is reported by a new
  * callback, which may show this icon again.
  */
-final class RetryClickListener implements View.OnClickListener {
-	final ImageLoadCallback2 callback;
+final class GiftImageRetryListener implements View.OnClickListener {
+	final GiftImageCallback callback;
 	private final ScaleImageView icon;
     private final String url;
     private final ImageView image;
     
-    RetryClickListener(ImageLoadCallback2 callback, ScaleImageView icon, 
+    GiftImageRetryListener(GiftImageCallback callback, ScaleImageView icon, 
     		String url, ImageView image) {
     	this.callback = callback;
     	this.icon = icon;

@@ -10,14 +10,14 @@ import com.squareup.picasso.Callback;
  * Drives the refresh icon for one Picasso load: hidden when the image arrives, shown and tappable
  * when it fails.
  */
-final class ImageLoadCallback2 implements Callback {
+final class GiftImageCallback implements Callback {
 	
 	final GiftAdapter adapter;
 	private final ImageView image;
     private final ScaleImageView iconView;
     private final String url;
 
-    ImageLoadCallback2(GiftAdapter adapter, final ImageView image, final ScaleImageView iconView,
+    GiftImageCallback(GiftAdapter adapter, final ImageView image, final ScaleImageView iconView,
             final String url) {
     	this.adapter = adapter;
         this.image = image;
@@ -35,7 +35,7 @@ final class ImageLoadCallback2 implements Callback {
         // Each failure sets a new listener on the refresh icon, replacing the previous one.
         image.setVisibility(View.VISIBLE);
         // Retry loading when the refresh image is tapped
-        image.setOnClickListener(new RetryClickListener(this, iconView,
+        image.setOnClickListener(new GiftImageRetryListener(this, iconView,
                 url, image));
     }
 }

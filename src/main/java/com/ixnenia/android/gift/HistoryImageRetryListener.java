@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.ixnenia.android.library.ScaleImageView;
 
-final class ImageRetryListener implements View.OnClickListener {
-	final ImageLoadCallback callback;
+final class HistoryImageRetryListener implements View.OnClickListener {
+	final HistoryImageCallback callback;
 	
 	private final ScaleImageView icon;
 	private final String url;
 	private final ImageView image;
 
-	ImageRetryListener(ImageLoadCallback callback, ScaleImageView icon, String url, ImageView image) {
+	HistoryImageRetryListener(HistoryImageCallback callback, ScaleImageView icon, String url, ImageView image) {
 		this.callback = callback;
 		this.icon = icon;
 		this.url = url;
