@@ -270,8 +270,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
 
                 }
                 holder.parentLayout
-                        .setOnClickListener(new GiftExpandClickListener(this,
-                                holder));
+                        .setOnClickListener(new GiftExpandClickListener(holder));
             }
 
             return holder.rootLayout;

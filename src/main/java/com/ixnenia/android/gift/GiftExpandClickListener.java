@@ -6,12 +6,10 @@ import android.view.View;
  * Row click of a gift group: shows its sub gift rows, or hides them when they are shown.
  */
 final class GiftExpandClickListener implements View.OnClickListener {
-	final GiftAdapter owner;
 
 	private final GiftViewHolder holder;
 
-	GiftExpandClickListener(GiftAdapter owner, GiftViewHolder holder) {
-		this.owner = owner;
+	GiftExpandClickListener(GiftViewHolder holder) {
 		this.holder = holder;
 	}
 

@@ -9,13 +9,6 @@ import java.util.regex.Pattern;
  */
 final class CpuFileFilter implements FileFilter
 {
-    final DeviceInfo outer;
-
-    CpuFileFilter(DeviceInfo deviceInfo)
-    {
-        this.outer = deviceInfo;
-    }
-
     @Override
     public final boolean accept(File file)
     {

@@ -145,7 +145,7 @@ public final class DeviceInfo
             // Get directory containing CPU info
             File dir = new File("/sys/devices/system/cpu/");
             // Count the entries accepted by the CPU filter
-            File[] files = dir.listFiles(new CpuFileFilter(this));
+            File[] files = dir.listFiles(new CpuFileFilter());
             return files.length;
         } catch(Exception e) {
             return 1;

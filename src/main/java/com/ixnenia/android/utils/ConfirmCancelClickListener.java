@@ -8,11 +8,9 @@ import android.view.View;
  */
 final class ConfirmCancelClickListener implements View.OnClickListener {
 
-    final ConfirmDialogRunnable outer;
     private final DialogCallback listener;
 
-    ConfirmCancelClickListener(ConfirmDialogRunnable confirmDialogRunnable, DialogCallback listener) {
-        this.outer = confirmDialogRunnable;
+    ConfirmCancelClickListener(DialogCallback listener) {
         this.listener = listener;
     }
 

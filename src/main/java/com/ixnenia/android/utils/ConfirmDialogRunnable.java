@@ -50,7 +50,7 @@ final class ConfirmDialogRunnable implements Runnable {
             btnOk.setText(okText);
         }
         // Both handlers dismiss first and then call listener, so listener must not be null.
-        btnOk.setOnClickListener(new ConfirmOkClickListener(this, listener));
+        btnOk.setOnClickListener(new ConfirmOkClickListener(listener));
 
         TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel);
         if (cancelText == null) {
@@ -58,7 +58,7 @@ final class ConfirmDialogRunnable implements Runnable {
         } else {
             btnCancel.setText(cancelText);
         }
-        btnCancel.setOnClickListener(new ConfirmCancelClickListener(this, listener));
+        btnCancel.setOnClickListener(new ConfirmCancelClickListener(listener));
 
         // Only the buttons can close this dialog, so at least one button text should be non-null.
         Utilities.mainDialog.setCancelable(false);

@@ -8,12 +8,9 @@ import android.view.View;
  */
 final class ConfirmOkClickListener implements View.OnClickListener {
 
-    final ConfirmDialogRunnable outer;
-
     private final DialogCallback listener;
 
-    ConfirmOkClickListener(ConfirmDialogRunnable confirmDialogRunnable, DialogCallback listener) {
-        this.outer = confirmDialogRunnable;
+    ConfirmOkClickListener(DialogCallback listener) {
         this.listener = listener;
     }
 

@@ -7,12 +7,6 @@ import android.view.View;
  */
 final class InfoDialogClickListener implements View.OnClickListener {
 
-    final InfoDialogRunnable outer;
-
-    InfoDialogClickListener(InfoDialogRunnable infoDialogRunnable) {
-        this.outer = infoDialogRunnable;
-    }
-
     @Override
     public final void onClick(View v) {
         Utilities.dismissSecondaryDialog();

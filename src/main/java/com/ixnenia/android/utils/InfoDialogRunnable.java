@@ -38,7 +38,7 @@ final class InfoDialogRunnable implements Runnable {
         // The single button reuses the layout's Cancel view, and OK is hidden.
         TextView button = (TextView) dialogView.findViewById(R.id.btnCancel);
         button.setText(buttonText);
-        button.setOnClickListener(new InfoDialogClickListener(this));
+        button.setOnClickListener(new InfoDialogClickListener());
 
         TextView btnOk = (TextView) dialogView.findViewById(R.id.btnOk);
         btnOk.setVisibility(View.GONE);

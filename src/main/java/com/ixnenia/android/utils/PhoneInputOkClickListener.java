@@ -11,15 +11,12 @@ import com.ixnenia.android.kiemtien.R;
  */
 final class PhoneInputOkClickListener implements View.OnClickListener {
 
-    final MessageDialogRunnable outer;
-
     private final Activity activity;
     private final InputCallback callback;
     private final EditText edName;
     private final EditText edPhone;
 
-    PhoneInputOkClickListener(MessageDialogRunnable messageDialogRunnable, EditText edPhone, Activity activity, InputCallback callback, EditText edName) {
-        this.outer = messageDialogRunnable;
+    PhoneInputOkClickListener(EditText edPhone, Activity activity, InputCallback callback, EditText edName) {
         this.edPhone = edPhone;
         this.activity = activity;
         this.callback = callback;

@@ -295,7 +295,7 @@ public class Utilities {
 		if (act != null && !act.isFinishing()) {
 			try {
 				dismissMainDialog();
-				act.runOnUiThread(new MessageDialogRunnable(act, hint, okTitle, cancelTitle, callback));
+				act.runOnUiThread(new InputDialogRunnable(act, hint, okTitle, cancelTitle, callback));
 			} catch (Exception e) {
 			}
 		}

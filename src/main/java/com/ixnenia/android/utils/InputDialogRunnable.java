@@ -13,7 +13,7 @@ import com.ixnenia.android.kiemtien.R;
 /**
  * Builds the phone and name input dialog in Utilities.mainDialog, replacing any earlier reference.
  */
-final class MessageDialogRunnable implements Runnable {
+final class InputDialogRunnable implements Runnable {
 
     private final Activity activity;
     private final InputCallback callback;
@@ -21,7 +21,7 @@ final class MessageDialogRunnable implements Runnable {
     private final String okText;
     private final String cancelText;
 
-    MessageDialogRunnable(Activity activity, String message, String okText, String cancelText,
+    InputDialogRunnable(Activity activity, String message, String okText, String cancelText,
             InputCallback callback) {
 
         this.activity = activity;
@@ -55,7 +55,7 @@ final class MessageDialogRunnable implements Runnable {
         EditText edName = (EditText) dialogView.findViewById(R.id.edName);
 
         // OK checks the phone field and then passes both inputs to callback.
-        btnOk.setOnClickListener(new PhoneInputOkClickListener(this, edPhone, activity, callback, edName));
+        btnOk.setOnClickListener(new PhoneInputOkClickListener(edPhone, activity, callback, edName));
 
         TextView btnCancel = (TextView) dialogView.findViewById(R.id.btnCancel);
         if (cancelText == null) {
@@ -64,7 +64,7 @@ final class MessageDialogRunnable implements Runnable {
             btnCancel.setText(cancelText);
         }
         // Cancel only dismisses the dialog. callback is not told.
-        btnCancel.setOnClickListener(new CancelClickListener(this, callback));
+        btnCancel.setOnClickListener(new InputCancelClickListener());
 
         // Back press and outside touch cannot close this dialog, so at least one button text must
         // be non-null.

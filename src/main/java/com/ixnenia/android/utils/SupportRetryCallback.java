@@ -1,10 +1,10 @@
 package com.ixnenia.android.utils;
 
-final class RetryDialogCallback implements DialogCallback {
+final class SupportRetryCallback implements DialogCallback {
 
 	final SupportTask task;
 
-	RetryDialogCallback(SupportTask task) {
+	SupportRetryCallback(SupportTask task) {
 		this.task = task;
 	}
 
