@@ -259,14 +259,14 @@ public class Utilities {
 	}
 
 	public static void showLoginRequiredDialog(Activity act) {
-		SessionStarter starter = new SessionStarter(act);
+		LoginPromptCallback starter = new LoginPromptCallback(act);
 		showConfirmDialog(act, act.getResources().getString(R.string.TextMustLogin),
 				act.getResources().getString(R.string.yes), act.getResources().getString(R.string.no), starter);
 	}
 
 	public static void showLoginWithCallback(Activity act, DialogCallback callback) {
 		AppGlobals.sessionManager.showLogin();
-		AppGlobals.sessionManager.setLoginListener(new SessionCallbackWithListener(act, callback));
+		AppGlobals.sessionManager.setLoginListener(new SessionSaveNotifyCallback(act, callback));
 	}
 
 	public static void showInfoDialog(Activity act, String title, String msg) {
@@ -403,7 +403,7 @@ public class Utilities {
 	}
 
 	public static void showLoginRequiredWithCallback(final Activity act, DialogCallback callback) {
-		SessionStarterWithListener starter = new SessionStarterWithListener(act, callback);
+		LoginPromptNotifyCallback starter = new LoginPromptNotifyCallback(act, callback);
 		showConfirmDialog(act, act.getResources().getString(R.string.TextMustLogin),
 				act.getResources().getString(R.string.yes), act.getResources().getString(R.string.no), starter);
 	}

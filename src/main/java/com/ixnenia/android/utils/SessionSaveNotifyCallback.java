@@ -8,27 +8,22 @@ import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
 
 /**
- * A SessionCallback implementation created by SessionStarterWithListener. It forwards results to listener,
- * which may be null.
+ * Saves the login or logout in Session, then reports the outcome to an optional DialogCallback.
  */
-final class SessionWithListenerCallback implements SessionCallback {
-
-    final SessionStarterWithListener outer;
+final class SessionSaveNotifyCallback implements SessionCallback {
 
     private final Activity activity;
     private final DialogCallback listener;
 
-    SessionWithListenerCallback(SessionStarterWithListener sessionStarterWithListener, Activity activity, DialogCallback listener) {
-
-        this.outer = sessionStarterWithListener;
+    SessionSaveNotifyCallback(Activity activity, DialogCallback listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
     public final void onSessionCleared() {
-        // The logged-out state is persisted before listener.onCancel runs, so the listener sees
-        // the saved state.
+        // The logged-out state is saved to default shared preferences before listener.onCancel
+        // runs.
         Session.loggedIn = false;
         Session.save(PreferenceManager.getDefaultSharedPreferences(activity));
         if (listener != null) {
@@ -38,7 +33,7 @@ final class SessionWithListenerCallback implements SessionCallback {
 
     @Override
     public final void onSessionReady(KULSession session) {
-        // The session is applied before listener.onConfirm runs, so the listener can rely on it.
+        // The session is applied before listener.onConfirm runs. A null listener is skipped.
         Utilities.onLoginSuccess(activity, session);
         if (listener != null) {
             listener.onConfirm();

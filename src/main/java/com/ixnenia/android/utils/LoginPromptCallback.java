@@ -2,19 +2,19 @@ package com.ixnenia.android.utils;
 
 import android.app.Activity;
 
-final class SessionStarter implements DialogCallback {
+final class LoginPromptCallback implements DialogCallback {
 
     private final Activity activity;
 
-    SessionStarter(Activity activity) {
+    LoginPromptCallback(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onConfirm() {
-        // On confirm, opens the login screen and then registers a StarterSessionListener. Cancel does nothing.
+        // On confirm, opens the login screen and then registers a SessionSaveCallback. Cancel does nothing.
         AppGlobals.sessionManager.showLogin();
-        AppGlobals.sessionManager.setLoginListener(new StarterSessionListener(this, activity));
+        AppGlobals.sessionManager.setLoginListener(new SessionSaveCallback(activity));
     }
 
     @Override

@@ -8,16 +8,14 @@ import com.dortero.sdk.android.core.SessionCallback;
 import com.dortero.sdk.android.model.KULSession;
 
 /**
- * Handles state the same way as SessionCallbackWithListener, but has no listener to notify.
+ * Saves the login or logout in Session the same way as SessionSaveNotifyCallback, but has no listener to
+ * notify.
  */
-final class StarterSessionListener implements SessionCallback {
-
-    final SessionStarter outer;
+final class SessionSaveCallback implements SessionCallback {
 
     private final Activity activity;
 
-    StarterSessionListener(SessionStarter sessionStarter, Activity activity) {
-        this.outer = sessionStarter;
+    SessionSaveCallback(Activity activity) {
         this.activity = activity;
     }
 
