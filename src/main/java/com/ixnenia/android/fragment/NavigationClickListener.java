@@ -29,7 +29,7 @@ final class NavigationClickListener implements android.view.View.OnClickListener
         case R.id.tvLogin:
             // The same button logs out when logged in and logs in otherwise.
             if (Session.loggedIn) {
-                Utilities.showInfoDialog(drawerFragment.getActivity(), drawerFragment.getResources().getString(R.string.TextLogout), drawerFragment.getResources().getString(R.string.WaitingDownload));
+                Utilities.showProgressDialog(drawerFragment.getActivity(), drawerFragment.getResources().getString(R.string.TextLogout), drawerFragment.getResources().getString(R.string.WaitingDownload));
                 // LogoutCallback ends the local session and returns home. The 5 s task then
                 // dismisses the dialog and clears the session if it is still marked logged in, so
                 // the UI never stays waiting.

@@ -190,7 +190,7 @@ final class TabsLoadTask extends AsyncTask {
         } else {
             fragment.loadingBar.setVisibility(View.GONE);
         }
-        Utilities.showInfoDialog(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.Waiting), fragment.getActivity().getResources()
+        Utilities.showProgressDialog(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.Waiting), fragment.getActivity().getResources()
                 .getString(R.string.WaitingDownload));
     }
 }

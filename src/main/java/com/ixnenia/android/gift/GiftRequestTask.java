@@ -150,7 +150,7 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		// owner.context must be an Activity here.
-		Utilities.showInfoDialog((Activity) owner.context,
+		Utilities.showProgressDialog((Activity) owner.context,
 				owner.context.getResources().getString(R.string.Waiting),
 				owner.context.getResources().getString(R.string.WaitingDownload));
 	}

@@ -28,7 +28,7 @@ public final class SupportTask extends AsyncTask {
 	private String sendRequest() {
 		String res = null;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000);
 			}
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -112,7 +112,7 @@ public final class SupportTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		Utilities.showInfoDialog((Activity) context, context.getResources().getString(R.string.Waiting),
+		Utilities.showProgressDialog((Activity) context, context.getResources().getString(R.string.Waiting),
 				context.getResources().getString(R.string.WaitingDownload));
 	}
 }

@@ -22,7 +22,7 @@ public final class UserDetailTask extends AsyncTask {
 	private String fetchUserDetail() {
 		String response = null;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000);
 			}
 			List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -157,11 +157,11 @@ public class Utilities {
 				return null;
 			}
 
-			Signature s = packageInfo.signatures[0];
-			MessageDigest messagedigest = MessageDigest.getInstance("SHA");
-			messagedigest.update(s.toByteArray());
+			Signature signature = packageInfo.signatures[0];
+			MessageDigest digest = MessageDigest.getInstance("SHA");
+			digest.update(signature.toByteArray());
 
-			String signatureBase64 = CryptoUtils.encode(messagedigest.digest());
+			String signatureBase64 = CryptoUtils.encode(digest.digest());
 			return signatureBase64;
 		} catch (NameNotFoundException e) {
 		} catch (NoSuchAlgorithmException e) {
@@ -269,7 +269,7 @@ public class Utilities {
 		AppGlobals.sessionManager.setLoginListener(new SessionSaveNotifyCallback(act, callback));
 	}
 
-	public static void showInfoDialog(Activity act, String title, String msg) {
+	public static void showProgressDialog(Activity act, String title, String msg) {
 		dismissProgressDialog();
 		if (act != null) {
 			act.runOnUiThread(new ProgressDialogRunnable(act, title, msg));
@@ -450,11 +450,10 @@ public class Utilities {
 
 	public static void launchApp(String packageName, Context ctx) {
 		try {
-			Intent mIntent = new Intent(Intent.ACTION_MAIN);
 			PackageManager manager = ctx.getPackageManager();
-			Intent i = manager.getLaunchIntentForPackage(packageName);
-			i.addCategory(Intent.CATEGORY_LAUNCHER);
-			ctx.startActivity(i);
+			Intent intent = manager.getLaunchIntentForPackage(packageName);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			ctx.startActivity(intent);
 		} catch (Exception ex) {
 		}
 	}
@@ -489,28 +488,28 @@ public class Utilities {
 
 	public static void openPlayStoreApp(String appPackage, Context ctx) {
 
-		Intent i = ctx.getPackageManager().getLaunchIntentForPackage("com.android.vending");
-		if (i == null) { // no store app: the store's web page
+		Intent intent = ctx.getPackageManager().getLaunchIntentForPackage("com.android.vending");
+		if (intent == null) { // no store app: the store's web page
 			openUrl("https://play.google.com/store/apps/details?id=" + appPackage, ctx);
 			return;
 		}
-		i.setComponent(
+		intent.setComponent(
 				new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
-		i.setData(Uri.parse("market://details?id=" + appPackage));
-		ctx.startActivity(i);
+		intent.setData(Uri.parse("market://details?id=" + appPackage));
+		ctx.startActivity(intent);
 
 	}
 
 	public static void openPlayStoreUrl(String url, Context ctx) {
 
-		Intent i = ctx.getPackageManager().getLaunchIntentForPackage("com.android.vending");
-		if (i == null) { // no store app: whatever else opens the link
+		Intent intent = ctx.getPackageManager().getLaunchIntentForPackage("com.android.vending");
+		if (intent == null) { // no store app: whatever else opens the link
 			openUrl(url, ctx);
 			return;
 		}
-		i.setComponent(
+		intent.setComponent(
 				new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
-		i.setData(Uri.parse(url));
-		ctx.startActivity(i);
+		intent.setData(Uri.parse(url));
+		ctx.startActivity(intent);
 	}
 }
