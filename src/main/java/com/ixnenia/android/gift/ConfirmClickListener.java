@@ -7,12 +7,12 @@ import com.ixnenia.android.model.GiftInfo;
 final class ConfirmClickListener implements View.OnClickListener {
 	final GiftAdapter owner;
 
-	private final int position;
+	private final int giftId;
 	private final GiftInfo item;
 
-	ConfirmClickListener(GiftAdapter owner, int position, GiftInfo item) {
+	ConfirmClickListener(GiftAdapter owner, int giftId, GiftInfo item) {
 		this.owner = owner;
-		this.position = position;
+		this.giftId = giftId;
 		this.item = item;
 	}
 
@@ -20,7 +20,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The exchange starts before the dialog closes, so owner.dialog must still be non-null at
 		// this point.
-		GiftAdapter.changeGift(owner, position, item);
+		GiftAdapter.changeGift(owner, giftId, item);
 		owner.dialog.dismiss();
 	}
 }

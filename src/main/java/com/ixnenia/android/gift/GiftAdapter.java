@@ -106,7 +106,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
             sdk.showLogin();
             sdk.setLoginListener(new GiftRequestCallback(adapter, gift, giftId));
         } else {
-            new GiftRequestTask(adapter, gift).execute(new String[]{String.valueOf(giftId), Session.userId});
+            new GiftRequestTask(adapter, gift).execute(String.valueOf(giftId), Session.userId);
         }
     }
 

@@ -33,11 +33,11 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 	private LayoutInflater inflater;
 	private FragmentManager fragmentManager;
 
-	public GiftHistoryAdapter(Context context, FragmentManager parent, List<Slide> objects) {
+	public GiftHistoryAdapter(Context context, FragmentManager fragmentManager, List<Slide> objects) {
 		super(context, 0, objects);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.fragmentManager = parent;
+		this.fragmentManager = fragmentManager;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Slide item = (Slide) getItem(position);
+		Slide item = getItem(position);
 
 		CardViewHolder viewHolder;
 		if (convertView == null) {

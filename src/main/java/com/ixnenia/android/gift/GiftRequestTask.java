@@ -49,17 +49,17 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 				Thread.sleep(1000);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			String giftid = params[0];
-			String userid = params[1];
+			String giftId = params[0];
+			String userId = params[1];
 			
 			JSONObject jo = new JSONObject();
-			jo.put("GiftID", giftid);
-			jo.put("UserID", userid);
+			jo.put("GiftID", giftId);
+			jo.put("UserID", userId);
 			// Token input is the time in milliseconds, then the user id, then the token key,
 			// joined as strings. For example, time 1000 and user 42 give "100042" plus the key.
 			// Its MD5 hex is sent.
-			String rm = String.valueOf(System.currentTimeMillis()) + userid + AppGlobals.deviceInfo.getTokenKey();
-			jo.put("Token", Md5.digestHex(rm));
+			String tokenSource = String.valueOf(System.currentTimeMillis()) + userId + AppGlobals.deviceInfo.getTokenKey();
+			jo.put("Token", Md5.digestHex(tokenSource));
 			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.deviceInfo);
 			
 			nameValuePairs.add(new BasicNameValuePair("Params", Utilities.encryptForServer(request.toString())));
@@ -76,8 +76,8 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... urls) {
-		return postRequest(urls);
+	protected String doInBackground(String... params) {
+		return postRequest(params);
 	}
 
 	@Override
@@ -91,40 +91,40 @@ final class GiftRequestTask extends AsyncTask<String, Integer, String> {
 				try {
 					// The reply is JSON whose "Params" string decrypts to JSON holding status,
 					// data or error_message.
-					JSONObject rssp = new JSONObject(webPage);
-					result = rssp.getString("Params");
+					JSONObject response = new JSONObject(webPage);
+					result = response.getString("Params");
 					result = Utilities.decryptFromServer(result);
 
 					JSONObject jo = new JSONObject(result);
 					// status is compared as the string "true"; any other value takes the error
 					// branch.
 					if ("true".equals(jo.getString("status"))) {
-						String vnext = "";
+						String approvedMessage = "";
 
-						JSONObject rss = jo.getJSONObject("data");
-						// MessageApproved is optional; vnext stays empty when it is absent.
-						if (rss.has("MessageApproved"))
-							vnext = rss.getString("MessageApproved");
-						JSONObject jcont = rss.getJSONObject("User");
+						JSONObject data = jo.getJSONObject("data");
+						// MessageApproved is optional; approvedMessage stays empty when it is absent.
+						if (data.has("MessageApproved"))
+							approvedMessage = data.getString("MessageApproved");
+						JSONObject user = data.getJSONObject("User");
 						// Xu
-						String coin = jcont.getString("Xu");
+						String coin = user.getString("Xu");
 						Session.coin = coin;
 						
 						// The context must be an Activity whose action bar has a custom view with
 						// tvTotalCoin. Otherwise the exception falls into the parse error branch.
-						ActionBar abar = ((ActionBarActivity) owner.context).getSupportActionBar();
-						View viewActionBar = abar.getCustomView();
-						TextView tv_coin = (android.widget.TextView) viewActionBar.findViewById(R.id.tvTotalCoin);
+						ActionBar actionBar = ((ActionBarActivity) owner.context).getSupportActionBar();
+						View viewActionBar = actionBar.getCustomView();
+						TextView coinText = (TextView) viewActionBar.findViewById(R.id.tvTotalCoin);
 						// Session.coin is updated even when logged out; only the shown text is
 						// cleared.
 						if (Session.loggedIn) {
-							tv_coin.setText(Utilities.formatIntegerString(Session.coin)
+							coinText.setText(Utilities.formatIntegerString(Session.coin)
 									+ owner.context.getResources().getString(R.string.TextCoin));
 						} else {
-							tv_coin.setText("");
+							coinText.setText("");
 						}
-						abar.getCustomView().invalidate();
-						GiftAdapter.showChangeGiftSuccessDialog(owner, item.getName(), item.getXuAmount(), coin, vnext);
+						actionBar.getCustomView().invalidate();
+						GiftAdapter.showChangeGiftSuccessDialog(owner, item.getName(), item.getXuAmount(), coin, approvedMessage);
 					} else {
 						Toast.makeText(owner.context, jo.getString("error_message"), Toast.LENGTH_SHORT).show();
 						Utilities.showErrorDialog((Activity) owner.context, jo.getString("error_message"),

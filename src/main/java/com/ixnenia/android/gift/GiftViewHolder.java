@@ -46,8 +46,8 @@ final class GiftViewHolder {
 		TextView descText = (TextView) rootLayout.findViewById(R.id.tvDesc);
 		LinearLayout subGiftLayout = (LinearLayout) rootLayout.findViewById(R.id.llSubGift);
 		RelativeLayout parentLayout = (RelativeLayout) rootLayout.findViewById(R.id.rlParent);
-		ScaleImageView galleryImage = (ScaleImageView) rootLayout.findViewById(R.id.ivGift);
+		ScaleImageView giftImage = (ScaleImageView) rootLayout.findViewById(R.id.ivGift);
 		return new GiftViewHolder(rootLayout, iconImage, refreshImage, nameText, descText, subGiftLayout, 
-				parentLayout, galleryImage);
+				parentLayout, giftImage);
 	}
 }

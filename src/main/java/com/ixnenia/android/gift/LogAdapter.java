@@ -27,16 +27,16 @@ public final class LogAdapter extends ArrayAdapter<CoinLog> {
 	private LayoutInflater inflater;
 	private FragmentManager fragmentManager;
 
-	public LogAdapter(Context context, FragmentManager parent, List<CoinLog> objects) {
+	public LogAdapter(Context context, FragmentManager fragmentManager, List<CoinLog> objects) {
 		super(context, 0, objects);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.fragmentManager = parent;
+		this.fragmentManager = fragmentManager;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CoinLog item = (CoinLog) getItem(position);
+		CoinLog item = getItem(position);
 
 		LogViewHolder viewHolder;
 		if (convertView == null) {
