@@ -30,10 +30,10 @@ final class OfferClickListener implements View.OnClickListener {
 			UserDao dao = new UserDao(owner.context);
 			// The lookup key is item.getScore(). No stored option, or any value other than 2, goes
 			// straight to installApp.
-			Option o = dao.getUser(item.getScore());
+			Option record = dao.getUser(item.getScore());
 
-			if (o != null) {
-				if (o.getValue() == 2) {
+			if (record != null) {
+				if (record.getValue() == 2) {
 					String msg = owner.context.getResources().getString(R.string.TextInstallOpenApp);
 
 					// {s} becomes bold orange "+" plus item.type formatted by formatNumber and the

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Reports the run of an installed offer app with its stored token. Params are the app id, the
- * user id and the token. type picks the endpoint; with launch set, the app (title is its package)
+ * user id and the token. type picks the endpoint; with launch set, the app
  * is opened first, so a retry does not open it again.
  */
 final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
@@ -30,7 +30,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 
 	final AppListAdapter owner;
 
-	private final String title;
+	private final String packageName;
 	private final boolean launch;
 	private final int coins;
 	private final int type;
@@ -38,9 +38,9 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 	private String userId;
 	private String token;
 
-	OfferConfirmTask(AppListAdapter owner, String title, boolean launch, int coins, int type) {
+	OfferConfirmTask(AppListAdapter owner, String packageName, boolean launch, int coins, int type) {
 		this.owner = owner;
-		this.title = title;
+		this.packageName = packageName;
 		this.launch = launch;
 		this.coins = coins;
 		this.type = type;
@@ -49,7 +49,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		if (launch)
-			Utilities.launchApp(title, owner.context);
+			Utilities.launchApp(packageName, owner.context);
 	}
 
 	@Override
@@ -112,6 +112,6 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 		Utilities.showConfirmDialog((Activity) owner.context, message,
 				owner.context.getResources().getString(R.string.yes),
 				owner.context.getResources().getString(R.string.no),
-				new OfferConfirmAction(owner, title, coins, type, 0, appId, userId, token));
+				new OfferConfirmAction(owner, packageName, coins, type, 0, appId, userId, token));
 	}
 }

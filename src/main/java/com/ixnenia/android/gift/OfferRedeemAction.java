@@ -12,26 +12,26 @@ final class OfferRedeemAction implements DialogCallback {
 	
 	private final String title;
 	private final int coins;
-	private final int type;
-	private final int status;
+	private final int openAmount;
+	private final int amount;
 	private final boolean isConfirmed;
-	private final String giftId;
+	private final String appId;
 
-	OfferRedeemAction(AppListAdapter owner, String title, int coins, int type, int status, boolean isConfirmed, String giftId) {
+	OfferRedeemAction(AppListAdapter owner, String title, int coins, int openAmount, int amount, boolean isConfirmed, String appId) {
 		this.owner = owner;
 		this.title = title;
 		this.coins = coins;
-		this.type = type;
-		this.status = status;
+		this.openAmount = openAmount;
+		this.amount = amount;
 		this.isConfirmed = isConfirmed;
-		this.giftId = giftId;
+		this.appId = appId;
 	}
 
 	@Override
 	public void onConfirm() {
 		// The user id is read from Session when confirm is pressed, not when this action is
 		// built.
-		new OfferRedeemTask(owner, title, coins, type, status, isConfirmed).execute(String.valueOf(giftId), Session.userId);
+		new OfferRedeemTask(owner, title, coins, openAmount, amount, isConfirmed).execute(appId, Session.userId);
 	}
 
 	@Override

@@ -27,17 +27,17 @@ final class OfferRedeemTask extends AsyncTask<String, Integer, String> {
 
 	private final String title;
 	private final int coins;
-	private final int type;
-	private final int status;
+	private final int openAmount;
+	private final int amount;
 	private final boolean isConfirmed;
 	private String appId;
 
-	OfferRedeemTask(AppListAdapter owner, String title, int coins, int type, int status, boolean isConfirmed) {
+	OfferRedeemTask(AppListAdapter owner, String title, int coins, int openAmount, int amount, boolean isConfirmed) {
 		this.owner = owner;
 		this.title = title;
 		this.coins = coins;
-		this.type = type;
-		this.status = status;
+		this.openAmount = openAmount;
+		this.amount = amount;
 		this.isConfirmed = isConfirmed;
 	}
 
@@ -90,6 +90,6 @@ final class OfferRedeemTask extends AsyncTask<String, Integer, String> {
 		Utilities.showConfirmDialog((Activity) owner.context, message,
 				owner.context.getResources().getString(R.string.yes),
 				owner.context.getResources().getString(R.string.no),
-				new OfferRedeemAction(owner, title, coins, type, status, isConfirmed, appId));
+				new OfferRedeemAction(owner, title, coins, openAmount, amount, isConfirmed, appId));
 	}
 }
