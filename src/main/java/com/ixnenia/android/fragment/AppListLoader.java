@@ -15,7 +15,7 @@ import com.ixnenia.android.model.DeviceInfo;
 import com.ixnenia.android.model.Option;
 import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.TabData;
-import com.ixnenia.android.model.UserProfile;
+import com.ixnenia.android.model.AppOffer;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.UserDao;
@@ -146,46 +146,44 @@ final class AppListLoader extends AsyncTask {
 
                   for(int i = 0; i < rows.length(); ++i) {
                      JSONObject row = rows.getJSONObject(i);
-                     UserProfile app = new UserProfile();
-                     // Each server key is stored in the UserProfile member set here; for example,
-                     // AppID goes into score and AppPackage into name. Later code reads them back
-                     // by those members. A non-numeric value for a parsed field fails the whole
-                     // page.
-                     app.setLevel(Integer.parseInt(row.getString("AppXuAmount")));
-                     app.setCountry(row.getString("AppDescription"));
-                     app.setScore(row.getInt("AppID"));
-                     app.setEmail(row.getString("AppInstallLink"));
+                     AppOffer app = new AppOffer();
+                     // Each server key is stored in the AppOffer member named after it. A
+                     // non-numeric value for a parsed field fails the whole page.
+                     app.setXuAmount(Integer.parseInt(row.getString("AppXuAmount")));
+                     app.setDescription(row.getString("AppDescription"));
+                     app.setAppId(row.getInt("AppID"));
+                     app.setInstallLink(row.getString("AppInstallLink"));
                      if(row.has("AppInstallDesLink")) {
-                        app.setPhone(row.getString("AppInstallDesLink"));
+                        app.setInstallDesLink(row.getString("AppInstallDesLink"));
                      }
 
                      if(row.has("Appsflyer")) {
-                        app.enabled = row.getString("Appsflyer");
+                        app.appsflyer = row.getString("Appsflyer");
                      }
 
-                     // Amount and OpenAmount are optional. If either is missing or empty, version
-                     // or type stays unchanged.
+                     // Amount and OpenAmount are optional. If either is missing or empty, amount
+                     // or openAmount stays unchanged.
                      if(row.has("Amount") && !Utilities.isEmptyOrNull(row.getString("Amount"))) {
-                        app.version = Integer.parseInt(row.getString("Amount"));
+                        app.amount = Integer.parseInt(row.getString("Amount"));
                      }
 
                      if(row.has("OpenAmount") && !Utilities.isEmptyOrNull(row.getString("OpenAmount"))) {
-                        app.type = Integer.parseInt(row.getString("OpenAmount"));
+                        app.openAmount = Integer.parseInt(row.getString("OpenAmount"));
                      }
 
-                     app.setStatus(Integer.parseInt(row.getString("AppLinkType")));
-                     app.setNote(row.getString("AppName"));
-                     app.setName(row.getString("AppPackage"));
-                     app.setAddress(row.getString("AppPublisher"));
-                     app.setCity(row.getString("AppIcon"));
+                     app.setLinkType(Integer.parseInt(row.getString("AppLinkType")));
+                     app.setAppName(row.getString("AppName"));
+                     app.setPackageName(row.getString("AppPackage"));
+                     app.setPublisher(row.getString("AppPublisher"));
+                     app.setIconUrl(row.getString("AppIcon"));
                      // For an installed package with no stored label, the app goes to oldApps and
                      // is not listed. With a stored record, two positive amounts set the stored
                      // value to 2; otherwise a stored value of 2 or more drops to 1.
-                     if(Utilities.isAppInstalledAnyFlags(app.getName(), this.fragment.getActivity())) {
+                     if(Utilities.isAppInstalledAnyFlags(app.getPackageName(), this.fragment.getActivity())) {
                         String label = "";
-                        Option record = userDao.getUser(app.getScore());
+                        Option record = userDao.getUser(app.getAppId());
                         if(record != null) {
-                           label = userDao.getUser(app.getScore()).getLabel();
+                           label = userDao.getUser(app.getAppId()).getLabel();
                         }
 
                         if(Utilities.isEmptyOrNull(label)) {
@@ -193,7 +191,7 @@ final class AppListLoader extends AsyncTask {
                            this.fragment.oldApps.add(app);
                            continue;
                         } else if(record != null) {
-                           if(app.type > 0 && app.version > 0) {
+                           if(app.openAmount > 0 && app.amount > 0) {
                               record.setValue(2);
                               userDao.updateUser(record);
                            } else if(record.getValue() >= 2) {
@@ -210,11 +208,11 @@ final class AppListLoader extends AsyncTask {
                   // sent in one report.
                   ArrayList oldApps = this.fragment.oldApps;
                   if(oldApps.size() > 0) {
-                     String joined = ((UserProfile)oldApps.get(0)).getName();
+                     String joined = ((AppOffer)oldApps.get(0)).getPackageName();
 
                      for(int i = 1; i < oldApps.size(); ++i) {
                         StringBuilder builder = new StringBuilder(String.valueOf(joined));
-                        String name = ((UserProfile)oldApps.get(i)).getName();
+                        String name = ((AppOffer)oldApps.get(i)).getPackageName();
                         joined = builder.append(",").append(name).toString();
                      }
 
@@ -228,7 +226,7 @@ final class AppListLoader extends AsyncTask {
                   // the empty view.
                   if (fragment.apps.size() > 0) {
                 	  // empty trailing row
-                	  UserProfile up = new UserProfile();
+                	  AppOffer up = new AppOffer();
                 	  fragment.apps.add(up);
                   }
                   // Advances by every row the server sent, including the installed apps that were

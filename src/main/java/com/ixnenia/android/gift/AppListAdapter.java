@@ -14,7 +14,7 @@ import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.model.Option;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.model.UserProfile;
+import com.ixnenia.android.model.AppOffer;
 import com.ixnenia.android.utils.UserDao;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,12 +26,12 @@ import java.util.List;
  * Lists the app offers. A row click goes to OfferClickListener, which installs the app or runs an
  * installed one; the server is told through OfferRedeemTask and OfferConfirmTask.
  */
-public final class AppListAdapter extends ArrayAdapter<UserProfile> {
+public final class AppListAdapter extends ArrayAdapter<AppOffer> {
 
 	Context context;
 	private LayoutInflater inflater;
 
-	public AppListAdapter(Context context, FragmentManager fragmentManager, List<UserProfile> list,
+	public AppListAdapter(Context context, FragmentManager fragmentManager, List<AppOffer> list,
 			PullToRefreshListView listView) {
 		super(context, 0, list);
 		this.context = context;
@@ -92,7 +92,7 @@ public final class AppListAdapter extends ArrayAdapter<UserProfile> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		UserProfile app = getItem(position);
+		AppOffer app = getItem(position);
 
 		AppItemHolder holder;
 		if (convertView == null) {
@@ -114,16 +114,16 @@ public final class AppListAdapter extends ArrayAdapter<UserProfile> {
 		holder.gift.setVisibility(View.GONE);
 		holder.refresh.setVisibility(View.GONE);
 
-		loadImage(holder.icon, app.getCity(), holder.refresh);
-		holder.name.setText(app.getNote());
-		holder.desc.setText(app.getCountry());
-		holder.amount.setText("+" + Utilities.formatNumber(app.getLevel())
+		loadImage(holder.icon, app.getIconUrl(), holder.refresh);
+		holder.name.setText(app.getAppName());
+		holder.desc.setText(app.getDescription());
+		holder.amount.setText("+" + Utilities.formatNumber(app.getXuAmount())
 				+ context.getResources().getString(R.string.TextCoin));
 
 		// An open reward is shown apart from the install reward
-		if (app.type > 0) {
+		if (app.openAmount > 0) {
 			holder.hot.setVisibility(View.VISIBLE);
-			holder.hint.setText("+" + Utilities.formatNumber(app.type)
+			holder.hint.setText("+" + Utilities.formatNumber(app.openAmount)
 					+ context.getResources().getString(R.string.TextCoin));
 		} else {
 			holder.hot.setVisibility(View.GONE);

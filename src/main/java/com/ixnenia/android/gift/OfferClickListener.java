@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.Option;
-import com.ixnenia.android.model.UserProfile;
+import com.ixnenia.android.model.AppOffer;
 import com.ixnenia.android.utils.DialogCallback;
 import com.ixnenia.android.utils.UserDao;
 import com.ixnenia.android.utils.Utilities;
@@ -17,28 +17,28 @@ import com.ixnenia.android.utils.Utilities;
 final class OfferClickListener implements View.OnClickListener {
 	final AppListAdapter owner;
 	
-	private final UserProfile item;
+	private final AppOffer item;
 
-	OfferClickListener(AppListAdapter owner, UserProfile item) {
+	OfferClickListener(AppListAdapter owner, AppOffer item) {
 		this.owner = owner;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!Utilities.isAppInstalled(item.getName(), owner.context)) {
+		if (!Utilities.isAppInstalled(item.getPackageName(), owner.context)) {
 			UserDao dao = new UserDao(owner.context);
-			// The lookup key is item.getScore(). No stored option, or any value other than 2, goes
+			// The lookup key is item.getAppId(). No stored option, or any value other than 2, goes
 			// straight to installApp.
-			Option record = dao.getUser(item.getScore());
+			Option record = dao.getUser(item.getAppId());
 
 			if (record != null) {
 				if (record.getValue() == 2) {
 					String msg = owner.context.getResources().getString(R.string.TextInstallOpenApp);
 
-					// {s} becomes bold orange "+" plus item.type formatted by formatNumber and the
+					// {s} becomes bold orange "+" plus item.openAmount formatted by formatNumber and the
 					// TextCoin suffix.
-					msg = msg.replace("{s}", "<b><font color='#fe5722'>+" + Utilities.formatNumber(item.type)
+					msg = msg.replace("{s}", "<b><font color='#fe5722'>+" + Utilities.formatNumber(item.openAmount)
 							+ owner.context.getResources().getString(R.string.TextCoin) + "</font></b>");
 
 					DialogCallback dialogCallback = new OfferConfirmDialogListener(this, item);
@@ -47,16 +47,16 @@ final class OfferClickListener implements View.OnClickListener {
 							owner.context.getResources().getString(R.string.TextAgree),
 							owner.context.getResources().getString(R.string.TextCancel), dialogCallback);
 				} else {
-					owner.installApp(item.getNote(), item.getLevel(), item.getName(), item.getEmail(), item.getScore(),
-							item.getPhone(), item.type, item.version);
+					owner.installApp(item.getAppName(), item.getXuAmount(), item.getPackageName(), item.getInstallLink(), item.getAppId(),
+							item.getInstallDesLink(), item.openAmount, item.amount);
 				}
 			} else {
-				owner.installApp(item.getNote(), item.getLevel(), item.getName(), item.getEmail(), item.getScore(),
-						item.getPhone(), item.type, item.version);
+				owner.installApp(item.getAppName(), item.getXuAmount(), item.getPackageName(), item.getInstallLink(), item.getAppId(),
+						item.getInstallDesLink(), item.openAmount, item.amount);
 			}
 		} else {
-			owner.runInstalledApp(item.getScore(), item.getName(), item.getLevel(), item.type, item.version,
-					item.isEnabled());
+			owner.runInstalledApp(item.getAppId(), item.getPackageName(), item.getXuAmount(), item.openAmount, item.amount,
+					item.usesAppsFlyer());
 		}
 	}
 }

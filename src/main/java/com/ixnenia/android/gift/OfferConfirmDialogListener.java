@@ -1,14 +1,14 @@
 package com.ixnenia.android.gift;
 
-import com.ixnenia.android.model.UserProfile;
+import com.ixnenia.android.model.AppOffer;
 import com.ixnenia.android.utils.DialogCallback;
 
 final class OfferConfirmDialogListener implements DialogCallback {
 	final OfferClickListener parent;
 	
-	private final UserProfile item;
+	private final AppOffer item;
 
-	OfferConfirmDialogListener(OfferClickListener parent, UserProfile item) {
+	OfferConfirmDialogListener(OfferClickListener parent, AppOffer item) {
 		this.parent = parent;
 		this.item = item;
 	}
@@ -16,8 +16,8 @@ final class OfferConfirmDialogListener implements DialogCallback {
 	@Override
 	public void onConfirm() {
 		// On agree, the app is started with the fourth argument always false. Cancel does nothing.
-		parent.owner.startApp(item.getNote(), item.getEmail(), item.getScore(), false, item.getLevel(),
-				item.getPhone(), item.type, item.version);
+		parent.owner.startApp(item.getAppName(), item.getInstallLink(), item.getAppId(), false, item.getXuAmount(),
+				item.getInstallDesLink(), item.openAmount, item.amount);
 	}
 
 	@Override
