@@ -17,7 +17,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.ixnenia.android.gift.GiftHistoryAdapter;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.Slide;
+import com.ixnenia.android.model.GiftHistoryEntry;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -73,24 +73,24 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
 			JSONObject obj = arr.getJSONObject(i);
-			Slide slide = new Slide();
-			slide.setImageUrl(obj.getString("Number"));
-			slide.setLinkUrl(obj.getString("Serial"));
-			slide.setLabel(obj.getString("GiftXuAmount"));
-			slide.setTitle(obj.getString("GiftID"));
-			slide.setSubtitle(obj.getString("GiftName"));
+			GiftHistoryEntry slide = new GiftHistoryEntry();
+			slide.setNumber(obj.getString("Number"));
+			slide.setSerial(obj.getString("Serial"));
+			slide.setXuAmount(obj.getString("GiftXuAmount"));
+			slide.setGiftId(obj.getString("GiftID"));
+			slide.setGiftName(obj.getString("GiftName"));
 			// GiftType must be numeric text; otherwise NumberFormatException reaches the caller's
 			// catch, which shows the parse error.
-			slide.setOrder(Integer.parseInt(obj.getString("GiftType")));
-			slide.setIconUrl(obj.getString("VipCode"));
-			slide.setTag(obj.getString("ImageChild"));
-			slide.setContent(obj.getString("DateUpdate"));
+			slide.setGiftType(Integer.parseInt(obj.getString("GiftType")));
+			slide.setVipCode(obj.getString("VipCode"));
+			slide.setImageUrl(obj.getString("ImageChild"));
+			slide.setDate(obj.getString("DateUpdate"));
 			items.add(slide);
 		}
-		// An empty Slide is appended whenever the list is non-empty. For example, two pages of 10
+		// An empty entry is appended whenever the list is non-empty. For example, two pages of 10
 		// rows leave 21 items.
 		if (items.size() > 0) {
-			items.add(new Slide());
+			items.add(new GiftHistoryEntry());
 		}
 		// offset counts server rows only, not the blank entries. For example, pages of 10 and 8
 		// rows give an offset of 18.

@@ -3,23 +3,22 @@ package com.ixnenia.android.gift;
 import android.view.View;
 
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.Slide;
+import com.ixnenia.android.model.GiftHistoryEntry;
 import com.ixnenia.android.utils.Utilities;
 
 final class CopyNumberListener implements View.OnClickListener {
 	final GiftHistoryAdapter adapter;
 	
-	private final Slide item;
+	private final GiftHistoryEntry item;
 	
-	CopyNumberListener(GiftHistoryAdapter adapter, Slide item) {
+	CopyNumberListener(GiftHistoryAdapter adapter, GiftHistoryEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The card number is kept in the slide's imageUrl field, the same value the row shows
-		// after TextNubmerCard.
-		Utilities.copyToClipboard(item.getImageUrl(), adapter.context, adapter.context.getResources().getString(R.string.TextNubmerCard));
+		// Copies the card number, the same value the row shows after TextNubmerCard.
+		Utilities.copyToClipboard(item.getNumber(), adapter.context, adapter.context.getResources().getString(R.string.TextNubmerCard));
 	}
 }

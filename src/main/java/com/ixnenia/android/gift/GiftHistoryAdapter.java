@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.Slide;
+import com.ixnenia.android.model.GiftHistoryEntry;
 import com.ixnenia.android.utils.Utilities;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Adapter for gift history. Slide fields are reused: tag is the icon URL, subtitle the name, label
- * the coin cost, content the date, order the card type, imageUrl the number, linkUrl the serial.
+ * Adapter for gift history: one row per GiftHistoryEntry, whose gift type picks how its number,
+ * serial or VIP code are shown.
  */
-public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
+public final class GiftHistoryAdapter extends ArrayAdapter<GiftHistoryEntry> {
 	int state = 0;
 	int mode = 0;
 	int selected = -1;
@@ -33,7 +33,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 	private LayoutInflater inflater;
 	private FragmentManager fragmentManager;
 
-	public GiftHistoryAdapter(Context context, FragmentManager fragmentManager, List<Slide> objects) {
+	public GiftHistoryAdapter(Context context, FragmentManager fragmentManager, List<GiftHistoryEntry> objects) {
 		super(context, 0, objects);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -56,7 +56,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Slide item = getItem(position);
+		GiftHistoryEntry item = getItem(position);
 
 		CardViewHolder viewHolder;
 		if (convertView == null) {
@@ -67,7 +67,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 			viewHolder = (CardViewHolder) convertView.getTag();
 		}
 
-		// The last item is never drawn, so n slides show n-1 rows. The invisible row keeps
+		// The last item is never drawn, so n entries show n-1 rows. The invisible row keeps
 		// whatever a recycled view held.
 		if (position == this.getCount() - 1) {
 			viewHolder.rootLayout.setVisibility(RelativeLayout.INVISIBLE);
@@ -78,18 +78,18 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 			viewHolder.refreshImage.setVisibility(ImageView.GONE);
 			
 			// Icon
-			loadImage(viewHolder.iconImage, item.getTag(), viewHolder.refreshImage);
+			loadImage(viewHolder.iconImage, item.getImageUrl(), viewHolder.refreshImage);
 			
-			viewHolder.nameText.setText(item.getSubtitle());
-			viewHolder.installText.setText("-" + Utilities.formatIntegerString(item.getLabel()) + context.getResources().getString(R.string.TextCoin));
-			viewHolder.dateText.setText(item.getContent());
+			viewHolder.nameText.setText(item.getGiftName());
+			viewHolder.installText.setText("-" + Utilities.formatIntegerString(item.getXuAmount()) + context.getResources().getString(R.string.TextCoin));
+			viewHolder.dateText.setText(item.getDate());
 			
 			// The selected state is what lets marquee-ellipsized text scroll.
 			viewHolder.numberText.setSelected(true);
 			viewHolder.serialText.setSelected(true);
 			
 			// Set Properties - by Type
-			switch (item.getOrder()) {
+			switch (item.getGiftType()) {
 			// Type 1: number and serial each show either the value or a waiting text. Their copy
 			// buttons are visible only when the value is present.
 			case 1:
@@ -100,7 +100,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 				viewHolder.copyNumberImage.setOnClickListener(new CopyNumberListener(this, item));
 				viewHolder.copySerialImage.setOnClickListener(new CopySerialListener(this, item));
 
-				if (Utilities.isEmptyOrNull(item.getImageUrl())) {
+				if (Utilities.isEmptyOrNull(item.getNumber())) {
 					viewHolder.copyNumberImage.setVisibility(ImageView.GONE);
 					String content = context.getResources().getString(R.string.TextNubmerCard)
 							+ "&nbsp;<b><font color='#fe5722'>" + context.getResources().getText(R.string.TextWaitingUpdate) + "</font></b>";
@@ -108,12 +108,12 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 				} else {
 					viewHolder.copyNumberImage.setVisibility(ImageView.VISIBLE);
 					String content = context.getResources().getString(R.string.TextNubmerCard)
-							+ "&nbsp;<b><font color='#fe5722'>" + item.getImageUrl() + "</font></b>";
+							+ "&nbsp;<b><font color='#fe5722'>" + item.getNumber() + "</font></b>";
 					viewHolder.numberText.setText(Html.fromHtml(content));
 					viewHolder.numberText.setSelected(true);
 				}
 				
-				if (Utilities.isEmptyOrNull(item.getLinkUrl())) {
+				if (Utilities.isEmptyOrNull(item.getSerial())) {
 					viewHolder.copySerialImage.setVisibility(ImageView.GONE);
 					String content = context.getResources().getString(R.string.TextSerialCard)
 							+ "&nbsp;<b><font color='#fe5722'>" + context.getResources().getText(R.string.TextWaitingUpdate) + "</font></b>";
@@ -121,17 +121,17 @@ public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 				} else {
 					viewHolder.copySerialImage.setVisibility(ImageView.VISIBLE);
 					String content = context.getResources().getString(R.string.TextSerialCard)
-							+ "&nbsp;<b><font color='#fe5722'>" + item.getLinkUrl() + "</font></b>";
+							+ "&nbsp;<b><font color='#fe5722'>" + item.getSerial() + "</font></b>";
 					viewHolder.serialText.setSelected(true);
 					viewHolder.serialText.setText(Html.fromHtml(content));
 				}
 				break;
-			// Type 2: iconUrl is shown as HTML in numberText, and the serial row is hidden.
+			// Type 2: the VIP code is shown as HTML in numberText, and the serial row is hidden.
 			case 2:
-				if (Utilities.isEmptyOrNull(item.getIconUrl())) {
+				if (Utilities.isEmptyOrNull(item.getVipCode())) {
 					viewHolder.numberText.setText(context.getResources().getText(R.string.TextWaitingUpdate));
 				} else {
-					viewHolder.numberText.setText(Html.fromHtml(item.getIconUrl()));
+					viewHolder.numberText.setText(Html.fromHtml(item.getVipCode()));
 					viewHolder.numberText.setSelected(true);
 				}
 				// Only case 1 makes these views visible again, so a row reused for type 1 is
