@@ -27,14 +27,14 @@ public final class AppOffer
         return packageName;
     }
 
-    public final void setXuAmount(int i)
+    public final void setXuAmount(int value)
     {
-        xuAmount = i;
+        xuAmount = value;
     }
 
-    public final void setPackageName(String s)
+    public final void setPackageName(String value)
     {
-        packageName = s;
+        packageName = value;
     }
 
     public final int getXuAmount()
@@ -42,14 +42,14 @@ public final class AppOffer
         return xuAmount;
     }
 
-    public final void setAppId(int i)
+    public final void setAppId(int value)
     {
-        appId = i;
+        appId = value;
     }
 
-    public final void setInstallLink(String s)
+    public final void setInstallLink(String value)
     {
-        installLink = s;
+        installLink = value;
     }
 
     public final int getAppId()
@@ -57,14 +57,14 @@ public final class AppOffer
         return appId;
     }
 
-    public final void setLinkType(int i)
+    public final void setLinkType(int value)
     {
-        linkType = i;
+        linkType = value;
     }
 
-    public final void setInstallDesLink(String s)
+    public final void setInstallDesLink(String value)
     {
-        installDesLink = s;
+        installDesLink = value;
     }
 
     public final String getInstallLink()
@@ -72,9 +72,9 @@ public final class AppOffer
         return installLink;
     }
 
-    public final void setPublisher(String s)
+    public final void setPublisher(String value)
     {
-        publisher = s;
+        publisher = value;
     }
 
     public final String getInstallDesLink()
@@ -82,9 +82,9 @@ public final class AppOffer
         return installDesLink;
     }
 
-    public final void setIconUrl(String s)
+    public final void setIconUrl(String value)
     {
-        iconUrl = s;
+        iconUrl = value;
     }
 
     public final String getIconUrl()
@@ -92,9 +92,9 @@ public final class AppOffer
         return iconUrl;
     }
 
-    public final void setDescription(String s)
+    public final void setDescription(String value)
     {
-        description = s;
+        description = value;
     }
 
     public final String getDescription()
@@ -102,9 +102,9 @@ public final class AppOffer
         return description;
     }
 
-    public final void setAppName(String s)
+    public final void setAppName(String value)
     {
-        appName = s;
+        appName = value;
     }
 
     public final String  getAppName()

@@ -17,9 +17,9 @@ public final class CoinLog
      * The stored date is the result of Utilities.convertDateFormat on the argument, not the
      * argument itself.
      */
-    public final void setDateAdded(String s)
+    public final void setDateAdded(String value)
     {
-        dateAdded = s;
+        dateAdded = value;
     	dateAdded = Utilities.convertDateFormat(dateAdded);
     }
 
@@ -31,13 +31,13 @@ public final class CoinLog
     /**
      * The id is write-only here; no getter returns it.
      */
-    public final void setId(String s)
+    public final void setId(String value)
     {
-        id = s;
+        id = value;
     }
 
-    public final void setLogs(String s)
+    public final void setLogs(String value)
     {
-        logs = s;
+        logs = value;
     }
 }

@@ -23,14 +23,14 @@ public final class GiftHistoryEntry
         return giftName;
     }
     
-    public final void setGiftType(int i)
+    public final void setGiftType(int value)
     {
-        giftType = i;
+        giftType = value;
     }
 
-    public final void setGiftId(String s)
+    public final void setGiftId(String value)
     {
-        giftId = s;
+        giftId = value;
     }
 
     public final int getGiftType()
@@ -38,9 +38,9 @@ public final class GiftHistoryEntry
         return giftType;
     }
 
-    public final void setGiftName(String s)
+    public final void setGiftName(String value)
     {
-        giftName = s;
+        giftName = value;
     }
 
     public final String getNumber()
@@ -48,9 +48,9 @@ public final class GiftHistoryEntry
         return number;
     }
 
-    public final void setNumber(String s)
+    public final void setNumber(String value)
     {
-        number = s;
+        number = value;
     }
 
     public final String getSerial()
@@ -58,9 +58,9 @@ public final class GiftHistoryEntry
         return serial;
     }
     
-    public final void setSerial(String s)
+    public final void setSerial(String value)
     {
-        serial = s;
+        serial = value;
     }
 
     public final String getVipCode()
@@ -68,9 +68,9 @@ public final class GiftHistoryEntry
         return vipCode;
     }
 
-    public final void setVipCode(String s)
+    public final void setVipCode(String value)
     {
-        vipCode = s;
+        vipCode = value;
     }
 
     public final String getXuAmount()
@@ -78,9 +78,9 @@ public final class GiftHistoryEntry
         return xuAmount;
     }
     
-    public final void setXuAmount(String s)
+    public final void setXuAmount(String value)
     {
-        xuAmount = s;
+        xuAmount = value;
     }
 
     public final String getImageUrl()
@@ -88,9 +88,9 @@ public final class GiftHistoryEntry
         return imageUrl;
     }
 
-    public final void setImageUrl(String s)
+    public final void setImageUrl(String value)
     {
-        imageUrl = s;
+        imageUrl = value;
         
     }
 
@@ -103,9 +103,9 @@ public final class GiftHistoryEntry
      * What getDate returns is the result of Utilities.convertDateFormat on the argument, not
      * the argument itself. Keep that in mind when comparing the stored date with the input.
      */
-    public final void setDate(String s)
+    public final void setDate(String value)
     {
-        date = s;
+        date = value;
     	date = Utilities.convertDateFormat(date);
     }
 }

@@ -14,7 +14,7 @@ public final class GiftInfo
     private String amount;
     private String xuAmount;
     private int id;
-    private java.util.ArrayList items;
+    private ArrayList items;
 	
     public GiftInfo()
 	{
@@ -25,26 +25,26 @@ public final class GiftInfo
      * A GiftID that is not integer text, such as "5.0", throws NumberFormatException rather than
      * JSONException.
      */
-    public static GiftInfo fromJson(JSONObject jsonobject)
+    public static GiftInfo fromJson(JSONObject json)
 	    throws JSONException
 	{
     	GiftInfo gift = new GiftInfo();
-    	gift.amount = jsonobject.getString("GiftAmount");
-    	gift.xuAmount = jsonobject.getString("GiftXuAmount");
-    	gift.description = jsonobject.getString("GiftDescription");
-    	gift.id = Integer.parseInt(jsonobject.getString("GiftID"));
-    	gift.image = jsonobject.getString("GiftImage");
-    	gift.name = jsonobject.getString("GiftName");
+    	gift.amount = json.getString("GiftAmount");
+    	gift.xuAmount = json.getString("GiftXuAmount");
+    	gift.description = json.getString("GiftDescription");
+    	gift.id = Integer.parseInt(json.getString("GiftID"));
+    	gift.image = json.getString("GiftImage");
+    	gift.name = json.getString("GiftName");
 
 	    // Entries under "All" are parsed by this same method, so each one needs every Gift* key
 	    // and may hold its own nested "All".
-	    if(jsonobject.has("All"))
+	    if(json.has("All"))
 	    {
-	        JSONArray jsonarray = jsonobject.getJSONArray("All");
-	        for(int i = 0; i < jsonarray.length(); i++)
+	        JSONArray all = json.getJSONArray("All");
+	        for(int i = 0; i < all.length(); i++)
 	        {
-	            GiftInfo giftitem = GiftInfo.fromJson(jsonarray.getJSONObject(i));
-	            gift.items.add(giftitem);
+	            GiftInfo subGift = GiftInfo.fromJson(all.getJSONObject(i));
+	            gift.items.add(subGift);
 	        }
 
 	    }
@@ -59,9 +59,9 @@ public final class GiftInfo
 	/**
 	 * Valid indexes are 0 to getItemCount() - 1; anything else throws IndexOutOfBoundsException.
 	 */
-	public final GiftInfo getItem(int i)
+	public final GiftInfo getItem(int index)
 	{
-	    return (GiftInfo)items.get(i);
+	    return (GiftInfo)items.get(index);
 	}
 	
 	public final String getName()

@@ -13,14 +13,14 @@ public final class GiftItem
 	 * Throws JSONException if Amount, Text or GiftID is missing or cannot be read as the requested
 	 * type.
 	 */
-	public static GiftItem fromJson(JSONObject jsonobject)
+	public static GiftItem fromJson(JSONObject json)
 	    throws JSONException
 	{
-	    GiftItem giftitem = new GiftItem();
-	    giftitem.amount = jsonobject.getInt("Amount");
-	    giftitem.text = jsonobject.getString("Text");
-	    giftitem.giftId = jsonobject.getInt("GiftID");
-	    return giftitem;
+	    GiftItem item = new GiftItem();
+	    item.amount = json.getInt("Amount");
+	    item.text = json.getString("Text");
+	    item.giftId = json.getInt("GiftID");
+	    return item;
 	}
 	
 	public final String getText()

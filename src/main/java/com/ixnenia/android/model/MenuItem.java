@@ -15,19 +15,19 @@ public final class MenuItem
         return title;
     }
 
-    public final void setId(int i)
+    public final void setId(int value)
     {
-        id = i;
+        id = value;
     }
 
-    public final void setTitle(String s)
+    public final void setTitle(String value)
     {
-        title = s;
+        title = value;
     }
 
-    public final void setTab(TabData tabdata)
+    public final void setTab(TabData value)
     {
-        tab = tabdata;
+        tab = value;
     }
 
     public final int getCount()
@@ -35,9 +35,9 @@ public final class MenuItem
         return count;
     }
 
-    public final void setCount(int i)
+    public final void setCount(int value)
     {
-        count = i;
+        count = value;
     }
 
     public final TabData getTab()

@@ -14,14 +14,14 @@ public final class Option
         return id;
     }
 
-    public final void setId(int i)
+    public final void setId(int value)
     {
-        id = i;
+        id = value;
     }
 
-    public final void setLabel(String s)
+    public final void setLabel(String value)
     {
-        label = s;
+        label = value;
     }
 
     public final String getLabel()
@@ -29,9 +29,9 @@ public final class Option
         return label;
     }
 
-    public final void setValue(int i)
+    public final void setValue(int value)
     {
-        value = i;
+        this.value = value;
     }
 
     public final int getValue()

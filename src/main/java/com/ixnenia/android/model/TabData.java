@@ -24,30 +24,30 @@ public final class TabData
      * TabDataLink and TabDataLinkParams are required. Each param entry needs both "name" and
      * "value".
      */
-    public static TabData fromJson(JSONObject jsonobject)
+    public static TabData fromJson(JSONObject json)
     {
         try
         {
-            TabData tabdata = new TabData();
+            TabData tab = new TabData();
 
-            if(!jsonobject.isNull("TabDataID"))
-                tabdata.tabId = jsonobject.getInt("TabDataID");
+            if(!json.isNull("TabDataID"))
+                tab.tabId = json.getInt("TabDataID");
             
-            tabdata.title = jsonobject.getString("TabDataTitle");
-            tabdata.link = jsonobject.getString("TabDataLink");
+            tab.title = json.getString("TabDataTitle");
+            tab.link = json.getString("TabDataLink");
             
-            JSONArray jsonarray = jsonobject.getJSONArray("TabDataLinkParams");
-            for(int i = 0; i < jsonarray.length(); i++)
+            JSONArray linkParams = json.getJSONArray("TabDataLinkParams");
+            for(int i = 0; i < linkParams.length(); i++)
             {
-                JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-                String s = jsonobject2.getString("name");
-                String s2 = jsonobject2.getString("value");
-                BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(s, s2);
+                JSONObject param = linkParams.getJSONObject(i);
+                String name = param.getString("name");
+                String value = param.getString("value");
+                BasicNameValuePair pair = new BasicNameValuePair(name, value);
 
-                tabdata.params.add(basicnamevaluepair);
+                tab.params.add(pair);
             }
 
-            return tabdata;
+            return tab;
         }
         catch(JSONException e)
         {
@@ -64,10 +64,10 @@ public final class TabData
     /**
      * Returns null for an out-of-range index instead of throwing.
      */
-    public final BasicNameValuePair getParam(int i)
+    public final BasicNameValuePair getParam(int index)
     {
-        if(i >= 0 && i < params.size())
-        	return (BasicNameValuePair)params.get(i);
+        if(index >= 0 && index < params.size())
+        	return (BasicNameValuePair)params.get(index);
         else
         	return null;
     }
