@@ -2,10 +2,10 @@ package com.ixnenia.android.gift;
 
 import android.view.View;
 
-final class DialogDismissListener implements View.OnClickListener {
+final class SuccessCloseListener implements View.OnClickListener {
 	final GiftAdapter owner;
 
-	DialogDismissListener(GiftAdapter owner) {
+	SuccessCloseListener(GiftAdapter owner) {
 		this.owner = owner;
 	}
 
