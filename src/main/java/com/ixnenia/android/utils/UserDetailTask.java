@@ -64,12 +64,12 @@ public final class UserDetailTask extends AsyncTask {
 				JSONObject dataObject = new JSONObject(jsonString);
 				if ("true".equals(dataObject.getString("status"))) {
 
-					JSONObject objRes = dataObject.getJSONObject("data");
-					JSONObject objValRes = objRes.getJSONObject("rows");
+					JSONObject data = dataObject.getJSONObject("data");
+					JSONObject row = data.getJSONObject("rows");
 
-					String Xu = objValRes.getString("Xu");
+					String coins = row.getString("Xu");
 					if (null != listener) {
-						listener.onResult(Xu);
+						listener.onResult(coins);
 					}
 
 				}
