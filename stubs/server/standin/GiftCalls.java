@@ -34,12 +34,12 @@ final class GiftCalls {
     private GiftCalls() {
     }
 
-    static void register(RewardsServer s) throws Exception {
-        JSONObject gifts = s.data.getJSONObject("gifts");
+    static void register(RewardsServer server) throws Exception {
+        JSONObject gifts = server.data.getJSONObject("gifts");
         JSONArray catalogue = gifts.getJSONArray("catalogue");
         Map<String, Offer> offers = new ConcurrentHashMap<>();
 
-        s.on("gift/getAll", request -> {
+        server.on("gift/getAll", request -> {
             int offset = Integer.parseInt(request.optString("Offset", "0"));
             JSONArray rows = new JSONArray();
             for (int i = offset; i < catalogue.length() && rows.length() < gifts.getInt("pageSize"); i++) {
@@ -49,7 +49,7 @@ final class GiftCalls {
                     .put("data", new JSONObject().put("total", String.valueOf(catalogue.length())).put("rows", rows));
         });
         // the token is an MD5 made with the time, so only its form can be checked
-        s.on("gift/doiqua", request -> {
+        server.on("gift/doiqua", request -> {
             String user = request.getString("UserID");
             if (!request.optString("Token").matches("[0-9a-f]{32}")) {
                 return error(gifts.getString("badToken"));
@@ -59,30 +59,30 @@ final class GiftCalls {
                 return error(gifts.getString("noGift"));
             }
             int price = Integer.parseInt(gift.getString("GiftXuAmount"));
-            synchronized (s) {
-                if (s.coin(user) < price) {
+            synchronized (server) {
+                if (server.coin(user) < price) {
                     return error(gifts.getString("notEnoughCoins"));
                 }
-                s.addCoins(user, -price, gifts.getString("exchangeLog").replace("{s}", gift.getString("GiftName"))
+                server.addCoins(user, -price, gifts.getString("exchangeLog").replace("{s}", gift.getString("GiftName"))
                         .replace("{d}", String.valueOf(price)));
             }
-            s.giftLog.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>())).add(new JSONObject()
+            server.giftLog.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>())).add(new JSONObject()
                     .put("Number", digits(13)).put("Serial", digits(11)).put("GiftXuAmount", gift.getString("GiftXuAmount"))
                     .put("GiftID", gift.getString("GiftID")).put("GiftName", gift.getString("GiftName"))
                     .put("GiftType", gift.getString("GiftType")).put("VipCode", "").put("ImageChild", gift.getString("GiftImage"))
                     .put("DateUpdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             return new JSONObject().put("status", true).put("data", new JSONObject()
                     .put("MessageApproved", gifts.getString("approvedMessage"))
-                    .put("User", new JSONObject().put("Xu", String.valueOf(s.coin(user)))));
+                    .put("User", new JSONObject().put("Xu", String.valueOf(server.coin(user)))));
         });
         // once the day's gift is drawn, the offer is shown with it and "new" false
-        s.on("user/loadqua", request -> {
+        server.on("user/loadqua", request -> {
             String user = request.getString("UserID");
             Offer offer = offer(offers, user, gifts.getJSONArray("lucky"));
-            JSONObject reply = lucky(s, user, offer);
+            JSONObject reply = lucky(server, user, offer);
             return offer.won == null ? reply : reply.put("new", false);
         });
-        s.on("user/daily", request -> {
+        server.on("user/daily", request -> {
             String user = request.getString("UserID");
             Offer offer = offer(offers, user, gifts.getJSONArray("lucky"));
             synchronized (offer) {
@@ -90,10 +90,10 @@ final class GiftCalls {
                     return error(gifts.getString("usedToday"));
                 }
                 offer.won = offer.six.getJSONObject(RANDOM.nextInt(offer.six.length()));
-                s.addCoins(user, offer.won.getInt("Amount"), gifts.getString("luckyLog")
+                server.addCoins(user, offer.won.getInt("Amount"), gifts.getString("luckyLog")
                         .replace("{d}", String.valueOf(offer.won.getInt("Amount"))));
             }
-            return lucky(s, user, offer).put("new", true);
+            return lucky(server, user, offer).put("new", true);
         });
     }
 
@@ -115,10 +115,10 @@ final class GiftCalls {
         }
     }
 
-    private static JSONObject lucky(RewardsServer s, String user, Offer offer) throws Exception {
+    private static JSONObject lucky(RewardsServer server, String user, Offer offer) throws Exception {
         JSONObject data = new JSONObject().put("TotalGift", offer.six);
         if (offer.won != null) {
-            data.put("User", new JSONObject().put("Xu", String.valueOf(s.coin(user)))).put("Gift", offer.won);
+            data.put("User", new JSONObject().put("Xu", String.valueOf(server.coin(user)))).put("Gift", offer.won);
         }
         return new JSONObject().put("status", true).put("data", data);
     }

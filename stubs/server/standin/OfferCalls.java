@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 final class OfferCalls {
 
-    private final RewardsServer s;
+    private final RewardsServer server;
     private final JSONObject offers;
     /** Token issued at install, per user and app ("user|app"). */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -21,27 +21,27 @@ final class OfferCalls {
     /** Packages each user reported as installed before the offer (app/send). */
     private final Map<String, Set<String>> oldApps = new ConcurrentHashMap<>();
 
-    private OfferCalls(RewardsServer s) throws Exception {
-        this.s = s;
-        this.offers = s.data.getJSONObject("offers");
+    private OfferCalls(RewardsServer server) throws Exception {
+        this.server = server;
+        this.offers = server.data.getJSONObject("offers");
     }
 
-    static void register(RewardsServer s) throws Exception {
-        OfferCalls c = new OfferCalls(s);
-        s.on("app/getallnew", c::list);
-        s.on("app/install", request -> {
-            if (c.app(request) == null) {
-                return c.error("noApp");
+    static void register(RewardsServer server) throws Exception {
+        OfferCalls calls = new OfferCalls(server);
+        server.on("app/getallnew", calls::list);
+        server.on("app/install", request -> {
+            if (calls.app(request) == null) {
+                return calls.error("noApp");
             }
-            String token = c.tokens.computeIfAbsent(c.key(request), k -> UUID.randomUUID().toString());
+            String token = calls.tokens.computeIfAbsent(calls.key(request), k -> UUID.randomUUID().toString());
             return new JSONObject().put("status", true).put("data", new JSONObject().put("Token", token));
         });
-        s.on("app/runapp", request -> c.credit(request, "run"));
-        s.on("app/runappnew", request -> c.credit(request, "run"));
-        s.on("app/runappsflyer", request -> c.credit(request, "run"));
-        s.on("app/reopen", request -> c.credit(request, "reopen"));
-        s.on("app/send", request -> {
-            Set<String> old = c.oldApps.computeIfAbsent(request.optString("UserID"), k -> ConcurrentHashMap.newKeySet());
+        server.on("app/runapp", request -> calls.credit(request, "run"));
+        server.on("app/runappnew", request -> calls.credit(request, "run"));
+        server.on("app/runappsflyer", request -> calls.credit(request, "run"));
+        server.on("app/reopen", request -> calls.credit(request, "reopen"));
+        server.on("app/send", request -> {
+            Set<String> old = calls.oldApps.computeIfAbsent(request.optString("UserID"), k -> ConcurrentHashMap.newKeySet());
             for (String name : request.getString("OldApp").split(",")) {
                 old.add(name);
             }
@@ -87,7 +87,7 @@ final class OfferCalls {
         if (credited.putIfAbsent(key(request) + "|" + action, coins) != null) {
             return error("credited");
         }
-        int total = s.coins.merge(request.getString("UserID"), coins, Integer::sum);
+        int total = server.coins.merge(request.getString("UserID"), coins, Integer::sum);
         return new JSONObject().put("status", true).put("message", offers.getString("credit").replace("{d}", String.valueOf(coins)))
                 .put("data", new JSONObject().put("Xu", String.valueOf(total)));
     }

@@ -19,20 +19,20 @@ final class PromoCalls {
     private PromoCalls() {
     }
 
-    static void register(RewardsServer s) throws Exception {
-        JSONObject promo = s.data.getJSONObject("promo");
+    static void register(RewardsServer server) throws Exception {
+        JSONObject promo = server.data.getJSONObject("promo");
         int reward = promo.getInt("reward");
         Map<String, String> codes = new ConcurrentHashMap<>();
         Map<String, String> redeemed = new ConcurrentHashMap<>();
-        s.on("promo/getpromo", request -> {
+        server.on("promo/getpromo", request -> {
             String user = request.getString("UserID");
             String code = code(codes, user);
             return new JSONObject().put("status", true).put("data", new JSONObject().put("Promo", new JSONObject()
-                    .put("Code", code).put("ShareLink", s.url(promo.getString("shareLink").replace("{s}", code)))
+                    .put("Code", code).put("ShareLink", server.url(promo.getString("shareLink").replace("{s}", code)))
                     .put("Xu", String.valueOf(reward)).put("RCode", redeemed.getOrDefault(user, ""))));
         });
         // a user redeems one code, not his own; both users get the reward
-        s.on("promo/updatepromo", request -> {
+        server.on("promo/updatepromo", request -> {
             String user = request.getString("UserID");
             String code = request.getString("RCode");
             String owner = null;
@@ -46,23 +46,23 @@ final class PromoCalls {
             if (error != null) {
                 return new JSONObject().put("status", false).put("error_message", promo.getString(error));
             }
-            s.addCoins(user, reward, promo.getString("redeemLog").replace("{s}", code).replace("{d}", String.valueOf(reward)));
-            s.addCoins(owner, reward, promo.getString("referLog").replace("{s}", code).replace("{d}", String.valueOf(reward)));
+            server.addCoins(user, reward, promo.getString("redeemLog").replace("{s}", code).replace("{d}", String.valueOf(reward)));
+            server.addCoins(owner, reward, promo.getString("referLog").replace("{s}", code).replace("{d}", String.valueOf(reward)));
             return new JSONObject().put("status", true).put("message", promo.getString("redeemed").replace("{d}", String.valueOf(reward)));
         });
-        s.on("user/getLog", request -> page(promo, s.giftLog.getOrDefault(request.getString("UserID"), new ArrayList<>()), request));
-        s.on("user/getSuperLog", request -> page(promo, s.coinLog.getOrDefault(request.getString("UserID"), new ArrayList<>()), request));
+        server.on("user/getLog", request -> page(promo, server.giftLog.getOrDefault(request.getString("UserID"), new ArrayList<>()), request));
+        server.on("user/getSuperLog", request -> page(promo, server.coinLog.getOrDefault(request.getString("UserID"), new ArrayList<>()), request));
     }
 
     /** The user's code, made on first ask: 8 characters, unique. */
     private static synchronized String code(Map<String, String> codes, String user) {
         String code = codes.get(user);
         while (code == null) {
-            StringBuilder b = new StringBuilder();
+            StringBuilder candidate = new StringBuilder();
             for (int i = 0; i < 8; i++) {
-                b.append(LETTERS.charAt(RANDOM.nextInt(LETTERS.length())));
+                candidate.append(LETTERS.charAt(RANDOM.nextInt(LETTERS.length())));
             }
-            code = codes.containsValue(b.toString()) ? null : b.toString();
+            code = codes.containsValue(candidate.toString()) ? null : candidate.toString();
         }
         codes.put(user, code);
         return code;
