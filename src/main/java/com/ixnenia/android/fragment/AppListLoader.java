@@ -12,7 +12,7 @@ import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.gift.AppListAdapter;
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.Option;
+import com.ixnenia.android.model.OfferRecord;
 import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.TabData;
 import com.ixnenia.android.model.AppOffer;
@@ -181,9 +181,9 @@ final class AppListLoader extends AsyncTask {
                      // value to 2; otherwise a stored value of 2 or more drops to 1.
                      if(Utilities.isAppInstalledAnyFlags(app.getPackageName(), this.fragment.getActivity())) {
                         String label = "";
-                        Option record = userDao.getUser(app.getAppId());
+                        OfferRecord record = userDao.getRecord(app.getAppId());
                         if(record != null) {
-                           label = userDao.getUser(app.getAppId()).getLabel();
+                           label = userDao.getRecord(app.getAppId()).getToken();
                         }
 
                         if(Utilities.isEmptyOrNull(label)) {
@@ -192,11 +192,11 @@ final class AppListLoader extends AsyncTask {
                            continue;
                         } else if(record != null) {
                            if(app.openAmount > 0 && app.amount > 0) {
-                              record.setValue(2);
-                              userDao.updateUser(record);
-                           } else if(record.getValue() >= 2) {
-                              record.setValue(1);
-                              userDao.updateUser(record);
+                              record.setOpenState(2);
+                              userDao.updateRecord(record);
+                           } else if(record.getOpenState() >= 2) {
+                              record.setOpenState(1);
+                              userDao.updateRecord(record);
                            }
                         }
                      }

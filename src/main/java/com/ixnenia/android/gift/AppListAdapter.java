@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.Option;
+import com.ixnenia.android.model.OfferRecord;
 import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.AppOffer;
 import com.ixnenia.android.utils.UserDao;
@@ -67,10 +67,10 @@ public final class AppListAdapter extends ArrayAdapter<AppOffer> {
 	 */
 	final void runInstalledApp(int appId, String packageName, int coins, int openAmount, int amount,
 			boolean appsFlyer) {
-		Option option = new UserDao(context).getUser(appId);
-		String token = option != null ? option.getLabel() : "";
+		OfferRecord record = new UserDao(context).getRecord(appId);
+		String token = record != null ? record.getToken() : "";
 		int type = OfferConfirmTask.RUN;
-		if (option != null && option.getValue() == 2)
+		if (record != null && record.getOpenState() == 2)
 			type = OfferConfirmTask.REOPEN;
 		else if (appsFlyer)
 			type = OfferConfirmTask.APPSFLYER;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.Option;
+import com.ixnenia.android.model.OfferRecord;
 import com.ixnenia.android.model.AppOffer;
 import com.ixnenia.android.utils.DialogCallback;
 import com.ixnenia.android.utils.UserDao;
@@ -12,7 +12,7 @@ import com.ixnenia.android.utils.Utilities;
 
 /**
  * Offer row click: an installed app is run; otherwise the app is installed, asking first only when
- * the stored option value is 2.
+ * the stored open state is 2.
  */
 final class OfferClickListener implements View.OnClickListener {
 	final AppListAdapter owner;
@@ -28,12 +28,12 @@ final class OfferClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!Utilities.isAppInstalled(item.getPackageName(), owner.context)) {
 			UserDao dao = new UserDao(owner.context);
-			// The lookup key is item.getAppId(). No stored option, or any value other than 2, goes
+			// The lookup key is item.getAppId(). No stored record, or any open state other than 2, goes
 			// straight to installApp.
-			Option record = dao.getUser(item.getAppId());
+			OfferRecord record = dao.getRecord(item.getAppId());
 
 			if (record != null) {
-				if (record.getValue() == 2) {
+				if (record.getOpenState() == 2) {
 					String msg = owner.context.getResources().getString(R.string.TextInstallOpenApp);
 
 					// {s} becomes bold orange "+" plus item.openAmount formatted by formatNumber and the

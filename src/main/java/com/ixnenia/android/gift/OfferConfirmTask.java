@@ -87,7 +87,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 					JSONObject jo = new JSONObject(Utilities.decryptFromServer(new JSONObject(webPage).getString("Params")));
 					if ("true".equals(jo.getString("status"))) {
 						// The run is recorded, so a stored value of 2 (open reward due) drops to 1.
-						new UserDao(owner.context).saveUser(Integer.parseInt(appId), token, 1);
+						new UserDao(owner.context).saveRecord(Integer.parseInt(appId), token, 1);
 						String message = jo.optString("message");
 						if (!Utilities.isEmptyOrNull(message))
 							Utilities.showErrorDialog((Activity) owner.context, message,

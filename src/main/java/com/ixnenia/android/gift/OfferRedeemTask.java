@@ -68,7 +68,7 @@ final class OfferRedeemTask extends AsyncTask<String, Integer, String> {
 					JSONObject jo = new JSONObject(Utilities.decryptFromServer(new JSONObject(webPage).getString("Params")));
 					if ("true".equals(jo.getString("status"))) {
 						// The open value starts at 0 until the app is run.
-						new UserDao(owner.context).saveUser(Integer.parseInt(appId),
+						new UserDao(owner.context).saveRecord(Integer.parseInt(appId),
 								jo.getJSONObject("data").getString("Token"), 0);
 					} else {
 						Utilities.showErrorDialog((Activity) owner.context, jo.getString("error_message"),

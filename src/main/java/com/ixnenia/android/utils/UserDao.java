@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixnenia.android.model.Option;
+import com.ixnenia.android.model.OfferRecord;
 
 public final class UserDao {
 
@@ -17,31 +17,31 @@ public final class UserDao {
     }
 
     /**
-     * Maps the current row to an Option: the id comes from User_AppId, the label from
-     * User_AppToken and the value from User_AppOpen. Returns null if a read throws.
+     * Maps the current row to an OfferRecord: the app id comes from User_AppId, the token from
+     * User_AppToken and the open state from User_AppOpen. Returns null if a read throws.
      */
-    private static Option cursorToUser(Cursor cursor) {
-        Option user = null;
+    private static OfferRecord cursorToRecord(Cursor cursor) {
+        OfferRecord record = null;
         try {
-            user = new Option();
+            record = new OfferRecord();
 
-            user.setId(cursor.getInt(cursor.getColumnIndex("User_AppId")));
-            user.setLabel(cursor.getString(cursor.getColumnIndex("User_AppToken")));
-            user.setValue(cursor.getInt(cursor.getColumnIndex("User_AppOpen")));
+            record.setAppId(cursor.getInt(cursor.getColumnIndex("User_AppId")));
+            record.setToken(cursor.getString(cursor.getColumnIndex("User_AppToken")));
+            record.setOpenState(cursor.getInt(cursor.getColumnIndex("User_AppOpen")));
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            user = null;
+            record = null;
         }
-        return user;
+        return record;
     }
 
     private void openWritableDatabase() {
         database = dbHelper.getWritableDatabase();
     }
 
-    public final Option getUser(int id) {
-        Option result = null;
+    public final OfferRecord getRecord(int id) {
+        OfferRecord result = null;
 
         // Opens its own connection and closes it before returning. Returns null when no row has
         // this id.
@@ -53,7 +53,7 @@ public final class UserDao {
         Cursor cursor = database.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
-            result = cursorToUser(cursor);
+            result = cursorToRecord(cursor);
         }
 
         cursor.close();
@@ -63,38 +63,38 @@ public final class UserDao {
     }
 
     // Updates the row when one with this id exists, otherwise inserts a new one.
-    public final Option saveUser(int appId, String appToken, int appOpen) {
+    public final OfferRecord saveRecord(int appId, String appToken, int appOpen) {
 
-        Option savedUser;
+        OfferRecord savedRecord;
 
-        // getUser closes its connection, so each branch below opens a new writable one.
-        if (this.getUser(appId) != null) {
+        // getRecord closes its connection, so each branch below opens a new writable one.
+        if (this.getRecord(appId) != null) {
 
-            savedUser = new Option();
+            savedRecord = new OfferRecord();
 
-            savedUser.setId(appId);
-            savedUser.setLabel(appToken);
-            savedUser.setValue(appOpen);
+            savedRecord.setAppId(appId);
+            savedRecord.setToken(appToken);
+            savedRecord.setOpenState(appOpen);
 
-            updateUser(savedUser);
+            updateRecord(savedRecord);
         } else {
 
-            savedUser = new Option();
+            savedRecord = new OfferRecord();
 
-            savedUser.setId(appId);
-            savedUser.setLabel(appToken);
-            savedUser.setValue(appOpen);
+            savedRecord.setAppId(appId);
+            savedRecord.setToken(appToken);
+            savedRecord.setOpenState(appOpen);
 
             try {
 
                 openWritableDatabase();
 
                 ContentValues values = new ContentValues();
-                values.put("User_AppId", savedUser.getId());
-                values.put("User_AppToken", savedUser.getLabel());
-                values.put("User_AppOpen", savedUser.getValue());
+                values.put("User_AppId", savedRecord.getAppId());
+                values.put("User_AppToken", savedRecord.getToken());
+                values.put("User_AppOpen", savedRecord.getOpenState());
 
-                // Failures are only logged. The returned Option is built either way, whether or
+                // Failures are only logged. The returned OfferRecord is built either way, whether or
                 // not the row was stored.
                 database.insert("User", null, values);
 
@@ -106,14 +106,14 @@ public final class UserDao {
 
         }
 
-        return savedUser;
+        return savedRecord;
     }
 
     /**
-     * Writes the token and open value to the row whose User_AppId equals user.getId(). The id
+     * Writes the token and open value to the row whose User_AppId equals record.getAppId(). The id
      * itself is never changed, and exceptions are logged and swallowed.
      */
-    public final void updateUser(Option user) {
+    public final void updateRecord(OfferRecord record) {
 
         try {
 
@@ -121,10 +121,10 @@ public final class UserDao {
 
             ContentValues values = new ContentValues();
 
-            values.put("User_AppToken", user.getLabel());
-            values.put("User_AppOpen", user.getValue());
+            values.put("User_AppToken", record.getToken());
+            values.put("User_AppOpen", record.getOpenState());
 
-            String whereClause = String.format("%s = %s", "User_AppId", user.getId());
+            String whereClause = String.format("%s = %s", "User_AppId", record.getAppId());
             database.update("User", values, whereClause, null);
 
             database.close();

@@ -216,10 +216,10 @@ public class AppListFragmentTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://offers.rewards-site.example/cotuong.apk", link.getDataString());
         UserDao dao = new UserDao(main);
-        Waits.until(() -> dao.getUser(1002) != null);
+        Waits.until(() -> dao.getRecord(1002) != null);
         assertEquals(1, requestsFor("app/install"));
-        assertEquals(36, dao.getUser(1002).getLabel().length());
-        assertEquals(0, dao.getUser(1002).getValue());
+        assertEquals(36, dao.getRecord(1002).getToken().length());
+        assertEquals(0, dao.getRecord(1002).getOpenState());
     }
 
     @Test
@@ -228,16 +228,16 @@ public class AppListFragmentTest {
         click(1002);
         Waits.nextStarted(main);
         UserDao dao = new UserDao(main);
-        Waits.until(() -> dao.getUser(1002) != null);
+        Waits.until(() -> dao.getRecord(1002) != null);
         install("vn.example.cotuong");
 
         click(1002);
 
         assertEquals("vn.example.cotuong", Waits.nextStarted(main).getComponent().getPackageName());
         Waits.until(() -> requestsFor("app/runappnew") == 1 && dialogSaying("cộng 300") != null);
-        assertEquals(dao.getUser(1002).getLabel(), last("app/runappnew").getString("Token"));
+        assertEquals(dao.getRecord(1002).getToken(), last("app/runappnew").getString("Token"));
         assertEquals(300, server.coin(user));
-        assertEquals(1, dao.getUser(1002).getValue());
+        assertEquals(1, dao.getRecord(1002).getOpenState());
 
         click(1002);
         Waits.until(() -> requestsFor("app/runappnew") == 2 && dialogSaying("đã nhận") != null);
@@ -251,15 +251,15 @@ public class AppListFragmentTest {
         click(1001);
         assertEquals("https://play.google.com/store/apps/details?id=vn.example.nhacviet", Waits.nextStarted(main).getDataString());
         UserDao dao = new UserDao(main);
-        Waits.until(() -> dao.getUser(1001) != null);
+        Waits.until(() -> dao.getRecord(1001) != null);
         install("vn.example.nhacviet");
         click(1001);
         Waits.until(() -> requestsFor("app/runappsflyer") == 1 && dialogSaying("cộng 500") != null);
-        assertEquals(1, dao.getUser(1001).getValue());
+        assertEquals(1, dao.getRecord(1001).getOpenState());
 
         // the server now lists the run as done (Amount): the loader marks the open bonus as due
         pullAndWait(Mode.PULL_FROM_START);
-        assertEquals(2, dao.getUser(1001).getValue());
+        assertEquals(2, dao.getRecord(1001).getOpenState());
         click(1001);
         Waits.until(() -> requestsFor("app/reopen") == 1 && dialogSaying("cộng 100") != null);
         assertEquals(600, server.coin(user));
@@ -282,7 +282,7 @@ public class AppListFragmentTest {
         for (Object app : list.apps) {
             assertTrue(((AppOffer) app).getAppId() != 1003);
         }
-        assertNull(new UserDao(main).getUser(1003));
+        assertNull(new UserDao(main).getRecord(1003));
 
         pullAndWait(Mode.PULL_FROM_START);
         for (JSONObject report : sent("app/send")) {

@@ -14,12 +14,12 @@ public class UserDaoTest {
     @Test
     public void savesThenUpdatesTheOfferTokenAndOpenFlag() {
         UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
-        assertNull(dao.getUser(7));
+        assertNull(dao.getRecord(7));
 
-        dao.saveUser(7, "token-a", 1);
-        dao.saveUser(7, "token-b", 2);
+        dao.saveRecord(7, "token-a", 1);
+        dao.saveRecord(7, "token-b", 2);
 
-        assertEquals("token-b", dao.getUser(7).getLabel());
-        assertEquals(2, dao.getUser(7).getValue());
+        assertEquals("token-b", dao.getRecord(7).getToken());
+        assertEquals(2, dao.getRecord(7).getOpenState());
     }
 }
