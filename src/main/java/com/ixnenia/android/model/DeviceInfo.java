@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Build.SERIAL, read in getSerialNumber, was added to the platform in API level 9.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public final class DeviceInfo
 {
 
