@@ -86,7 +86,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
                                 + "</font></b>")
                         .replace("{s}", "<b><font color='#fe5722'>" + gift.getName() + "</font></b>")));
         ((TextView) adapter.dialog.findViewById(R.id.tvCancel))
-                .setOnClickListener(new DismissClickListener(adapter));
+                .setOnClickListener(new ExchangeCancelListener(adapter));
         ((TextView) adapter.dialog.findViewById(R.id.tvAgree))
                 .setOnClickListener(new ConfirmClickListener(adapter, giftId, gift));
         adapter.dialog.show();
@@ -106,7 +106,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
             sdk.showLogin();
             sdk.setLoginListener(new GiftRequestCallback(adapter, gift, giftId));
         } else {
-            new GiftRequestTask(adapter, gift).execute(new String[]{String.valueOf(giftId), Session.userId});
+            new GiftRequestTask(adapter, gift).execute(String.valueOf(giftId), Session.userId);
         }
     }
 
@@ -147,7 +147,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
                 + adapter.context.getResources().getString(R.string.TextHistoryGift) + "</font></b>"));
 
         ((TextView) adapter.dialog.findViewById(R.id.tvAgree))
-                .setOnClickListener(new DialogDismissListener(adapter));
+                .setOnClickListener(new SuccessCloseListener(adapter));
         adapter.dialog.show();
         // Runs after show(). It lets the back key dismiss the dialog.
         adapter.dialog.setCancelable(true);
@@ -165,7 +165,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
     	
         Picasso.with(getContext()).load(url).placeholder(R.drawable.ic_launcher)
                 .error(R.drawable.ic_launcher)
-                .into(view, new ImageLoadCallback2(this, refresh, view, url));
+                .into(view, new GiftImageCallback(this, refresh, view, url));
     }
 
     @Override
@@ -270,8 +270,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
 
                 }
                 holder.parentLayout
-                        .setOnClickListener(new GiftExpandClickListener(this,
-                                holder));
+                        .setOnClickListener(new GiftExpandClickListener(holder));
             }
 
             return holder.rootLayout;

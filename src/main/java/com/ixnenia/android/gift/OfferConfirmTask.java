@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Reports the run of an installed offer app with its stored token. Params are the app id, the
- * user id and the token. type picks the endpoint; with launch set, the app (title is its package)
+ * user id and the token. type picks the endpoint; with launch set, the app
  * is opened first, so a retry does not open it again.
  */
 final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
@@ -30,7 +30,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 
 	final AppListAdapter owner;
 
-	private final String title;
+	private final String packageName;
 	private final boolean launch;
 	private final int coins;
 	private final int type;
@@ -38,9 +38,9 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 	private String userId;
 	private String token;
 
-	OfferConfirmTask(AppListAdapter owner, String title, boolean launch, int coins, int type) {
+	OfferConfirmTask(AppListAdapter owner, String packageName, boolean launch, int coins, int type) {
 		this.owner = owner;
-		this.title = title;
+		this.packageName = packageName;
 		this.launch = launch;
 		this.coins = coins;
 		this.type = type;
@@ -49,7 +49,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		if (launch)
-			Utilities.launchApp(title, owner.context);
+			Utilities.launchApp(packageName, owner.context);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 			jo.put("AppID", appId);
 			jo.put("UserID", userId);
 			jo.put("Token", token);
-			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.progressHelper);
+			JSONObject request = DeviceInfo.fillDeviceInfo(jo, AppGlobals.deviceInfo);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("Params", Utilities.encryptForServer(request.toString())));
@@ -87,7 +87,7 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 					JSONObject jo = new JSONObject(Utilities.decryptFromServer(new JSONObject(webPage).getString("Params")));
 					if ("true".equals(jo.getString("status"))) {
 						// The run is recorded, so a stored value of 2 (open reward due) drops to 1.
-						new UserDao(owner.context).saveUser(Integer.parseInt(appId), token, 1);
+						new UserDao(owner.context).saveRecord(Integer.parseInt(appId), token, 1);
 						String message = jo.optString("message");
 						if (!Utilities.isEmptyOrNull(message))
 							Utilities.showErrorDialog((Activity) owner.context, message,
@@ -112,6 +112,6 @@ final class OfferConfirmTask extends AsyncTask<String, Integer, String> {
 		Utilities.showConfirmDialog((Activity) owner.context, message,
 				owner.context.getResources().getString(R.string.yes),
 				owner.context.getResources().getString(R.string.no),
-				new OfferConfirmAction(owner, title, coins, type, 0, appId, userId, token));
+				new OfferConfirmAction(owner, packageName, coins, type, 0, appId, userId, token));
 	}
 }

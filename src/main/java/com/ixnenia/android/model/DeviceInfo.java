@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Build.SERIAL, read in getSerialNumber, was added to the platform in API level 9.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public final class DeviceInfo
 {
 
@@ -145,7 +145,7 @@ public final class DeviceInfo
             // Get directory containing CPU info
             File dir = new File("/sys/devices/system/cpu/");
             // Count the entries accepted by the CPU filter
-            File[] files = dir.listFiles(new CpuFileFilter(this));
+            File[] files = dir.listFiles(new CpuFileFilter());
             return files.length;
         } catch(Exception e) {
             return 1;

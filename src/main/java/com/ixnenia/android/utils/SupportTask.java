@@ -28,7 +28,7 @@ public final class SupportTask extends AsyncTask {
 	private String sendRequest() {
 		String res = null;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000);
 			}
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -70,7 +70,7 @@ public final class SupportTask extends AsyncTask {
 	}
 
 	private void showRetryDialog(String msg) {
-		DialogCallback callback = new RetryDialogCallback(this);
+		DialogCallback callback = new SupportRetryCallback(this);
 		Utilities.showConfirmDialog((Activity) context, msg, context.getResources().getString(R.string.yes),
 				context.getString(R.string.no), callback);
 	}
@@ -86,7 +86,7 @@ public final class SupportTask extends AsyncTask {
 		Utilities.dismissProgressDialog();
 		if (response != null) {
 			try {
-				AppGlobals.progressHelper.getRegistrationId();
+				AppGlobals.deviceInfo.getRegistrationId();
 				JSONObject responseObject = new JSONObject(response);
 				String jsonString = responseObject.getString("Params");
 				jsonString = Utilities.decryptFromServer(jsonString);
@@ -112,7 +112,7 @@ public final class SupportTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		Utilities.showInfoDialog((Activity) context, context.getResources().getString(R.string.Waiting),
+		Utilities.showProgressDialog((Activity) context, context.getResources().getString(R.string.Waiting),
 				context.getResources().getString(R.string.WaitingDownload));
 	}
 }

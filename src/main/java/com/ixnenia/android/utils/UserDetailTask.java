@@ -22,7 +22,7 @@ public final class UserDetailTask extends AsyncTask {
 	private String fetchUserDetail() {
 		String response = null;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000);
 			}
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -64,12 +64,12 @@ public final class UserDetailTask extends AsyncTask {
 				JSONObject dataObject = new JSONObject(jsonString);
 				if ("true".equals(dataObject.getString("status"))) {
 
-					JSONObject objRes = dataObject.getJSONObject("data");
-					JSONObject objValRes = objRes.getJSONObject("rows");
+					JSONObject data = dataObject.getJSONObject("data");
+					JSONObject row = data.getJSONObject("rows");
 
-					String Xu = objValRes.getString("Xu");
+					String coins = row.getString("Xu");
 					if (null != listener) {
-						listener.onResult(Xu);
+						listener.onResult(coins);
 					}
 
 				}
