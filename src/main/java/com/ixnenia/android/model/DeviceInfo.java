@@ -159,7 +159,7 @@ public final class DeviceInfo
      */
     public final String getRegistrationId(){
     	
-    	com.google.android.gms.b.a_2.a(context);
+    	com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context);
     	
     	if (GCMRegistrar.isRegisteredOnServer(context)) {
     		this.regId = GCMRegistrar.getRegistrationId(context);
