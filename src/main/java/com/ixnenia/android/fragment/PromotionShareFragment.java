@@ -469,9 +469,9 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		case R.id.item_share_google:
 			if (com.ixnenia.android.model.Session.loggedIn) {
 				copyToClipboard(desString);
-				intent = new com.google.android.gms.plus.i(getActivity()).a("text/plain")
-						.a((CharSequence) desString).a(Uri.parse(shareLink))
-						.a();
+				intent = new com.google.android.gms.plus.PlusShare.Builder(getActivity()).setType("text/plain")
+						.setText(desString).setContentUrl(Uri.parse(shareLink))
+						.getIntent();
 				startActivityForResult(intent, 0);
 			}else{
 				Utilities.showLoginRequiredWithCallback(getActivity(), loginCallback);
