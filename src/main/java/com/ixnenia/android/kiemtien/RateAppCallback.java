@@ -12,7 +12,7 @@ final class RateAppCallback implements DialogCallback {
 	}
 	@Override
 	public final void onConfirm() {
-		new RateAppTask(this.screen, (byte) 0).execute(new String[]{url});
+		new RateAppTask(this.screen).execute(new String[]{url});
 	}
 	@Override
 	public final void onCancel() {

@@ -2,6 +2,7 @@ package com.ixnenia.android.kiemtien;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ixnenia.android.http.HttpApi;
@@ -22,17 +23,14 @@ final class RateAppTask extends AsyncTask {
 	String rateAppUrl;
 	final SplashScreen screen;
 	
-	private RateAppTask(SplashScreen screen) {
+	RateAppTask(SplashScreen screen) {
 		this.screen = screen;
-	}
-	RateAppTask(SplashScreen screen, byte dummy) {
-		this(screen);
 	}
 	
 	@Override
 	protected final void onPreExecute() {
-		this.screen.retryText.setVisibility(8);
-		this.screen.waitingBar.setVisibility(0);
+		this.screen.retryText.setVisibility(View.GONE);
+		this.screen.waitingBar.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

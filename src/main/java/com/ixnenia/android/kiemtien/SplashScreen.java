@@ -94,7 +94,7 @@ public class SplashScreen extends Activity {
 	void handleDebugResponse(JSONObject json) throws JSONException
 	{
 		if(json.has("debug") && json.getBoolean("debug"))
-			new PackageListTask(this, (byte) 0).execute(new String[]{Utilities.getInstalledPackageNames(this)});
+			new PackageListTask(this).execute(new String[]{Utilities.getInstalledPackageNames(this)});
 		else
 			startMainActivity();
 	}

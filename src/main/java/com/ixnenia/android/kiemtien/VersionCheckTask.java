@@ -93,7 +93,7 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 					}
 					if(!screen.holdSplash) {
 						countInstalled /= Math.max(1, installedApps.length());
-						RateAppTask rateAppTask = new RateAppTask(screen, (byte) 0);
+						RateAppTask rateAppTask = new RateAppTask(screen);
 						rateAppTask.execute(new String[]{String.valueOf(countInstalled)});
 
 						screen.holdSplash = true;

@@ -1,4 +1,0 @@
-package com.ixnenia.android.kiemtien;
-
-public final class EmptyHolder {
-}
