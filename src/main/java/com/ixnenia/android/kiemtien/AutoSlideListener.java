@@ -23,10 +23,10 @@ final class AutoSlideListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int page) {
 		if (page == TutorialPagerAdapter.tutorialImages.length - 1) {
-			this.activity.handler.removeCallbacks(this.activity.resetBackTask);
-			this.activity.handler.postDelayed(this.activity.resetBackTask, 3000);
+			this.activity.handler.removeCallbacks(this.activity.hideTutorialTask);
+			this.activity.handler.postDelayed(this.activity.hideTutorialTask, 3000);
 		} else {
-			this.activity.handler.removeCallbacks(this.activity.resetBackTask);
+			this.activity.handler.removeCallbacks(this.activity.hideTutorialTask);
 		}
 	}
 }

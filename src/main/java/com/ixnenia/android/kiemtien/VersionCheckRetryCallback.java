@@ -2,10 +2,10 @@ package com.ixnenia.android.kiemtien;
 
 import com.ixnenia.android.utils.DialogCallback;
 
-final class RetryCallback implements DialogCallback {
+final class VersionCheckRetryCallback implements DialogCallback {
 	final SplashScreen screen;
 	
-	RetryCallback(SplashScreen screen) {
+	VersionCheckRetryCallback(SplashScreen screen) {
 		this.screen = screen;
 	}
 	@Override

@@ -3,9 +3,9 @@ package com.ixnenia.android.kiemtien;
 import com.ixnenia.android.utils.InputCallback;
 import com.ixnenia.android.utils.SupportTask;
 
-final class DownloadRequestCallback implements InputCallback {
+final class SupportRequestCallback implements InputCallback {
 	final SplashScreen screen;
-	DownloadRequestCallback(SplashScreen screen) {
+	SupportRequestCallback(SplashScreen screen) {
 		this.screen = screen;
 	}
 	@Override

@@ -1,9 +1,9 @@
 package com.ixnenia.android.kiemtien;
 
-final class MainActivityRefreshRunnable implements Runnable {
+final class HideTutorialRunnable implements Runnable {
 	final MainActivity activity;
 	
-	MainActivityRefreshRunnable(MainActivity activity) {
+	HideTutorialRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 	

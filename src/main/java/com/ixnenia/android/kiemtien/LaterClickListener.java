@@ -7,11 +7,11 @@ import android.widget.CheckBox;
 
 import com.ixnenia.android.utils.Utilities;
 
-final class ConfirmClickListener implements View.OnClickListener
+final class LaterClickListener implements View.OnClickListener
 {
 	final UpdateDialogRunnable updateRunnable;
 	private final CheckBox doNotShowBox;
-	ConfirmClickListener(UpdateDialogRunnable updateRunnable, CheckBox doNotShowBox)
+	LaterClickListener(UpdateDialogRunnable updateRunnable, CheckBox doNotShowBox)
 	{
 		this.updateRunnable = updateRunnable;
 		this.doNotShowBox = doNotShowBox;

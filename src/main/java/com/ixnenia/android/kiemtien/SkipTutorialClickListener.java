@@ -2,10 +2,10 @@ package com.ixnenia.android.kiemtien;
 
 import android.view.View;
 
-final class MainClickListener implements View.OnClickListener {
+final class SkipTutorialClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	
-	MainClickListener(MainActivity activity) {
+	SkipTutorialClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
