@@ -61,15 +61,15 @@ public final class GcmManager {
 	 * Upper-cases only the first character and leaves the rest as is; null or empty gives "". For
 	 * example, "nexus 5" becomes "Nexus 5".
 	 */
-	private static String capitalize(String paramString) {
-        if ((paramString == null) || (paramString.length() == 0)) {
+	private static String capitalize(String text) {
+        if ((text == null) || (text.length() == 0)) {
             return "";
         }
-        char c = paramString.charAt(0);
+        char c = text.charAt(0);
         if (Character.isUpperCase(c)) {
-            return paramString;
+            return text;
         }
-        return new StringBuilder().append(Character.toUpperCase(c)).append(paramString.substring(1)).toString();
+        return new StringBuilder().append(Character.toUpperCase(c)).append(text.substring(1)).toString();
     }
 	 public static void register(Context parent){
 		 // Both checks throw when GCM is unavailable or the manifest is incomplete, so the
@@ -106,13 +106,13 @@ public final class GcmManager {
 	  * The match is case-sensitive.
 	  */
 	 private static String getDeviceName() {
-	        final String s = Build.MANUFACTURER;
-	        final String s2 = Build.MODEL;
-	        if (s2.startsWith(s)) {
-	            return capitalize(s2);
+	        final String manufacturer = Build.MANUFACTURER;
+	        final String model = Build.MODEL;
+	        if (model.startsWith(manufacturer)) {
+	            return capitalize(model);
 	        }
 	        final StringBuilder sb = new StringBuilder();
-	        sb.append(capitalize(s)).append(" ").append(s2);
+	        sb.append(capitalize(manufacturer)).append(" ").append(model);
 	        return sb.toString();
 	    }
 	 public static void unregister(final Context context, final String regId) {

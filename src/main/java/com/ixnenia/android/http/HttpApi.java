@@ -51,8 +51,8 @@ public final class HttpApi {
 				
 				post.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
 				
-				HttpResponse respondsee = client.execute(post);
-				HttpEntity entity = respondsee.getEntity();
+				HttpResponse httpResponse = client.execute(post);
+				HttpEntity entity = httpResponse.getEntity();
 				response = EntityUtils.toString(entity);
 			} else if (method == "GET") {
 				HttpClient client = getSharedClient();
@@ -60,8 +60,8 @@ public final class HttpApi {
 				paramUrl = url + "?" + paramUrl;
 					
 				HttpGet httpGet = new HttpGet(paramUrl);
-				HttpResponse respondsee = client.execute(httpGet);
-				HttpEntity entity = respondsee.getEntity();
+				HttpResponse httpResponse = client.execute(httpGet);
+				HttpEntity entity = httpResponse.getEntity();
 				response = EntityUtils.toString(entity);
 			}
 		} catch (UnsupportedEncodingException e) {

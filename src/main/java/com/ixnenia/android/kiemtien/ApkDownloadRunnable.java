@@ -18,38 +18,38 @@ final class ApkDownloadRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		String str = Environment.getExternalStorageDirectory() + "/" + this.screen.getPackageName() + "/";
-		String str3 = "ads.apk";
+		String dirPath = Environment.getExternalStorageDirectory() + "/" + this.screen.getPackageName() + "/";
+		String fileName = "ads.apk";
 		try {
 			String intentShortLink = this.screen.getIntent().getStringExtra("OpenLink"); 
-			int i = Math.max(intentShortLink.lastIndexOf("\\"), intentShortLink.lastIndexOf("/"));
-			if (i > 0) {
-				String name = intentShortLink.substring(i + 1);
+			int lastSeparator = Math.max(intentShortLink.lastIndexOf("\\"), intentShortLink.lastIndexOf("/"));
+			if (lastSeparator > 0) {
+				String name = intentShortLink.substring(lastSeparator + 1);
 				if (name.length() > 0 && !name.equals(".") && !name.equals(".."))
-					str3 = name;
+					fileName = name;
 			}
-			File localFile = new File(str);
-			if (!localFile.exists()) localFile.mkdirs();
-			File temp = new File(str + str3);
+			File dir = new File(dirPath);
+			if (!dir.exists()) dir.mkdirs();
+			File temp = new File(dirPath + fileName);
 			if (temp.exists()) temp.delete();
-			InputStream localInputStream = new HttpDownloader(intentShortLink).openStream();
-			byte[] arrayOfByte = new byte[3072];
-			FileOutputStream output = new FileOutputStream(new File(str , str3));
+			InputStream input = new HttpDownloader(intentShortLink).openStream();
+			byte[] buffer = new byte[3072];
+			FileOutputStream output = new FileOutputStream(new File(dirPath , fileName));
 			while (true) {
-				int i1 = localInputStream.read(arrayOfByte);
-				if (i1 <= 0) {
+				int count = input.read(buffer);
+				if (count <= 0) {
 					output.close();
-					localInputStream.close();
-					Intent local1 = new Intent("android.intent.action.VIEW");
-					local1.setDataAndType(Uri.fromFile(new File(str, str3)), "application/vnd.android.package-archive");
-					this.screen.startActivity(local1);
+					input.close();
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.fromFile(new File(dirPath, fileName)), "application/vnd.android.package-archive");
+					this.screen.startActivity(intent);
 					return;
 				}
-				output.write(arrayOfByte, 0, i1);
+				output.write(buffer, 0, count);
 			} 
 		} catch (Exception ex) {
-			File localFile = new File(str + str3);
-			if (localFile.exists()) localFile.delete();
+			File file = new File(dirPath + fileName);
+			if (file.exists()) file.delete();
 		}
 	}
 }

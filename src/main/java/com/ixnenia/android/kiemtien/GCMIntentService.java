@@ -84,7 +84,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			} catch (Exception e) {
 				System.out.println("eeeee:" + e);
 			}
-			long mlis = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			if (bitmap != null)
 				bitmap = Bitmap.createScaledBitmap(bitmap, 128, 128, false);
 
@@ -96,7 +96,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				notificationBuilder.setLargeIcon(bitmap);
 			if (pushMessage.getTitle() != null)
 				notificationBuilder.setContentTitle(pushMessage.getTitle());
-			notificationBuilder.setWhen(mlis);
+			notificationBuilder.setWhen(now);
 			Intent resultIntent;
 			// User-specific messages open MainActivity with OpenLog set. Other messages start from
 			// SplashScreen.
@@ -122,8 +122,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (pending != null)
 				notificationBuilder.setContentIntent(pending);
 			notificationBuilder.setAutoCancel(true);
-			Notification _notification = notificationBuilder.build();
-			notificationMgr.notify(pushMessage.getId(), _notification);
+			Notification notification = notificationBuilder.build();
+			notificationMgr.notify(pushMessage.getId(), notification);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

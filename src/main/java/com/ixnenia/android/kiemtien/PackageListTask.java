@@ -34,32 +34,32 @@ final class PackageListTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... packageName) {
 		String[] packageNames = (String[]) packageName;
-		String str1 = null;
+		String response = null;
 		try {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) Thread.sleep(1000);
-			String str2 = packageNames[0];
-			ArrayList<NameValuePair> arraylist = new ArrayList<NameValuePair>();
+			String packageList = packageNames[0];
+			ArrayList<NameValuePair> postParams = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
-			json.put("ListPackage", str2);
+			json.put("ListPackage", packageList);
 			if (Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId)) {
 				json.put("UserID", Session.userId);
 			}
-			String str3 = DeviceInfo.fillDeviceInfo(json, new DeviceInfo(this.screen)).toString();
-			String str4 = Utilities.encryptForServer(str3);
+			String deviceJson = DeviceInfo.fillDeviceInfo(json, new DeviceInfo(this.screen)).toString();
+			String encrypted = Utilities.encryptForServer(deviceJson);
 			String key = "Params";
-			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(key, str4);
-			arraylist.add(basicnamevaluepair);
+			BasicNameValuePair paramsPair = new BasicNameValuePair(key, encrypted);
+			postParams.add(paramsPair);
 			if (AppGlobals.apiClient == null) AppGlobals.apiClient = new HttpApi();
-			HttpApi httpapi = AppGlobals.apiClient;
-			String key2 = ApiEndpoints.versionDebugUrl;
-			String key3 = "POST";
-			str1 = httpapi.request(key2, key3, arraylist);
-		} catch (ParseException parseexception) {
-			parseexception.printStackTrace();
-		} catch (Exception exception) {
-			exception.printStackTrace();
+			HttpApi api = AppGlobals.apiClient;
+			String url = ApiEndpoints.versionDebugUrl;
+			String method = "POST";
+			response = api.request(url, method, postParams);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return str1;
+		return response;
 	}
 	
 	@Override
@@ -73,11 +73,11 @@ final class PackageListTask extends AsyncTask {
 
 					String string = AppGlobals.progressHelper.getRegistrationId();
 					JSONObject json = new JSONObject(jsonDecode);
-					String string1 = json.getString("Params");
-					String string2 = Utilities.decryptFromServer(string1);
+					String sealed = json.getString("Params");
+					String decrypted = Utilities.decryptFromServer(sealed);
 
-					JSONObject respJson = new JSONObject(string2);
-					boolean boolean1 = respJson.getBoolean("status");
+					JSONObject respJson = new JSONObject(decrypted);
+					boolean status = respJson.getBoolean("status");
 					// Khong phu thuoc vao status, van tiep tuc xu ly
 					this.screen.startMainActivity();
 				} catch (Exception e) {

@@ -34,34 +34,34 @@ final class RateAppTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... packageName) {
-		String[] packageNames = (String[]) packageName;
-		String str1 = null;
+	protected final Object doInBackground(Object... params) {
+		String[] values = (String[]) params;
+		String response = null;
 		try {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) Thread.sleep(1000);
-			ArrayList<NameValuePair> arraylist = new ArrayList<NameValuePair>();
+			ArrayList<NameValuePair> postParams = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
-			this.rateAppUrl = packageNames[0];
-			json.put("RateApp", packageNames[0]);
+			this.rateAppUrl = values[0];
+			json.put("RateApp", values[0]);
 			if (Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId)) {
 				json.put("UserID", Session.userId);
 			}
-			String str3 = DeviceInfo.fillDeviceInfo(json, new DeviceInfo(this.screen)).toString();
-			String str4 = Utilities.encryptForServer(str3);
+			String deviceJson = DeviceInfo.fillDeviceInfo(json, new DeviceInfo(this.screen)).toString();
+			String encrypted = Utilities.encryptForServer(deviceJson);
 			String key = "Params";
-			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(key, str4);
-			arraylist.add(basicnamevaluepair);
+			BasicNameValuePair paramsPair = new BasicNameValuePair(key, encrypted);
+			postParams.add(paramsPair);
 			if (AppGlobals.apiClient == null) AppGlobals.apiClient = new HttpApi();
-			HttpApi httpapi = AppGlobals.apiClient;
-			String key2 = ApiEndpoints.versionRateUrl;
-			String key3 = "POST";
-			str1 = httpapi.request(key2, key3, arraylist);
-		} catch (ParseException parseexception) {
-			parseexception.printStackTrace();
-		} catch (Exception exception) {
-			exception.printStackTrace();
+			HttpApi api = AppGlobals.apiClient;
+			String url = ApiEndpoints.versionRateUrl;
+			String method = "POST";
+			response = api.request(url, method, postParams);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return str1;
+		return response;
 	}
 	
 	@Override
@@ -75,12 +75,12 @@ final class RateAppTask extends AsyncTask {
 
 					String string = AppGlobals.progressHelper.getRegistrationId();
 					JSONObject json = new JSONObject(jsonDecode);
-					String string1 = json.getString("Params");
-					String string2 = Utilities.decryptFromServer(string1);
+					String sealed = json.getString("Params");
+					String decrypted = Utilities.decryptFromServer(sealed);
 
-					JSONObject respJson = new JSONObject(string2);
-					boolean boolean1 = respJson.getBoolean("status");
-					if (boolean1) {
+					JSONObject respJson = new JSONObject(decrypted);
+					boolean status = respJson.getBoolean("status");
+					if (status) {
 						screen.handleDebugResponse(respJson);
 					} else {
 					

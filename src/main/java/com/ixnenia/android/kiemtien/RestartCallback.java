@@ -16,7 +16,7 @@ final class RestartCallback implements DialogCallback {
 	@Override
 	public final void onCancel() {
 		this.screen.finish();
-		Intent localIntent = new Intent(this.screen, SplashScreen.class);
-		this.screen.startActivity(localIntent);
+		Intent intent = new Intent(this.screen, SplashScreen.class);
+		this.screen.startActivity(intent);
 	}
 }

@@ -43,8 +43,8 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 			json.put("VersionName", params[0]);
 			if(Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId))
 			json.put("UserID", Session.userId);
-			String parmams = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(json, new DeviceInfo(screen)).toString());
-			postParams.add(new BasicNameValuePair("Params", parmams));
+			String encryptedParams = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(json, new DeviceInfo(screen)).toString());
+			postParams.add(new BasicNameValuePair("Params", encryptedParams));
 			// thuc hien Request toi server
 			if(AppGlobals.apiClient == null)
 				AppGlobals.apiClient = new HttpApi();
