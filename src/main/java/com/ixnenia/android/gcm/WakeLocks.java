@@ -22,10 +22,10 @@ public abstract class WakeLocks {
 		if (wakeLock != null) {
 			wakeLock.release();
 		}
-		final PowerManager powerManager = (PowerManager) context.getSystemService("power");
+		final PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		// full wake lock that also turns the screen on and keeps it on briefly after release
 		wakeLock = powerManager.newWakeLock(
-        805306394,  "WakeLock");
+        PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,  "WakeLock");
 		wakeLock.acquire();
 	}
 }

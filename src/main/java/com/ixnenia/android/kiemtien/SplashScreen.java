@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -151,7 +150,7 @@ public class SplashScreen extends Activity {
 		
 		AppGlobals.appContext = this;
 		this.waitingBar = (ProgressBar) this.findViewById(R.id.pgWaiting);
-		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
+		Session.load(PreferenceManager.getDefaultSharedPreferences(this));
 		// Check if from push notification
 		if(this.getIntent() != null)
 		{
@@ -230,7 +229,7 @@ public class SplashScreen extends Activity {
 		this.retryText.setOnClickListener(new RetryClickListener(this));
 		AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(),
 				"Splash_Screen", String.valueOf(System.currentTimeMillis()));
-		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
+		Session.load(PreferenceManager.getDefaultSharedPreferences(this));
 		
 		delayedRunnable = new RetryRunnable(this);
 		if(TextUtils.isEmpty(AppGlobals.progressHelper.getRegistrationId()))

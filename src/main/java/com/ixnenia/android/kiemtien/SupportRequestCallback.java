@@ -10,6 +10,6 @@ final class SupportRequestCallback implements InputCallback {
 	}
 	@Override
 	public final void onInput(String phone, String email) {
-		new SupportTask(this.screen, phone, email).execute(new String[]{""});
+		new SupportTask(this.screen, phone, email).execute("");
 	}
 }

@@ -35,7 +35,7 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 	{
 		String response = null;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000);
 			}
 			List<NameValuePair> postParams = new ArrayList<NameValuePair>();
