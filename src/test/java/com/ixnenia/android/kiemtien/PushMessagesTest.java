@@ -74,7 +74,7 @@ public class PushMessagesTest {
         ShadowBuild.setModel("GT-I9300");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         new InitRunnable(main).run();
-        // no id yet: the GCM stand-in's registration reaches the app's service, as the system delivers it
+        // no id yet: GCMRegistrar's registration reaches the app's service, as the system delivers it
         Robolectric.buildService(GCMIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         String id = GCMRegistrar.getRegistrationId(app);
         Waits.until(() -> id.equals(prefs.getString("KEY_DEVICE_REG_ID", "")));

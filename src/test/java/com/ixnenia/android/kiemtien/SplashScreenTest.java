@@ -74,7 +74,7 @@ public class SplashScreenTest {
     public void startTakesTheDeviceIdFromGcmChecksTheVersionAndOpensMain() throws Exception {
         SplashScreen screen = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals("Phiên bản:\u00a01.0", text(screen.findViewById(R.id.tvVersion)));
-        // the GCM stand-in's registration reaches the app's GCMIntentService, as the system delivers it
+        // GCMRegistrar's registration reaches the app's GCMIntentService, as the system delivers it
         Intent registration = shadowOf(app).getNextStartedService();
         Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
         Waits.until(() -> !prefs.getString("KEY_DEVICE_REG_ID", "").isEmpty());

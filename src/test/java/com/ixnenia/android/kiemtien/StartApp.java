@@ -42,8 +42,8 @@ import testsupport.AppState;
 import testsupport.Waits;
 
 /**
- * The start (README), not a test of a job: the app from its launcher screen to the main screen, through its own
- * classes, with the stand-ins running. It prints what the screens show and saves a picture of the main screen.
+ * The start (README), not a test: the app from its launcher screen to the main screen, through its own
+ * classes, with the servers of stubs/server running. It prints what the screens show and saves a picture of the main screen.
  * Run it with: mvn -B -q test -Dtest=StartApp   (the picture goes to target/, or to the directory -Dstart.dir names).
  */
 @RunWith(RobolectricTestRunner.class)
