@@ -70,9 +70,9 @@ final class RegisterTask extends AsyncTask {
 					// Returning here skips the failure message after the loop.
 					return null;
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				Log.e("GCMIntentService", "Failed to register on attempt " + i
-						+ ":" + e2);
+						+ ":" + e);
 				break;
 			}
 		}
