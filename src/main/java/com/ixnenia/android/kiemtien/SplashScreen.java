@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -72,12 +71,12 @@ public class SplashScreen extends Activity {
 	final void showMessage(String message, boolean showRetry, int errorCode)
 	{
 		retryText.setVisibility(View.VISIBLE);
-		RetryCallback clickCallback = new RetryCallback(this);
+		VersionCheckRetryCallback clickCallback = new VersionCheckRetryCallback(this);
 
 		if(this  == null || isFinishing())
 			return;
 		if(errorCode == 17 || errorCode == 37)
-			Utilities.showInputDialog(this, message, this.getResources().getString(R.string.yes), this.getResources().getString(R.string.no), new DownloadRequestCallback(this));
+			Utilities.showInputDialog(this, message, this.getResources().getString(R.string.yes), this.getResources().getString(R.string.no), new SupportRequestCallback(this));
 		else
 			Utilities.showConfirmDialog(this, message, (showRetry ? this.getResources().getString(R.string.yes) : null ), (showRetry ? getString(R.string.no) : getString(R.string.ButtonClose)), clickCallback);
 	}
@@ -94,7 +93,7 @@ public class SplashScreen extends Activity {
 	void handleDebugResponse(JSONObject json) throws JSONException
 	{
 		if(json.has("debug") && json.getBoolean("debug"))
-			new PackageListTask(this, (byte) 0).execute(new String[]{Utilities.getInstalledPackageNames(this)});
+			new PackageListTask(this).execute(new String[]{Utilities.getInstalledPackageNames(this)});
 		else
 			startMainActivity();
 	}
@@ -151,7 +150,7 @@ public class SplashScreen extends Activity {
 		
 		AppGlobals.appContext = this;
 		this.waitingBar = (ProgressBar) this.findViewById(R.id.pgWaiting);
-		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
+		Session.load(PreferenceManager.getDefaultSharedPreferences(this));
 		// Check if from push notification
 		if(this.getIntent() != null)
 		{
@@ -230,7 +229,7 @@ public class SplashScreen extends Activity {
 		this.retryText.setOnClickListener(new RetryClickListener(this));
 		AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(),
 				"Splash_Screen", String.valueOf(System.currentTimeMillis()));
-		Session.load((SharedPreferences) PreferenceManager.getDefaultSharedPreferences(this));
+		Session.load(PreferenceManager.getDefaultSharedPreferences(this));
 		
 		delayedRunnable = new RetryRunnable(this);
 		if(TextUtils.isEmpty(AppGlobals.deviceInfo.getRegistrationId()))

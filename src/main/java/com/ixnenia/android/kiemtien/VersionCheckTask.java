@@ -35,7 +35,7 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 	{
 		String response = null;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000);
 			}
 			List<NameValuePair> postParams = new ArrayList<NameValuePair>();
@@ -43,8 +43,8 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 			json.put("VersionName", params[0]);
 			if(Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId))
 			json.put("UserID", Session.userId);
-			String parmams = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(json, new DeviceInfo(screen)).toString());
-			postParams.add(new BasicNameValuePair("Params", parmams));
+			String encryptedParams = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(json, new DeviceInfo(screen)).toString());
+			postParams.add(new BasicNameValuePair("Params", encryptedParams));
 			// thuc hien Request toi server
 			if(AppGlobals.apiClient == null)
 				AppGlobals.apiClient = new HttpApi();
@@ -93,7 +93,7 @@ final class VersionCheckTask extends AsyncTask<String , Void, String> {
 					}
 					if(!screen.holdSplash) {
 						countInstalled /= Math.max(1, installedApps.length());
-						RateAppTask rateAppTask = new RateAppTask(screen, (byte) 0);
+						RateAppTask rateAppTask = new RateAppTask(screen);
 						rateAppTask.execute(new String[]{String.valueOf(countInstalled)});
 
 						screen.holdSplash = true;
