@@ -269,13 +269,13 @@ final class AppListLoader extends AsyncTask {
                   this.fragment.loadingBar.setVisibility(View.GONE);
                } else {
                   this.fragment.retryButton.setVisibility(View.VISIBLE);
-                  RetryCallback3 callback = new RetryCallback3(this.fragment);
+                  AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
                   Utilities.showConfirmDialog(this.fragment.getActivity(), json.getString("error_message"), (String)null, this.fragment.getString(R.string.ButtonClose), callback);
                }
             } catch (Exception e) {
                Toast.makeText(this.fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
                this.fragment.retryButton.setVisibility(View.VISIBLE);
-               RetryCallback3 callback = new RetryCallback3(this.fragment);
+               AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
                Utilities.showConfirmDialog(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.parse_data_error), this.fragment.getResources().getString(R.string.yes),
        		this.fragment.getString(R.string.no), callback);
             }
@@ -283,7 +283,7 @@ final class AppListLoader extends AsyncTask {
         	 this.fragment.loadingBar.setVisibility(View.GONE);
              Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
              this.fragment.retryButton.setVisibility(View.VISIBLE);
-             RetryCallback3 callback = new RetryCallback3(this.fragment);
+             AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
              Utilities.showConfirmDialog(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.connect_server_error), this.fragment.getResources().getString(R.string.yes),
      		this.fragment.getString(R.string.no), callback);
          }

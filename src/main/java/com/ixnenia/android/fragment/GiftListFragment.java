@@ -54,11 +54,11 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
 
    /**
     * Shows the retry button and a yes/no dialog with the given message, handled by
-    * FragmentLoadListener.
+    * GiftListRetryCallback.
     */
    static void showRetryDialog(GiftListFragment fragment, String message) {
       fragment.retryButton.setVisibility(View.VISIBLE);
-      FragmentLoadListener callback = new FragmentLoadListener(fragment);
+      GiftListRetryCallback callback = new GiftListRetryCallback(fragment);
       Utilities.showConfirmDialog(fragment.getActivity(), message, fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), callback);
    }
 

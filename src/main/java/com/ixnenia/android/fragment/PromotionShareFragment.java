@@ -116,7 +116,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Show the retry prompt and hide the share items after loading failed **/
 	static void showLoadFailedDialog(PromotionShareFragment fragment, String message) {
 		// Hides all six share rows so none can be used without a loaded code. Confirming the
-		// dialog is handled by RetryCallback.
+		// dialog is handled by PromotionReloadCallback.
 		fragment.retryButton.setText(fragment.getResources().getString(R.string.Retry));
 		fragment.retryButton.setVisibility(View.VISIBLE);
 		fragment.emailItem.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		fragment.smsItem.setVisibility(View.INVISIBLE);
 		fragment.viberItem.setVisibility(View.INVISIBLE);
 		fragment.zaloItem.setVisibility(View.INVISIBLE);
-		RetryCallback callback = new RetryCallback(fragment);
+		PromotionReloadCallback callback = new PromotionReloadCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				fragment.getResources().getString(R.string.yes),
 				fragment.getString(R.string.no), callback);
@@ -141,7 +141,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		}
 		fragment.loadingBar.setVisibility(View.GONE);
 		// Confirming runs CodeRedeemTask again.
-		RetryDialogCallback callback = new RetryDialogCallback(fragment);
+		CodeRedeemRetryCallback callback = new CodeRedeemRetryCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				canRetry ? fragment.getString(R.string.yes) : null,
 				canRetry ? fragment.getString(R.string.no)

@@ -164,16 +164,16 @@ final class TabsLoadTask extends AsyncTask {
                                 fragment.getResources().getString(R.string.ButtonClose));
                     }
                 } catch (Exception e) {
-                    // Bad JSON or a missing field offers a retry through RetryCallback2.
+                    // Bad JSON or a missing field offers a retry through TabsRetryCallback.
                     Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error_parser), Toast.LENGTH_SHORT).show();
                     Utilities.showConfirmDialog(fragment.getActivity(), fragment.getResources().getString(R.string.error_parser),
-                            fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new RetryCallback2(fragment));
+                            fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new TabsRetryCallback(fragment));
                     Log.i(HomeFragment.TAG, Log.getStackTraceString(e));
                 }
             } else {
                 Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                 Utilities.showConfirmDialog(fragment.getActivity(), fragment.getResources().getString(R.string.error_connection),
-                        fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new RetryCallback2(fragment));
+                        fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new TabsRetryCallback(fragment));
             }
             // Closes the wait dialog opened in onPreExecute, on every path where the activity is
             // present.

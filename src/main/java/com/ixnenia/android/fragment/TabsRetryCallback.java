@@ -7,11 +7,11 @@ import com.ixnenia.android.utils.DialogCallback;
 /**
  * Handles the load-error confirm dialog. Yes reloads the tabs, and no shows the retry button.
  */
-final class RetryCallback2 implements DialogCallback {
+final class TabsRetryCallback implements DialogCallback {
     final HomeFragment fragment;
 
-    RetryCallback2(HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
+    TabsRetryCallback(HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     public final void onCancel() {

@@ -5,10 +5,10 @@ import com.ixnenia.android.utils.DialogCallback;
 /**
  * Confirm runs the app load again with the current flags and offset. Cancel does nothing.
  */
-final class RetryCallback3 implements DialogCallback {
+final class AppListRetryCallback implements DialogCallback {
    final AppListFragment fragment;
 
-   RetryCallback3(AppListFragment fragment) {
+   AppListRetryCallback(AppListFragment fragment) {
       this.fragment = fragment;
    }
 

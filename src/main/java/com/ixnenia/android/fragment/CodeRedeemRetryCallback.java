@@ -5,11 +5,11 @@ import com.ixnenia.android.utils.DialogCallback;
 /**
  * Confirming the redeem error dialog sends the code request again. Cancelling does nothing.
  */
-final class RetryDialogCallback implements DialogCallback {
+final class CodeRedeemRetryCallback implements DialogCallback {
 
 	final PromotionShareFragment host;
 
-	RetryDialogCallback(PromotionShareFragment promotionShareFragment) {
+	CodeRedeemRetryCallback(PromotionShareFragment promotionShareFragment) {
 		this.host = promotionShareFragment;
 	}
 

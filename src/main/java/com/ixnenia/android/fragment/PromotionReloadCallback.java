@@ -2,10 +2,10 @@ package com.ixnenia.android.fragment;
 
 import com.ixnenia.android.utils.DialogCallback;
 
-final class RetryCallback implements DialogCallback {
+final class PromotionReloadCallback implements DialogCallback {
 	final PromotionShareFragment owner;
 
-	RetryCallback(PromotionShareFragment owner) {
+	PromotionReloadCallback(PromotionShareFragment owner) {
 		this.owner = owner;
 	}
 
@@ -17,8 +17,6 @@ final class RetryCallback implements DialogCallback {
 	 * once.
 	 */
 	public final void onConfirm() {
-		String params[] = new String[1];
-		params[0] = "";
-		(new LoadDataTask(owner)).execute(params);
+		(new LoadDataTask(owner)).execute("");
 	}
 }

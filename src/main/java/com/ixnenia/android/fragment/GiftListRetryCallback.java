@@ -2,10 +2,10 @@ package com.ixnenia.android.fragment;
 
 import com.ixnenia.android.utils.DialogCallback;
 
-final class FragmentLoadListener implements DialogCallback {
+final class GiftListRetryCallback implements DialogCallback {
 	final GiftListFragment fragment;
 
-	FragmentLoadListener(final GiftListFragment fragment) {
+	GiftListRetryCallback(final GiftListFragment fragment) {
 		this.fragment = fragment;
 	}
 
