@@ -32,7 +32,7 @@ public class FaqFragment extends Fragment implements View.OnClickListener{
 	/**
 	 * JavaScript is on. Pages loaded from file URLs may not read other files or other origins.
 	 */
-	private void loadUrl(String paramUrl)
+	private void loadUrl(String url)
     {
       this.webView.setSaveEnabled(true);
       this.webView.getSettings().setJavaScriptEnabled(true);
@@ -42,8 +42,8 @@ public class FaqFragment extends Fragment implements View.OnClickListener{
       this.webView.getSettings().setAllowFileAccessFromFileURLs(false);
       this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
       this.webView.setWebViewClient(new FaqWebViewClient(this));
-      this.webView.setWebViewClient(new PageWebViewClient2(this));
-      this.webView.loadUrl(paramUrl);
+      this.webView.setWebViewClient(new FaqPageWebViewClient(this));
+      this.webView.loadUrl(url);
     }
 	@Override
 	public void onClick(View v) {
@@ -57,27 +57,27 @@ public class FaqFragment extends Fragment implements View.OnClickListener{
 	      }
 	}
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView;
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view;
 		try
 	    {
 		  this.loadStartTime = System.currentTimeMillis();
 	      Log.d(tag, "");
 	      // Inflated with a null parent, so layout params on the XML root are not applied.
-	      localView = paramLayoutInflater.inflate(R.layout.fragment_faq, null);
-	      this.webView = ((WebView)localView.findViewById(R.id.wvFAQ));
-	      this.progressBar = ((ProgressBar)localView.findViewById(R.id.pgWaiting));
-	      this.retryText = ((TextView)localView.findViewById(R.id.tvRetry));
+	      view = inflater.inflate(R.layout.fragment_faq, null);
+	      this.webView = ((WebView)view.findViewById(R.id.wvFAQ));
+	      this.progressBar = ((ProgressBar)view.findViewById(R.id.pgWaiting));
+	      this.retryText = ((TextView)view.findViewById(R.id.tvRetry));
 	      this.retryText.setOnClickListener(this);
 	      this.retryText.setVisibility(View.GONE);
 	      loadUrl(ApiEndpoints.faqUrl);
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	      // On any failure no view is returned, and the stack trace is logged at info level.
-	      Log.i(tag, Log.getStackTraceString(localException));
-	      localView = null;
+	      Log.i(tag, Log.getStackTraceString(e));
+	      view = null;
 	    }
-		return localView;
+		return view;
 	}
 }

@@ -37,7 +37,7 @@ final class PageWebViewClient extends WebViewClient {
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void onReceivedError(WebView view, int error,
-			String descrition, String failingUrl) {
+			String description, String failingUrl) {
 
 		String unencodedHtml = "<html><body> <br><br><br><br><br><br>" +  host.getResources().getString(R.string.LoadDataError) +  ".</body></html>";
 		host.webView.loadData(unencodedHtml, "text/html", "UTF-8");

@@ -12,10 +12,10 @@ import android.webkit.WebViewClient;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.utils.ApiEndpoints;
 
-final class PageWebViewClient2 extends WebViewClient {
+final class FaqPageWebViewClient extends WebViewClient {
 	final FaqFragment host;
 
-	PageWebViewClient2(FaqFragment host) {
+	FaqPageWebViewClient(FaqFragment host) {
 		this.host = host;
 	}
 
@@ -51,8 +51,8 @@ final class PageWebViewClient2 extends WebViewClient {
 			if (System.currentTimeMillis() - host.loadStartTime > 1000) {
 				view.onPause();
 				view.stopLoading();
-				Intent emailPage = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-				host.startActivity(emailPage);
+				Intent dialPage = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+				host.startActivity(dialPage);
 				host.loadStartTime = System.currentTimeMillis();
 				host.webView.loadUrl(ApiEndpoints.faqUrl);
 			}
