@@ -77,7 +77,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
             this.apps.clear();
             if(this.adapter != null) this.adapter.notifyDataSetChanged();
             this.loadingBar.setVisibility(View.VISIBLE);
-            (new AppListLoader(this, (byte)0)).execute(new String[0]);
+            (new AppListLoader(this)).execute(new String[0]);
          } else {
             this.loadingBar.setVisibility(View.GONE);
             Activity activity = this.getActivity();
@@ -104,13 +104,13 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
    public final void loadMore() {
       this.loadingMore = true;
       this.refreshing = false;
-      (new AppListLoader(this, (byte)0)).execute(new String[0]);
+      (new AppListLoader(this)).execute(new String[0]);
    }
 
    public final void onClick(View view) {
       switch(view.getId()) {
       case R.id.tvRetry:
-         (new AppListLoader(this, (byte)0)).execute(new String[]{""});
+         (new AppListLoader(this)).execute(new String[]{""});
          return;
       case R.id.ivGift:
          // A login from this prompt opens the home fragment through GiftDialogCallback.

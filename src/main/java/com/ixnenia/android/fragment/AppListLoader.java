@@ -35,7 +35,7 @@ import org.json.JSONObject;
 final class AppListLoader extends AsyncTask {
    final AppListFragment fragment;
 
-   private AppListLoader(AppListFragment fragment) {
+   AppListLoader(AppListFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -218,7 +218,7 @@ final class AppListLoader extends AsyncTask {
                         joined = builder.append(",").append(name).toString();
                      }
 
-                     (new ReportOldAppTask(this.fragment, (byte)0)).execute(new String[]{joined});
+                     (new ReportOldAppTask(this.fragment)).execute(new String[]{joined});
                   }
 
                   this.fragment.webIndex = 0;
@@ -307,12 +307,5 @@ final class AppListLoader extends AsyncTask {
          this.fragment.footLoading.setVisibility(View.VISIBLE);
       }
 
-   }
-
-   /**
-    * The byte argument is ignored and only forwards to the private constructor.
-    */
-   AppListLoader(AppListFragment fragment, byte unused) {
-      this(fragment);
    }
 }

@@ -26,12 +26,8 @@ import org.json.JSONObject;
 final class FullProfileLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    FullProfileLoadTask(GiftFragment paramGiftFragment) {
-        this.fragment = paramGiftFragment;
-    }
-
-    FullProfileLoadTask(GiftFragment paramGiftFragment, byte unused) {
-        this(paramGiftFragment);
+    FullProfileLoadTask(GiftFragment giftFragment) {
+        this.fragment = giftFragment;
     }
 
     private String requestFullProfile() {
@@ -60,7 +56,7 @@ final class FullProfileLoadTask extends AsyncTask {
         return response;
     }
 
-    protected final Object doInBackground(Object... arrayOfObject) {
+    protected final Object doInBackground(Object... args) {
         return requestFullProfile();
     }
 

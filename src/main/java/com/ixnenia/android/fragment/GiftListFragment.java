@@ -132,7 +132,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       this.offset = 0;
       this.gifts.clear();
       if(this.adapter != null) this.adapter.notifyDataSetChanged();
-      (new PagedLoadTask(this, (byte)0)).execute(new String[0]);
+      (new PagedLoadTask(this)).execute(new String[0]);
    }
 
    public final void setUserSession(MenuItem userSession) {
@@ -146,13 +146,13 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    public final void loadMore() {
       this.loadingMore = true;
       this.refreshing = false;
-      (new PagedLoadTask(this, (byte)0)).execute(new String[0]);
+      (new PagedLoadTask(this)).execute(new String[0]);
    }
 
    public void onClick(View view) {
       switch(view.getId()) {
       case R.id.tvRetry:
-            (new PagedLoadTask(this, (byte)0)).execute(new String[]{""});
+            (new PagedLoadTask(this)).execute(new String[]{""});
             return;
       case R.id.ivGift:
     	  // Logged-out users only get a notice, and nothing opens.

@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 retryButton.setVisibility(View.GONE);
                 // A new task is made every time, because an AsyncTask instance can execute only
                 // once.
-                tabsLoader = new TabsLoadTask(this, (byte) 0);
+                tabsLoader = new TabsLoadTask(this);
                 tabsLoader.execute("");
                 break;
         }
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             isReady = true;
             retryButton.setVisibility(View.GONE);
             isLoading = true;
-            tabsLoader = new TabsLoadTask(this, (byte) 0);
+            tabsLoader = new TabsLoadTask(this);
             tabsLoader.execute("");
         } catch (Exception localException) {
             Log.i(TAG, Log.getStackTraceString(localException));

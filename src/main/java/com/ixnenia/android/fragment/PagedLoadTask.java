@@ -32,10 +32,6 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
         this.fragment = fragment;
     }
 
-    PagedLoadTask(GiftListFragment fragment, byte unused) {
-        this(fragment);
-    }
-
     /**
      * Make a web request to find elements.
      *

@@ -27,12 +27,8 @@ import org.json.JSONObject;
 final class ProfileLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    ProfileLoadTask(final GiftFragment paramGiftFragment) {
-        this.fragment = paramGiftFragment;
-    }
-
-    ProfileLoadTask(GiftFragment paramGiftFragment, byte unused) {
-        this(paramGiftFragment);
+    ProfileLoadTask(final GiftFragment giftFragment) {
+        this.fragment = giftFragment;
     }
 
     private String requestProfile() {
@@ -63,7 +59,7 @@ final class ProfileLoadTask extends AsyncTask {
         return response;
     }
 
-    protected final Object doInBackground(Object[] arrayOfObject) {
+    protected final Object doInBackground(Object[] args) {
         return requestProfile();
     }
 

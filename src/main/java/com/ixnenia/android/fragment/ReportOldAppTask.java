@@ -24,7 +24,7 @@ import org.json.JSONObject;
 final class ReportOldAppTask extends AsyncTask {
    final AppListFragment fragment;
 
-   private ReportOldAppTask(AppListFragment fragment) {
+   ReportOldAppTask(AppListFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -103,12 +103,5 @@ final class ReportOldAppTask extends AsyncTask {
          this.fragment.footLoading.setVisibility(View.VISIBLE);
       }
 
-   }
-
-   /**
-    * The byte argument is ignored and only forwards to the private constructor.
-    */
-   ReportOldAppTask(AppListFragment fragment, byte unused) {
-      this(fragment);
    }
 }

@@ -31,13 +31,6 @@ final class ServerRequestTask extends AsyncTask {
 	}
 
 	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	ServerRequestTask(CoinLogFragment coinlogfragment, byte marker) {
-		this(coinlogfragment);
-	}
-
-	/**
 	 * Returns the raw response, or null if any step throws. onPostExecute reports null as a
 	 * connection error.
 	 */

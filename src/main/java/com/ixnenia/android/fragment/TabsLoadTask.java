@@ -29,12 +29,8 @@ import org.json.JSONObject;
 final class TabsLoadTask extends AsyncTask {
     final HomeFragment fragment;
 
-    private TabsLoadTask(HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
-    }
-
-    TabsLoadTask(HomeFragment paramHomeFragment, byte unused) {
-        this(paramHomeFragment);
+    TabsLoadTask(HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     /**
@@ -75,7 +71,7 @@ final class TabsLoadTask extends AsyncTask {
         return data;
     }
 
-    protected final Object doInBackground(Object[] arrayOfObject) {
+    protected final Object doInBackground(Object[] args) {
         return loadTabsFromAssets();
     }
 

@@ -19,6 +19,6 @@ final class TabsRetryCallback implements DialogCallback {
     }
 
     public final void onConfirm() {
-        new TabsLoadTask(fragment, (byte) 0).execute("");
+        new TabsLoadTask(fragment).execute("");
     }
 }

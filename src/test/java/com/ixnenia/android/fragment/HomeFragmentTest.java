@@ -54,7 +54,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.loadingBar.getVisibility());
 
         // an unreadable list: the error, declined, leaves the retry button, which loads the tabs again
-        new TabsLoadTask(home, (byte) 0).onPostExecute(null);
+        new TabsLoadTask(home).onPostExecute(null);
         // the failed load empties the list the pager's adapter holds without telling it; the pager must not lay out
         // the old count until the reload below (which it may, if the reload is slow)
         home.adapter.notifyDataSetChanged();
