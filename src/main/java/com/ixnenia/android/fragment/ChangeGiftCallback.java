@@ -15,14 +15,14 @@ final class ChangeGiftCallback implements DialogCallback {
 	}
 
 	/**
-	 * Yes reloads the base data when changeGift is false and the full profile data when it is
+	 * Yes reloads the gift list when changeGift is false and the daily gift when it is
 	 * true. Cancelling does nothing.
 	 */
 	public final void onConfirm() {
 		if (!changeGift) {
-			new ProfileLoadTask(owner).execute("");
+			new GiftLoadTask(owner).execute("");
 		} else {
-			new FullProfileLoadTask(owner).execute("");
+			new DailyGiftLoadTask(owner).execute("");
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class CoinLogRetryCallback implements DialogCallback {
      */
     @Override
     public final void onConfirm() {
-        new ServerRequestTask(fragment).execute("");
+        new CoinLogLoadTask(fragment).execute("");
     }
 
     /**

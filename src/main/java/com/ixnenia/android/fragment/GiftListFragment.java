@@ -181,7 +181,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
 	      this.listView.setPullToRefreshOverScrollEnabled(false);
 	      this.listView.setEnabled(true);
 	      this.listView.setScrollingWhileRefreshingEnabled(false);
-	      this.listView.setOnPullEventListener(new PullEventListener(this));
+	      this.listView.setOnPullEventListener(new GiftListPullListener(this));
 	      this.listView.onRefreshComplete();
 	      this.retryButton = (TextView)view.findViewById(R.id.tvRetry);
 	      this.retryButton.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ final class PromotionReloadCallback implements DialogCallback {
 	 * once.
 	 */
 	public final void onConfirm() {
-		(new LoadDataTask(owner)).execute("");
+		(new PromotionLoadTask(owner)).execute("");
 	}
 }

@@ -295,7 +295,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Update total coin in action bar and reload the promotion data **/
 	final void updateCoinCount() {
 		// Does nothing while logged out. While logged in, it sets the coin text, for example
-		// formatIntegerString(coin) + TextCoin, and starts LoadDataTask.
+		// formatIntegerString(coin) + TextCoin, and starts PromotionLoadTask.
 		if (com.ixnenia.android.model.Session.loggedIn) {
 			// Requires an action bar whose custom view holds tvTotalCoin.
 			View customView = ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView();
@@ -311,7 +311,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			if (!com.ixnenia.android.model.Session.loggedIn){
 				onCancel();
 			} else {
-				new LoadDataTask(this).execute("");
+				new PromotionLoadTask(this).execute("");
 			}
 		}
 	}

@@ -21,16 +21,16 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Same exchange as ProfileLoadTask, but it adds the user's names and posts to dailyUrl.
+ * Same exchange as GiftLoadTask, but it adds the user's names and posts to dailyUrl.
  */
-final class FullProfileLoadTask extends AsyncTask {
+final class DailyGiftLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    FullProfileLoadTask(GiftFragment giftFragment) {
+    DailyGiftLoadTask(GiftFragment giftFragment) {
         this.fragment = giftFragment;
     }
 
-    private String requestFullProfile() {
+    private String requestDailyGift() {
         String response = null;
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -57,7 +57,7 @@ final class FullProfileLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... args) {
-        return requestFullProfile();
+        return requestDailyGift();
     }
 
     protected final void onPostExecute(Object resultObj) {
@@ -75,7 +75,7 @@ final class FullProfileLoadTask extends AsyncTask {
                     result = Utilities.decryptFromServer(decrypted);
                     JSONObject json = new JSONObject(result);
                     if (json.getBoolean("status")) {
-                        // This task always passes true, where ProfileLoadTask passes false.
+                        // This task always passes true, where GiftLoadTask passes false.
                         fragment.applyGiftData(json, true);
                     } else {
                         fragment.retryButton.setVisibility(View.VISIBLE);

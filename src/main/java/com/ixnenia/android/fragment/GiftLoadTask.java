@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * Loads GiftFragment's data. It posts the encrypted user and device parameters and passes the
  * decrypted reply back to the fragment on the UI thread.
  */
-final class ProfileLoadTask extends AsyncTask {
+final class GiftLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    ProfileLoadTask(final GiftFragment giftFragment) {
+    GiftLoadTask(final GiftFragment giftFragment) {
         this.fragment = giftFragment;
     }
 
-    private String requestProfile() {
+    private String requestGifts() {
         String response = null;
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -60,7 +60,7 @@ final class ProfileLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] args) {
-        return requestProfile();
+        return requestGifts();
     }
 
     protected final void onPostExecute(Object resultObj) {

@@ -5,7 +5,7 @@ import com.ixnenia.android.utils.AppGlobals;
 /**
  * Posted 100 ms after a login starts from the drawer button.
  */
-final class DelayedReloadTask implements Runnable {
+final class DelayedLoginRequest implements Runnable {
 
     final NavigationClickListener clickListener;
 
@@ -13,7 +13,7 @@ final class DelayedReloadTask implements Runnable {
         AppGlobals.sessionManager.showLogin();
     }
 
-    DelayedReloadTask(NavigationClickListener navigationclicklistener) {
+    DelayedLoginRequest(NavigationClickListener navigationclicklistener) {
         clickListener = navigationclicklistener;
     }
 }

@@ -5,11 +5,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Acts only when the pull state reaches RESET; the two println calls run for every event.
  */
-final class PullEventListener implements PullToRefreshBase.OnPullEventListener {
-    final GiftListFragment fragmentView;
+final class GiftListPullListener implements PullToRefreshBase.OnPullEventListener {
+    final GiftListFragment fragment;
     
-    PullEventListener(GiftListFragment fragmentView2) {
-        this.fragmentView = fragmentView2;
+    GiftListPullListener(GiftListFragment giftListFragment) {
+        this.fragment = giftListFragment;
     }
     
     @Override
@@ -19,13 +19,13 @@ final class PullEventListener implements PullToRefreshBase.OnPullEventListener {
         if (state == PullToRefreshBase.State.RESET) {
             switch (mode) {
                 // A pull from the start reloads. A pull from the end loads more only while
-                // fragmentView.offset is below fragmentView.total.
+                // fragment.offset is below fragment.total.
                 case PULL_FROM_START:
-                    fragmentView.refresh();
+                    fragment.refresh();
                     break;
                 case PULL_FROM_END:
-                    if (fragmentView.offset < fragmentView.total) {
-                    	fragmentView.loadMore();
+                    if (fragment.offset < fragment.total) {
+                    	fragment.loadMore();
                     }
                     break;
                 default:

@@ -5,7 +5,7 @@ import com.ixnenia.android.utils.AppGlobals;
 /**
  * Posted 500 ms after a logout starts. It only calls the session manager.
  */
-final class DelayedRefreshTask implements Runnable {
+final class DelayedLogoutRequest implements Runnable {
 
     final NavigationClickListener clickListener;
 
@@ -13,7 +13,7 @@ final class DelayedRefreshTask implements Runnable {
         AppGlobals.sessionManager.logout();
     }
 
-    DelayedRefreshTask(NavigationClickListener navigationclicklistener) {
+    DelayedLogoutRequest(NavigationClickListener navigationclicklistener) {
         clickListener = navigationclicklistener;
     }
 }

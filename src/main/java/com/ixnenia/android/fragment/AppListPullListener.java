@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
  * Acts when a pull finishes (state RESET). Pulling from the start reloads, and pulling from the
  * end fetches the next page.
  */
-final class PullEventHandler implements OnPullEventListener {
+final class AppListPullListener implements OnPullEventListener {
    final AppListFragment fragment;
 	private static int[] modeOrdinals = null;
 	
@@ -57,7 +57,7 @@ final class PullEventHandler implements OnPullEventListener {
 		   return map;
 		}
 
-   PullEventHandler(AppListFragment fragment) {
+   AppListPullListener(AppListFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * Loads the coin log for its CoinLogFragment. The request runs off the UI thread, and the result
  * is applied to the owner's list, progress bar and footer.
  */
-final class ServerRequestTask extends AsyncTask {
+final class CoinLogLoadTask extends AsyncTask {
 
 	final CoinLogFragment owner;
 
-	ServerRequestTask(CoinLogFragment coinlogfragment) {
-		owner = coinlogfragment;
+	CoinLogLoadTask(CoinLogFragment coinLogFragment) {
+		owner = coinLogFragment;
 	}
 
 	/**

@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * Loads promotion data for the current user. The request runs off the UI thread, and the result is
  * applied to the owner fragment on the UI thread.
  */
-final class LoadDataTask extends AsyncTask {
+final class PromotionLoadTask extends AsyncTask {
 	final PromotionShareFragment owner;
 
-	LoadDataTask(PromotionShareFragment owner) {
+	PromotionLoadTask(PromotionShareFragment owner) {
 		super();
 		this.owner = owner;
 	}
