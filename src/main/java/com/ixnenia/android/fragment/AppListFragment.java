@@ -48,7 +48,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
    WebView[] webViews;
    int webIndex = 0;
-   MenuItem userSession;
+   MenuItem tabItem;
 
    /**
     * Does nothing while a load is running. AppListLoader sets loading in onPreExecute and clears
@@ -93,8 +93,8 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
    public AppListFragment() {}
 
-   public final void setUserSession(MenuItem userSession) {
-      this.userSession = userSession;
+   public final void setTabItem(MenuItem tabItem) {
+      this.tabItem = tabItem;
    }
 
    /**

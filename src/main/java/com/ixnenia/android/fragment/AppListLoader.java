@@ -51,7 +51,7 @@ final class AppListLoader extends AsyncTask {
          }
 
          ArrayList params = new ArrayList();
-         TabData tab = fragment.userSession.getTab();
+         TabData tab = fragment.tabItem.getTab();
 
          int i;
          // Tab parameters go first, then Offset, then the user fields if logged in.

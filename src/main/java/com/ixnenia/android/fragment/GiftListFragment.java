@@ -47,7 +47,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    boolean refreshing = false;
    TextView retryButton;
    int total = 0;
-   MenuItem userSession;
+   MenuItem tabItem;
 
 
    public GiftListFragment() {}
@@ -135,8 +135,8 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       (new PagedLoadTask(this)).execute(new String[0]);
    }
 
-   public final void setUserSession(MenuItem userSession) {
-      this.userSession = userSession;
+   public final void setTabItem(MenuItem tabItem) {
+      this.tabItem = tabItem;
    }
 
    

@@ -103,7 +103,7 @@ final class NavigationClickListener implements android.view.View.OnClickListener
         case R.id.rlIntro:
         case R.id.imgIntro:
         case R.id.tvIntro:
-            drawerFragment.selectPositionEight();
+            drawerFragment.selectIntro();
             return;
         case R.id.rlFAQ:
         case R.id.imgFAQ:

@@ -100,7 +100,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Checks item 8 and closes the drawer. Each step is skipped if setUp() or onAttach has not
 	 * supplied its target.
 	 */
-	void selectPositionEight() {
+	void selectIntro() {
 		this.selectedPosition = 8;
 		if (this.drawerList != null) {
 			this.drawerList.setItemChecked(8, true);
@@ -321,11 +321,11 @@ public class NavigationDrawerFragment extends Fragment {
 				.findViewById(R.id.imgInputPromotionCode);
 		this.promotionText = (TextView) contentView
 				.findViewById(R.id.tvInputPromotionCode);
-		RelativeLayout ivPromotionCode = (RelativeLayout) contentView
+		RelativeLayout layoutPromotionCode = (RelativeLayout) contentView
 				.findViewById(R.id.rlPromotionCode);
 		this.promotionIcon.setOnClickListener(this.clickListener);
 		this.promotionText.setOnClickListener(this.clickListener);
-		ivPromotionCode.setOnClickListener(this.clickListener);
+		layoutPromotionCode.setOnClickListener(this.clickListener);
 
 		this.freeCoinIcon = (ImageView) contentView
 				.findViewById(R.id.imgFreXu);

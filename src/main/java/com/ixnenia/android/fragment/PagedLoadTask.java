@@ -47,7 +47,7 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
             List<NameValuePair> mRequestArray = new ArrayList<NameValuePair>();
 
             // Parameters of the current tab, then the paging offset
-            TabData tabData = fragment.userSession.getTab();
+            TabData tabData = fragment.tabItem.getTab();
             for (int i = 0; i < tabData.getParamCount() ; i++) {
                 mRequestArray.add(tabData.getParam(i));
             }

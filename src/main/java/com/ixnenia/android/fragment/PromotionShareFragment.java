@@ -73,8 +73,8 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Loading sign **/
 	ProgressBar loadingBar;
 
-	/** Listener supplied by the caller */
-	private MenuItem listener;
+	/** Tab item supplied by the caller */
+	private MenuItem tabItem;
 
 	/** Facebook helper declare **/
 	private UiLifecycleHelper uiLifecycleHelper;
@@ -270,7 +270,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	}
 
 	/** Show dialog when user doesn't login and want to share **/
-	private void onCancel() {
+	private void showLoginRequiredDialog() {
 
 		// Confirming goes through LoginRequiredCallback. After a ready session it calls
 		// updateCoinCount, which reloads the data.
@@ -309,15 +309,15 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			}
 			
 			if (!com.ixnenia.android.model.Session.loggedIn){
-				onCancel();
+				showLoginRequiredDialog();
 			} else {
 				new PromotionLoadTask(this).execute("");
 			}
 		}
 	}
 
-	public final void setListener(MenuItem listener) {
-		this.listener = listener;
+	public final void setTabItem(MenuItem tabItem) {
+		this.tabItem = tabItem;
 	}
 
 	/***
@@ -357,7 +357,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			if (com.ixnenia.android.model.Session.loggedIn){
 				updateCoinCount();
 			}else{
-				onCancel();
+				showLoginRequiredDialog();
 			}
 			break;
 			
@@ -366,7 +366,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 				AppGlobals.mainFragment.showFreeCoinFragment(getActivity()
 						.getSupportFragmentManager());
 			}else{
-				onCancel();
+				showLoginRequiredDialog();
 			}
 			
 			break;

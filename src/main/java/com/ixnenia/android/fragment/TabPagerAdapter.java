@@ -62,19 +62,19 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 			switch (((MenuItem) items.get(i)).getCount()) {
 			case 1:
 				AppListFragment applist = new AppListFragment();
-				applist.setUserSession((MenuItem) items.get(i));
+				applist.setTabItem((MenuItem) items.get(i));
 				fragments.add(applist);
 				break;
 
 			case 2:
 				GiftListFragment giftlist = new GiftListFragment();
-				giftlist.setUserSession((MenuItem) items.get(i));
+				giftlist.setTabItem((MenuItem) items.get(i));
 				fragments.add(giftlist);
 				break;
 
 			case 3:
 				PromotionShareFragment promotionshare = new PromotionShareFragment();
-				promotionshare.setListener((MenuItem) items.get(i));
+				promotionshare.setTabItem((MenuItem) items.get(i));
 				fragments.add(promotionshare);
 				break;
 
