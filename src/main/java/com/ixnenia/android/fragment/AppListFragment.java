@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,9 +143,9 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 	      this.listView.setScrollingWhileRefreshingEnabled(false);
 	      this.listView.setOnPullEventListener(new AppListPullListener(this));
 	      this.listView.onRefreshComplete();
-	      // The empty view is built in code. Gravity 17 is Gravity.CENTER.
+	      // The empty view is built in code.
 	      this.emptyView = new TextView(this.getActivity());
-	      this.emptyView.setGravity(17);
+	      this.emptyView.setGravity(Gravity.CENTER);
 	      this.emptyView.setText("");
 	      this.listView.setEmptyView(this.emptyView);
 	      this.emptyView.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ final class AppListLoader extends AsyncTask {
       String response = null;
 
       try {
-         if(Build.VERSION.SDK_INT < 11) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             Thread.sleep(1000L);
          }
 

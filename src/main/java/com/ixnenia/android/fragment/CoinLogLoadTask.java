@@ -2,6 +2,7 @@ package com.ixnenia.android.fragment;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
@@ -41,7 +42,7 @@ final class CoinLogLoadTask extends AsyncTask {
 		response = null;
 		
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000L);
 			}
 			list = new ArrayList();
@@ -93,11 +94,11 @@ final class CoinLogLoadTask extends AsyncTask {
 		}
 		
 		if (owner.refreshing) {
-			owner.progressBar.setVisibility(8);
+			owner.progressBar.setVisibility(View.GONE);
 		}
 		
 		if (owner.loadingMore) {
-			owner.footerLayout.setVisibility(8);
+			owner.footerLayout.setVisibility(View.GONE);
 		}
 		
 		if (s != null) {
@@ -113,13 +114,13 @@ final class CoinLogLoadTask extends AsyncTask {
 					owner.showRetryLayout(data.getString("error_message"));
 				}
 			} catch (Exception exception) {
-				Toast.makeText(owner.getActivity(), R.string.parse_data_error, 0).show();
+				Toast.makeText(owner.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
 				owner.showRetryLayout(
 						owner.getResources().getString(R.string.parse_data_error));
 			}
 		} else {
-			owner.progressBar.setVisibility(8);
-			Toast.makeText(owner.getActivity(), R.string.connect_server_error, 0).show();
+			owner.progressBar.setVisibility(View.GONE);
+			Toast.makeText(owner.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
 			owner.showRetryLayout(
 					owner.getResources().getString(R.string.connect_server_error));
 		}
@@ -127,12 +128,12 @@ final class CoinLogLoadTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		owner.retryButton.setVisibility(8);
+		owner.retryButton.setVisibility(View.GONE);
 		if (owner.refreshing) {
-			owner.progressBar.setVisibility(0);
+			owner.progressBar.setVisibility(View.VISIBLE);
 		}
 		if (owner.loadingMore) {
-			owner.footerLayout.setVisibility(0);
+			owner.footerLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -40,7 +40,7 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
         String result = null;
         try {
             // On API levels below 11 the task waits one second before building the request.
-            if(Build.VERSION.SDK_INT < 11) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Thread.sleep(1000);
             }
 

@@ -20,16 +20,16 @@ final class KeyboardVisibilityListener implements
 
 	@Override
 	public final void onSoftKeyboardHide() {
-		Handler mBackgroundThread = new Handler(
+		Handler mainHandler = new Handler(
 				Looper.getMainLooper());
-		mBackgroundThread.postDelayed(new ShowGiftRunnable(this), 200);
+		mainHandler.postDelayed(new ShowGiftRunnable(this), 200);
 	}
 
 	@Override
 	public final void onSoftKeyboardShow() {
-		Handler mBackgroundThread = new Handler(
+		Handler mainHandler = new Handler(
 				Looper.getMainLooper());
-		mBackgroundThread.postDelayed(new HideViewRunnable(this), 500);
+		mainHandler.postDelayed(new HideViewRunnable(this), 500);
 	}
 
 }

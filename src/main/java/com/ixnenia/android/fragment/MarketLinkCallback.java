@@ -22,7 +22,7 @@ final class MarketLinkCallback implements DialogCallback {
 
 	public final void onConfirm() {
 		Uri uri = Uri.parse((new StringBuilder()).append("market://details?id=").append(packageName).toString());
-		Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+		Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(myAppLinkToMarket);
 	}
 }

@@ -3,6 +3,7 @@ package com.ixnenia.android.fragment;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -372,7 +373,7 @@ public class NavigationDrawerFragment extends Fragment {
 		String v;
 		try {
 			PackageInfo pinfo = getActivity().getPackageManager()
-					.getPackageInfo(getActivity().getPackageName(), 128);
+					.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
 			v = pinfo.versionName;
 		} catch (Exception e) {
 			v = "1.0";

@@ -118,15 +118,15 @@ final class TabsLoadTask extends AsyncTask {
                         fragment.viewPager.setAdapter(fragment.adapter);
                         fragment.adapter.notifyDataSetChanged();
                         fragment.viewPager.invalidate();
-                        // Unit 1 is dip, so 4 dp becomes 8 px at density 2.0.
-                        int pageMargin = (int) TypedValue.applyDimension(1, 4.0F, fragment.getResources().getDisplayMetrics());
+                        // 4 dp becomes 8 px at density 2.0.
+                        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, fragment.getResources().getDisplayMetrics());
                         fragment.viewPager.setPageMargin(pageMargin);
                         // The last tab is selected here, but ResetPagerRunnable, posted at the
                         // end, moves the pager back to the first page.
                         fragment.viewPager.setCurrentItem(fragment.tabs.size() - 1);
-                        // Unit 0 is px, so the value from getDimension, already in pixels, passes
+                        // The value from getDimension, already in pixels, passes
                         // through unchanged.
-                        int textSize = (int) TypedValue.applyDimension(0, fragment.getResources().getDimension(R.dimen.text_size_tabs),
+                        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.text_size_tabs),
                                 fragment.getResources().getDisplayMetrics());
                         fragment.tabStrip.setTextSize(textSize);
                         fragment.tabStrip.setTypeface(Utilities.loadTypeface(fragment.getActivity(), "fonts/Roboto-Regular.ttf"), Typeface.NORMAL);
