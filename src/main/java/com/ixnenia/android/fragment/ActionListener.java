@@ -5,5 +5,5 @@ package com.ixnenia.android.fragment;
  */
 public interface ActionListener {
 
-	public abstract void onActionPerformed();
+	public void onActionPerformed();
 }

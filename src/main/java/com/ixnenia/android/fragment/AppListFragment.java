@@ -20,7 +20,6 @@ import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.gift.AppListAdapter;
 import com.ixnenia.android.model.MenuItem;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -78,7 +77,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
             this.apps.clear();
             if(this.adapter != null) this.adapter.notifyDataSetChanged();
             this.loadingBar.setVisibility(View.VISIBLE);
-            (new AppListLoader(this)).execute(new String[0]);
+            (new AppListLoader(this)).execute();
          } else {
             this.loadingBar.setVisibility(View.GONE);
             Activity activity = this.getActivity();
@@ -105,13 +104,13 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
    public final void loadMore() {
       this.loadingMore = true;
       this.refreshing = false;
-      (new AppListLoader(this)).execute(new String[0]);
+      (new AppListLoader(this)).execute();
    }
 
    public final void onClick(View view) {
       switch(view.getId()) {
       case R.id.tvRetry:
-         (new AppListLoader(this)).execute(new String[]{""});
+         (new AppListLoader(this)).execute("");
          return;
       case R.id.ivGift:
          // A login from this prompt opens the home fragment through GiftDialogCallback.
@@ -120,7 +119,6 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
             return;
          }
 
-         FragmentNavigator navigator = AppGlobals.mainFragment;
          FragmentNavigator.showFreeCoinFragment(this.getActivity().getSupportFragmentManager());
          return;
       default:

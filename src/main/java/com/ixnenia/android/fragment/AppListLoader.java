@@ -71,7 +71,6 @@ final class AppListLoader extends AsyncTask {
          String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.progressHelper).toString());
          params.clear();
          params.add(new BasicNameValuePair("Params", encrypted));
-         HttpApi apiClient = AppGlobals.apiClient;
          response = HttpApi.request(ApiEndpoints.getAllNewAppsUrl, "POST", params);
       } catch (ParseException e) {
          e.printStackTrace();
@@ -270,7 +269,7 @@ final class AppListLoader extends AsyncTask {
                } else {
                   this.fragment.retryButton.setVisibility(View.VISIBLE);
                   AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
-                  Utilities.showConfirmDialog(this.fragment.getActivity(), json.getString("error_message"), (String)null, this.fragment.getString(R.string.ButtonClose), callback);
+                  Utilities.showConfirmDialog(this.fragment.getActivity(), json.getString("error_message"), null, this.fragment.getString(R.string.ButtonClose), callback);
                }
             } catch (Exception e) {
                Toast.makeText(this.fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();

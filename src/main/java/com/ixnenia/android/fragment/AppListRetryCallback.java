@@ -13,7 +13,7 @@ final class AppListRetryCallback implements DialogCallback {
    }
 
    public final void onConfirm() {
-      (new AppListLoader(this.fragment)).execute(new String[]{""});
+      (new AppListLoader(this.fragment)).execute("");
    }
 
    public final void onCancel() {

@@ -52,9 +52,9 @@ final class CoinLogLoadTask extends AsyncTask {
 			list.add(new BasicNameValuePair("DisplayName",
 					String.valueOf(Session.displayName)));
 			list.add(new BasicNameValuePair("Offset", String.valueOf(owner.offset)));
-			Object json = new JSONObject();
+			JSONObject json = new JSONObject();
 			json = Utilities.toJsonObject(list);
-			json = DeviceInfo.fillDeviceInfo(((JSONObject) (json)),
+			json = DeviceInfo.fillDeviceInfo(json,
 					AppGlobals.progressHelper);
 			// The user fields and device info are sent as one encrypted value under "Params". The
 			// list is cleared and reused for that single pair.

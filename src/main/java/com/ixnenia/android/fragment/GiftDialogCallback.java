@@ -1,6 +1,5 @@
 package com.ixnenia.android.fragment;
 
-import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.DialogCallback;
 
 /**
@@ -14,7 +13,6 @@ final class GiftDialogCallback implements DialogCallback {
    }
 
    public final void onConfirm() {
-      FragmentNavigator navigator = AppGlobals.mainFragment;
       FragmentNavigator.showHomeFragment(this.fragment.getActivity().getSupportFragmentManager());
    }
 

@@ -158,7 +158,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 
 			GiftLoadTask loadDataTask = new GiftLoadTask(this);
 			
-			loadDataTask.execute(new String[0]);
+			loadDataTask.execute();
 			
 			return rootView;
 		} catch (Exception e) {
@@ -291,7 +291,6 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 			{
 				cardImages[selectedCard].setBackgroundResource(R.drawable.border_card);
 				
-				int selectedCardNew = selectedCard;
 				fillCardLabels();
 				playCardAnimations();
 			}
@@ -308,7 +307,6 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 							getResources().getString(R.string.ButtonClose));
 					cardImages[selectedCard].setBackgroundResource(R.drawable.border_card);
 					
-					int selectedCardNew = selectedCard;
 					fillCardLabels();
 					playCardAnimations();
 				}

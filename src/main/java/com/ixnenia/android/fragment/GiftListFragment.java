@@ -19,7 +19,6 @@ import com.ixnenia.android.gift.GiftAdapter;
 import com.ixnenia.android.model.GiftInfo;
 import com.ixnenia.android.model.MenuItem;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -132,7 +131,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       this.offset = 0;
       this.gifts.clear();
       if(this.adapter != null) this.adapter.notifyDataSetChanged();
-      (new PagedLoadTask(this)).execute(new String[0]);
+      (new PagedLoadTask(this)).execute();
    }
 
    public final void setTabItem(MenuItem tabItem) {
@@ -146,13 +145,13 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    public final void loadMore() {
       this.loadingMore = true;
       this.refreshing = false;
-      (new PagedLoadTask(this)).execute(new String[0]);
+      (new PagedLoadTask(this)).execute();
    }
 
    public void onClick(View view) {
       switch(view.getId()) {
       case R.id.tvRetry:
-            (new PagedLoadTask(this)).execute(new String[]{""});
+            (new PagedLoadTask(this)).execute("");
             return;
       case R.id.ivGift:
     	  // Logged-out users only get a notice, and nothing opens.
@@ -161,7 +160,6 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
     	         return;
     	      }
 
-    	 FragmentNavigator navigator = AppGlobals.mainFragment;
          FragmentNavigator.showFreeCoinFragment(this.getActivity().getSupportFragmentManager());
          return;
       default:

@@ -14,7 +14,7 @@ final class GiftListRetryCallback implements DialogCallback {
 	 */
 	@Override
 	public final void onConfirm() {
-		new PagedLoadTask(this.fragment).execute(new String[] { "" });
+		new PagedLoadTask(this.fragment).execute("");
 	}
 
 	@Override

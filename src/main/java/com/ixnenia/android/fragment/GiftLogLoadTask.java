@@ -52,8 +52,6 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
             mRequestArray.add(new BasicNameValuePair("DisplayName", String.valueOf(Session.displayName)));
             mRequestArray.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
 
-            JSONObject params = new JSONObject();
-
             // The parameters plus device info are JSON-encoded and encrypted, then become the
             // list's only entry, Params.
             String encryptParams = Utilities.encryptForServer(

@@ -171,8 +171,7 @@ public class NavigationDrawerFragment extends Fragment {
 					Session.userId);
 			userDetailTask3.setListener(new CoinUpdateListener(this,
 					actionbar, preferences));
-			String[] empty = { "" };
-			userDetailTask3.execute(empty);
+			userDetailTask3.execute("");
 			// Without an avatar URL the current image is left unchanged.
 			if (!TextUtils.isEmpty(Session.avatar)) {
 				Picasso.with(getActivity()).load(Session.avatar)

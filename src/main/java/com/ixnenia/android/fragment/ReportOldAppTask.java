@@ -53,7 +53,6 @@ final class ReportOldAppTask extends AsyncTask {
          String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.progressHelper).toString());
          params.clear();
          params.add(new BasicNameValuePair("Params", encrypted));
-         HttpApi apiClient = AppGlobals.apiClient;
          response = HttpApi.request(ApiEndpoints.sendUrl, "POST", params);
       } catch (ParseException e) {
          e.printStackTrace();

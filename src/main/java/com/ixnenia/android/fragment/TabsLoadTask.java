@@ -46,7 +46,7 @@ final class TabsLoadTask extends AsyncTask {
         } catch (Exception exp) {
             return data;
         }
-        Object recordBuilder = "";
+        String recordBuilder = "";
         try {
             while ((data = br.readLine()) != null) {
                 // Lines are joined with no separator, which JSON parsing tolerates.
@@ -67,7 +67,7 @@ final class TabsLoadTask extends AsyncTask {
 
             }
         }
-        data = (String) recordBuilder;
+        data = recordBuilder;
         return data;
     }
 
