@@ -15,7 +15,7 @@ final class AvatarLoadTarget implements Target {
 
     final NavigationDrawerFragment fragment;
 
-    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedfrom) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         fragment.avatarImage.setImageBitmap(bitmap);
     }
 
@@ -30,7 +30,7 @@ final class AvatarLoadTarget implements Target {
     public final void onPrepareLoad(Drawable drawable) {
     }
 
-    AvatarLoadTarget(NavigationDrawerFragment navigationdrawerfragment) {
-        fragment = navigationdrawerfragment;
+    AvatarLoadTarget(NavigationDrawerFragment navigationDrawerFragment) {
+        fragment = navigationDrawerFragment;
     }
 }

@@ -45,9 +45,9 @@ final class CodeRedeemTask extends AsyncTask {
 			json = DeviceInfo.fillDeviceInfo(json, AppGlobals.progressHelper);
 			String jsonStr = json.toString();
 
-			String _jsonEncode = Utilities.encryptForServer(jsonStr);
+			String encrypted = Utilities.encryptForServer(jsonStr);
 
-			nameValuePairs.add(new BasicNameValuePair("Params", _jsonEncode));
+			nameValuePairs.add(new BasicNameValuePair("Params", encrypted));
 
 			response = AppGlobals.apiClient.request(
 					ApiEndpoints.updatePromoUrl, "POST", nameValuePairs);
@@ -59,15 +59,15 @@ final class CodeRedeemTask extends AsyncTask {
 		return response;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object args[]) {
 		return requestRedeem();
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 
 		String jsonDecode;
-		JSONObject jSObject;
-		String response = (String) obj;
+		JSONObject decoded;
+		String response = (String) result;
 		// Stops once the fragment is detached, so no views or resources are used afterwards.
 		if (owner.getActivity() == null) {
 			return;
@@ -79,15 +79,15 @@ final class CodeRedeemTask extends AsyncTask {
 
 					jsonDecode = Utilities.decryptFromServer(jsonDecode);
 
-					jSObject = new JSONObject(jsonDecode);
+					decoded = new JSONObject(jsonDecode);
 
 					// Here the whole decoded object is passed on, not only its "data" part.
-					if (jSObject.getBoolean("status")) {
-						PromotionShareFragment.onCodeRedeemed(owner, jSObject);
+					if (decoded.getBoolean("status")) {
+						PromotionShareFragment.onCodeRedeemed(owner, decoded);
 						owner.loadingBar.setVisibility(View.GONE);
 					} else {
 
-						String errText = jSObject.getString(
+						String errText = decoded.getString(
 								"error_message");
 						// A server refusal passes false. Parser and connection errors below pass
 						// true.

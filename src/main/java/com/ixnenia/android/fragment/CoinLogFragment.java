@@ -71,11 +71,11 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 		// A next page replaces the empty trailing entry of the previous one.
 		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
-			JSONObject obj = arr.getJSONObject(i);
+			JSONObject row = arr.getJSONObject(i);
 			CoinLog log = new CoinLog();
-			log.setId(obj.getString("ID"));
-			log.setLogs(obj.getString("Logs"));
-			log.setDateAdded(obj.getString("DateAdded"));
+			log.setId(row.getString("ID"));
+			log.setLogs(row.getString("Logs"));
+			log.setDateAdded(row.getString("DateAdded"));
 			items.add(log);
 		}
 		// An empty CoinLog is appended whenever the list is non-empty. For example, pages of 5 and

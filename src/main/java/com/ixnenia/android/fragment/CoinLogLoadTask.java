@@ -78,9 +78,9 @@ final class CoinLogLoadTask extends AsyncTask {
 		return fetchData();
 	}
 
-	protected final void onPostExecute(Object obj) {
-		String s;
-		s = (String) obj;
+	protected final void onPostExecute(Object result) {
+		String response;
+		response = (String) result;
 		// The fragment may have been detached while the request ran. Without an activity there is
 		// nothing to update.
 		if (owner.getActivity() == null) {
@@ -101,13 +101,13 @@ final class CoinLogLoadTask extends AsyncTask {
 			owner.footerLayout.setVisibility(View.GONE);
 		}
 		
-		if (s != null) {
+		if (response != null) {
 			try {
-				JSONObject json = new JSONObject(s);
+				JSONObject json = new JSONObject(response);
 				// The reply's "Params" string decrypts to the real payload. Any exception here,
 				// including a missing key, shows the parse error.
-				s = Utilities.decryptFromServer(json.getString("Params"));
-				JSONObject data = new JSONObject(s);
+				response = Utilities.decryptFromServer(json.getString("Params"));
+				JSONObject data = new JSONObject(response);
 				if (data.getBoolean("status")) {
 					owner.processDataLoaded(data);
 				} else {
@@ -124,7 +124,7 @@ final class CoinLogLoadTask extends AsyncTask {
 			owner.showRetryLayout(
 					owner.getResources().getString(R.string.connect_server_error));
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(response);
 	}
 
 	protected final void onPreExecute() {

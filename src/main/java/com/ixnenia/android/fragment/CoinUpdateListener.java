@@ -27,9 +27,9 @@ final class CoinUpdateListener implements ResultCallback {
         Session.save(preferences);
     }
 
-    CoinUpdateListener(NavigationDrawerFragment navigationdrawerfragment, ActionBar actionbar, SharedPreferences sharedpreferences) {
-        fragment = navigationdrawerfragment;
+    CoinUpdateListener(NavigationDrawerFragment navigationDrawerFragment, ActionBar actionbar, SharedPreferences sharedPreferences) {
+        fragment = navigationDrawerFragment;
         actionBar = actionbar;
-        preferences = sharedpreferences;
+        preferences = sharedPreferences;
     }
 }

@@ -13,7 +13,7 @@ final class DelayedLoginRequest implements Runnable {
         AppGlobals.sessionManager.showLogin();
     }
 
-    DelayedLoginRequest(NavigationClickListener navigationclicklistener) {
-        clickListener = navigationclicklistener;
+    DelayedLoginRequest(NavigationClickListener navigationClickListener) {
+        clickListener = navigationClickListener;
     }
 }

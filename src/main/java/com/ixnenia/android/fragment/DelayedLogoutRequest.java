@@ -13,7 +13,7 @@ final class DelayedLogoutRequest implements Runnable {
         AppGlobals.sessionManager.logout();
     }
 
-    DelayedLogoutRequest(NavigationClickListener navigationclicklistener) {
-        clickListener = navigationclicklistener;
+    DelayedLogoutRequest(NavigationClickListener navigationClickListener) {
+        clickListener = navigationClickListener;
     }
 }

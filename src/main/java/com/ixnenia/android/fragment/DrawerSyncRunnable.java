@@ -12,7 +12,7 @@ final class DrawerSyncRunnable implements Runnable {
 
 	}
 
-	DrawerSyncRunnable(NavigationDrawerFragment navigationdrawerfragment) {
-		fragment = navigationdrawerfragment;
+	DrawerSyncRunnable(NavigationDrawerFragment navigationDrawerFragment) {
+		fragment = navigationDrawerFragment;
 	}
 }

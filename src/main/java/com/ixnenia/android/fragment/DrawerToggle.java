@@ -37,10 +37,10 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 		}
 	}
 
-	DrawerToggle(NavigationDrawerFragment navigationdrawerfragment,
-			Activity activity, DrawerLayout drawerlayout) {
-		super(activity, drawerlayout, R.drawable.icon_action_toolbar, R.string.navigation_drawer_open,
+	DrawerToggle(NavigationDrawerFragment navigationDrawerFragment,
+			Activity activity, DrawerLayout drawerLayout) {
+		super(activity, drawerLayout, R.drawable.icon_action_toolbar, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
-		fragment = navigationdrawerfragment;
+		fragment = navigationDrawerFragment;
 	}
 }

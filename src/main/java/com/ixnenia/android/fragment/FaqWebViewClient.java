@@ -9,7 +9,7 @@ final class FaqWebViewClient extends WebViewClient {
 
     final FaqFragment fragment;
 
-    FaqWebViewClient(FaqFragment faqfragment) {
-        fragment = faqfragment;
+    FaqWebViewClient(FaqFragment faqFragment) {
+        fragment = faqFragment;
     }
 }

@@ -32,10 +32,10 @@ public final class FragmentNavigator {
 	}
 	
 	public static void showHistoryGetCoinFragment(FragmentManager manager) {
-		CoinLogFragment coinlogfragment = new CoinLogFragment();
-		coinlogfragment.setRetainInstance(true);
+		CoinLogFragment coinLogFragment = new CoinLogFragment();
+		coinLogFragment.setRetainInstance(true);
 		FragmentTransaction fragmenttransaction = manager.beginTransaction();
-		fragmenttransaction.replace(R.id.container, coinlogfragment, CoinLogFragment.class.getName());
+		fragmenttransaction.replace(R.id.container, coinLogFragment, CoinLogFragment.class.getName());
 		fragmenttransaction.commitAllowingStateLoss();
 	}
 	

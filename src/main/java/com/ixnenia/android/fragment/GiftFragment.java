@@ -365,10 +365,10 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 				congratulationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message_free_gift, null);
 				congratulationDialog.setContentView(view);
-				Animation _Animation = AnimationUtils.loadAnimation(
+				Animation rotation = AnimationUtils.loadAnimation(
 						congratulationDialog.getContext(), R.anim.rotation_gift);
-				_Animation.setDuration(1000);
-				view.startAnimation(_Animation);
+				rotation.setDuration(1000);
+				view.startAnimation(rotation);
 				TextView titleText = (TextView) congratulationDialog.findViewById(R.id.tvCongratulation);
 				Typeface font  = Typeface.createFromAsset(getActivity().getAssets(), "fonts/VCOMMERC.TTF");
 				if (font != null){

@@ -72,19 +72,19 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 		// A next page replaces the empty trailing entry of the previous one.
 		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
-			JSONObject obj = arr.getJSONObject(i);
+			JSONObject row = arr.getJSONObject(i);
 			Slide slide = new Slide();
-			slide.setImageUrl(obj.getString("Number"));
-			slide.setLinkUrl(obj.getString("Serial"));
-			slide.setLabel(obj.getString("GiftXuAmount"));
-			slide.setTitle(obj.getString("GiftID"));
-			slide.setSubtitle(obj.getString("GiftName"));
+			slide.setImageUrl(row.getString("Number"));
+			slide.setLinkUrl(row.getString("Serial"));
+			slide.setLabel(row.getString("GiftXuAmount"));
+			slide.setTitle(row.getString("GiftID"));
+			slide.setSubtitle(row.getString("GiftName"));
 			// GiftType must be numeric text; otherwise NumberFormatException reaches the caller's
 			// catch, which shows the parse error.
-			slide.setOrder(Integer.parseInt(obj.getString("GiftType")));
-			slide.setIconUrl(obj.getString("VipCode"));
-			slide.setTag(obj.getString("ImageChild"));
-			slide.setContent(obj.getString("DateUpdate"));
+			slide.setOrder(Integer.parseInt(row.getString("GiftType")));
+			slide.setIconUrl(row.getString("VipCode"));
+			slide.setTag(row.getString("ImageChild"));
+			slide.setContent(row.getString("DateUpdate"));
 			items.add(slide);
 		}
 		// An empty Slide is appended whenever the list is non-empty. For example, two pages of 10

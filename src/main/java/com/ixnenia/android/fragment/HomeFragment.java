@@ -60,12 +60,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.tvRetry:
                 retryButton.setVisibility(View.GONE);
                 // A new task is made every time, because an AsyncTask instance can execute only
@@ -94,8 +94,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             isLoading = true;
             tabsLoader = new TabsLoadTask(this);
             tabsLoader.execute("");
-        } catch (Exception localException) {
-            Log.i(TAG, Log.getStackTraceString(localException));
+        } catch (Exception e) {
+            Log.i(TAG, Log.getStackTraceString(e));
             root = null;
         }
         return root;
@@ -112,12 +112,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        TextView localTextView = (TextView) ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView().findViewById(R.id.tvTotalCoin);
+        TextView coinText = (TextView) ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView().findViewById(R.id.tvTotalCoin);
         if (Session.loggedIn) {
-            localTextView.setText(new StringBuilder().append(Utilities.formatIntegerString(Session.coin)).append(getResources().getString(R.string.TextCoin)).toString());
+            coinText.setText(new StringBuilder().append(Utilities.formatIntegerString(Session.coin)).append(getResources().getString(R.string.TextCoin)).toString());
         } else {
             // When logged out, a run of spaces replaces the coin count.
-            localTextView.setText("       ");
+            coinText.setText("       ");
         }
         // Key events reach only the focused view, so the root must be focusable and focused for
         // BackKeyListener to see the back key.

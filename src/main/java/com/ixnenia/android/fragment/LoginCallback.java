@@ -17,8 +17,8 @@ final class LoginCallback implements com.dortero.sdk.android.core.SessionCallbac
      * Stores the received session through onLoginSuccess, then refreshes the drawer and returns to
      * home.
      */
-    public final void onSessionReady(KULSession kulsession) {
-        Utilities.onLoginSuccess(clickListener.drawerFragment.getActivity(), kulsession);
+    public final void onSessionReady(KULSession kulSession) {
+        Utilities.onLoginSuccess(clickListener.drawerFragment.getActivity(), kulSession);
         clickListener.drawerFragment.updateAccountView();
         FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
     }
@@ -32,7 +32,7 @@ final class LoginCallback implements com.dortero.sdk.android.core.SessionCallbac
         clickListener.drawerFragment.updateAccountView();
     }
 
-    LoginCallback(NavigationClickListener navigationclicklistener) {
-        clickListener = navigationclicklistener;
+    LoginCallback(NavigationClickListener navigationClickListener) {
+        clickListener = navigationClickListener;
     }
 }

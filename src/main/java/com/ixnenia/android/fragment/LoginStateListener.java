@@ -19,7 +19,7 @@ final class LoginStateListener implements DialogCallback {
     public final void onCancel() {
     }
 
-    LoginStateListener(NavigationDrawerFragment navigationdrawerfragment) {
-        fragment = navigationdrawerfragment;
+    LoginStateListener(NavigationDrawerFragment navigationDrawerFragment) {
+        fragment = navigationDrawerFragment;
     }
 }

@@ -19,23 +19,23 @@ final class LogoutCallback implements com.dortero.sdk.android.core.LoginStateCal
      */
     public final void onSuccess() {
         Utilities.dismissProgressDialog();
-        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
         Session.loggedIn = false;
-        Session.save(sharedpreferences);
+        Session.save(sharedPreferences);
         clickListener.drawerFragment.updateAccountView();
         FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
     }
 
     public final void onFailure() {
         Utilities.dismissProgressDialog();
-        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(clickListener.drawerFragment.getActivity());
         Session.loggedIn = false;
-        Session.save(sharedpreferences);
+        Session.save(sharedPreferences);
         clickListener.drawerFragment.updateAccountView();
         FragmentNavigator.showHomeFragment(clickListener.drawerFragment.getActivity().getSupportFragmentManager());
     }
 
-    LogoutCallback(NavigationClickListener navigationclicklistener) {
-        clickListener = navigationclicklistener;
+    LogoutCallback(NavigationClickListener navigationClickListener) {
+        clickListener = navigationClickListener;
     }
 }

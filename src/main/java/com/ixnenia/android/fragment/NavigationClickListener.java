@@ -151,7 +151,7 @@ final class NavigationClickListener implements android.view.View.OnClickListener
         }
     }
 
-    NavigationClickListener(NavigationDrawerFragment navigationdrawerfragment) {
-        drawerFragment = navigationdrawerfragment;
+    NavigationClickListener(NavigationDrawerFragment navigationDrawerFragment) {
+        drawerFragment = navigationDrawerFragment;
     }
 }

@@ -160,18 +160,18 @@ public class NavigationDrawerFragment extends Fragment {
 					R.string.TextLogout);
 			this.loginText.setText(sLogout);
 			this.historyGiftLayout.setVisibility(View.VISIBLE);
-			final StringBuilder sbCoin3 = new StringBuilder();
+			final StringBuilder coinLabel = new StringBuilder();
 			// Shows the cached coin value at once. UserDetailTask then fetches fresh details, and
 			// CoinUpdateListener is handed the action bar and preferences.
-			sbCoin3.append(Utilities.formatIntegerString(Session.coin)).append(
+			coinLabel.append(Utilities.formatIntegerString(Session.coin)).append(
 					getResources().getString(R.string.TextCoin));
-			tvCoin.setText(sbCoin3.toString());
+			tvCoin.setText(coinLabel.toString());
 
-			UserDetailTask userDetailTask3 = new UserDetailTask(
+			UserDetailTask userDetailTask = new UserDetailTask(
 					Session.userId);
-			userDetailTask3.setListener(new CoinUpdateListener(this,
+			userDetailTask.setListener(new CoinUpdateListener(this,
 					actionbar, preferences));
-			userDetailTask3.execute("");
+			userDetailTask.execute("");
 			// Without an avatar URL the current image is left unchanged.
 			if (!TextUtils.isEmpty(Session.avatar)) {
 				Picasso.with(getActivity()).load(Session.avatar)
@@ -215,12 +215,12 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void onAttach(final Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
 		try {
-			this.callbacks = (ActionListener) paramActivity;
+			this.callbacks = (ActionListener) activity;
 
-		} catch (ClassCastException localClassCastException) {
+		} catch (ClassCastException e) {
 
 			// Rethrown with a message, so a host activity without ActionListener fails at attach
 			// time rather than on first use.
@@ -230,11 +230,11 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void onConfigurationChanged(final Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(final Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		// drawerToggle is created in setUp(), so setUp() must have run before a configuration
 		// change reaches here.
-		this.drawerToggle.onConfigurationChanged(paramConfiguration);
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -259,9 +259,9 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void onCreateOptionsMenu(final Menu paramMenu,
-			final MenuInflater paramMenuInflater) {
-		super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
+	public void onCreateOptionsMenu(final Menu menu,
+			final MenuInflater menuInflater) {
+		super.onCreateOptionsMenu(menu, menuInflater);
 	}
 
 	@Override
@@ -364,20 +364,20 @@ public class NavigationDrawerFragment extends Fragment {
 		layoutAbout.setOnClickListener(this.clickListener);
 
 		TextView version = (TextView) contentView.findViewById(R.id.tvVersion);
-		String s1 = getResources().getString(R.string.TextVersionInApp);
+		String versionLabel = getResources().getString(R.string.TextVersionInApp);
 		// The version is appended as bold grey HTML. It falls back to "1.0" when package info
 		// cannot be read.
-		String s = s1
+		String versionHtml = versionLabel
 				+ "&nbsp;<b><font color='#616161'>";
-		String v;
+		String versionName;
 		try {
 			PackageInfo pinfo = getActivity().getPackageManager()
 					.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
-			v = pinfo.versionName;
+			versionName = pinfo.versionName;
 		} catch (Exception e) {
-			v = "1.0";
+			versionName = "1.0";
 		}
-		version.setText(Html.fromHtml(s + v + "</font></b>"));
+		version.setText(Html.fromHtml(versionHtml + versionName + "</font></b>"));
 
 		// Must run after all views are bound, because updateAccountView writes to them. Before
 		// setUp() runs, drawerLayout is null and the close call is skipped.
@@ -394,11 +394,11 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(final MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 		// The toggle gets the home button first; drawerToggle is null until setUp() runs.
-		if (this.drawerToggle.onOptionsItemSelected(paramMenuItem))
+		if (this.drawerToggle.onOptionsItemSelected(item))
 			return true;
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -411,20 +411,20 @@ public class NavigationDrawerFragment extends Fragment {
 	/**
 	 * Call after the fragment is attached; it looks up R.id.navigation_drawer in the activity.
 	 */
-	public final void setUp(final DrawerLayout paramDrawerLayout) {
+	public final void setUp(final DrawerLayout drawerLayout) {
 		this.drawerView = this.getActivity().findViewById(
 				R.id.navigation_drawer);
-		this.drawerLayout = paramDrawerLayout;
+		this.drawerLayout = drawerLayout;
 		this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 
-		ActionBar localActionBar = this.getActionBar();
+		ActionBar actionBar = this.getActionBar();
 
-		localActionBar.setDisplayHomeAsUpEnabled(true);
-		localActionBar.setHomeButtonEnabled(true);
-		ActionBarDrawerToggle localActionBarDrawerToggle = new DrawerToggle(this,
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		ActionBarDrawerToggle toggle = new DrawerToggle(this,
 				this.getActivity(), this.drawerLayout);
-		this.drawerToggle = localActionBarDrawerToggle;
+		this.drawerToggle = toggle;
 		// Posted, so it runs on the drawer's message queue after setUp returns.
 		this.drawerLayout.post(new DrawerSyncRunnable(this));
 		this.drawerLayout.setDrawerListener(this.drawerToggle);

@@ -8,15 +8,15 @@ import com.ixnenia.android.model.MenuItem;
 final class PageTrackingListener implements ViewPager.OnPageChangeListener {
     final HomeFragment fragment;
 
-    PageTrackingListener(HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
+    PageTrackingListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public final void onPageScrolled(int positionIndex, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -50,10 +50,10 @@ final class PromotionLoadTask extends AsyncTask {
 			String jsonStr = json.toString();
 
 			// The whole JSON payload goes out encrypted in the single "Params" form field.
-			String _jsonEncode = Utilities.encryptForServer(jsonStr);
+			String encrypted = Utilities.encryptForServer(jsonStr);
 
 			nameValuePairs.add(new BasicNameValuePair("Params",
-					_jsonEncode));
+					encrypted));
 
 			response = AppGlobals.apiClient.request(ApiEndpoints.getPromoUrl,
 					"POST", nameValuePairs);
@@ -64,15 +64,15 @@ final class PromotionLoadTask extends AsyncTask {
 		return response;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object args[]) {
 		return requestData();
 	}
 
-	protected final void onPostExecute(Object obj) {
-		JSONObject jSObject ;
+	protected final void onPostExecute(Object result) {
+		JSONObject decoded ;
 		String jsonDecode;
 		JSONObject data;
-		String response = (String) obj;
+		String response = (String) result;
 		// Stops once the fragment is detached, so no views or resources are touched afterwards.
 		if (owner.getActivity() == null) {
 			return;
@@ -87,17 +87,17 @@ final class PromotionLoadTask extends AsyncTask {
 
 					jsonDecode = Utilities.decryptFromServer(jsonDecode);
 
-					jSObject = new JSONObject(jsonDecode);
+					decoded = new JSONObject(jsonDecode);
 
 					// A false status carries a server message in error_message, which is shown as
 					// is.
-					if (jSObject.getBoolean("status")) {
-						data = jSObject.getJSONObject("data");
+					if (decoded.getBoolean("status")) {
+						data = decoded.getJSONObject("data");
 						PromotionShareFragment.showPromotion(owner, data);
 						owner.loadingBar.setVisibility(View.GONE);
 					} else {
 
-						String errText = jSObject.getString("error_message");
+						String errText = decoded.getString("error_message");
 						PromotionShareFragment.showLoadFailedDialog(owner, errText);
 					}
 

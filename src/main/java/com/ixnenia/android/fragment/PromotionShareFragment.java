@@ -262,8 +262,8 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 
 				// App not installed on device
 				DialogCallback callback = new MarketLinkCallback(this, packageName, context);
-				String promt = context.getResources().getString(R.string.TextInstallAppYet).replace("{s}", appName);
-				Utilities.showConfirmDialog((Activity)context, promt, context.getResources().getString(R.string.yes), context.getResources().getString(R.string.no), callback);
+				String prompt = context.getResources().getString(R.string.TextInstallAppYet).replace("{s}", appName);
+				Utilities.showConfirmDialog((Activity)context, prompt, context.getResources().getString(R.string.yes), context.getResources().getString(R.string.no), callback);
 
 			}
 		}

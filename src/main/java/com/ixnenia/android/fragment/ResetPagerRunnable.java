@@ -3,8 +3,8 @@ package com.ixnenia.android.fragment;
 final class ResetPagerRunnable implements Runnable {
     final HomeFragment fragment;
 
-    ResetPagerRunnable(HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
+    ResetPagerRunnable(HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     /**

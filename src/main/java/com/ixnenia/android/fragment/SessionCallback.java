@@ -13,8 +13,8 @@ final class SessionCallback implements com.dortero.sdk.android.core.SessionCallb
     /**
      * Stores the session, refreshes the drawer and returns home, the same as LoginCallback.
      */
-    public final void onSessionReady(KULSession kulsession) {
-        Utilities.onLoginSuccess(parent.fragment.getActivity(), kulsession);
+    public final void onSessionReady(KULSession kulSession) {
+        Utilities.onLoginSuccess(parent.fragment.getActivity(), kulSession);
         parent.fragment.updateAccountView();
         FragmentNavigator.showHomeFragment(parent.fragment.getActivity().getSupportFragmentManager());
     }
@@ -28,7 +28,7 @@ final class SessionCallback implements com.dortero.sdk.android.core.SessionCallb
         parent.fragment.updateAccountView();
     }
 
-    SessionCallback(LoginStateListener loginstatelistener) {
-        parent = loginstatelistener;
+    SessionCallback(LoginStateListener loginStateListener) {
+        parent = loginStateListener;
     }
 }

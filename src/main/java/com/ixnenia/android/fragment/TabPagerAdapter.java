@@ -45,16 +45,16 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		}
 	}
 
-	public TabPagerAdapter(FragmentManager fragmentmanager, Context context1,
-			ArrayList arraylist) {
-		super(fragmentmanager);
+	public TabPagerAdapter(FragmentManager manager, Context hostContext,
+			ArrayList menuItems) {
+		super(manager);
 		fragments = new ArrayList();
 		items = new ArrayList();
-		context = context1;
-		fragmentManager = fragmentmanager;
+		context = hostContext;
+		fragmentManager = manager;
 		// The passed list replaces the empty one above and is held by reference, so getCount
 		// follows the caller's list.
-		items = arraylist;
+		items = menuItems;
 		fragments.clear();
 		// Items with any other count get an empty page, so each fragment stays at its item's
 		// position. getItem returns null for positions past the last fragment built.

@@ -32,10 +32,10 @@ public final class TutorialPagerAdapter extends FragmentPagerAdapter {
 		return "";
 	}
 
-	public TutorialPagerAdapter(FragmentManager fragmentmanager, Context context1) {
-		super(fragmentmanager);
-		context = context1;
-		fragmentManager = fragmentmanager;
+	public TutorialPagerAdapter(FragmentManager manager, Context hostContext) {
+		super(manager);
+		context = hostContext;
+		fragmentManager = manager;
 	}
 
 }
