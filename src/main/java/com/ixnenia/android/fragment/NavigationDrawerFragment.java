@@ -90,7 +90,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 	// asks the user to log in before continuing
 	void showLoginRequiredDialog() {
-		LoginStateListener listener = new LoginStateListener(this);
+		DrawerLoginRequiredCallback listener = new DrawerLoginRequiredCallback(this);
 		Utilities.showConfirmDialog(getActivity(),
 				getResources().getString(R.string.TextMustLogin),
 				getResources().getString(R.string.yes),

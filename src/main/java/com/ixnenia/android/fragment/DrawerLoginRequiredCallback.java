@@ -3,23 +3,23 @@ package com.ixnenia.android.fragment;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.DialogCallback;
 
-final class LoginStateListener implements DialogCallback {
+final class DrawerLoginRequiredCallback implements DialogCallback {
 
     final NavigationDrawerFragment fragment;
 
     /**
-     * Calls the session manager and registers a SessionCallback for the outcome. Cancel does
-     * nothing.
+     * Calls the session manager and registers a DrawerLoginResultCallback for the outcome.
+     * Cancel does nothing.
      */
     public final void onConfirm() {
         AppGlobals.sessionManager.showLogin();
-        AppGlobals.sessionManager.setLoginListener(new SessionCallback(this));
+        AppGlobals.sessionManager.setLoginListener(new DrawerLoginResultCallback(this));
     }
 
     public final void onCancel() {
     }
 
-    LoginStateListener(NavigationDrawerFragment navigationDrawerFragment) {
+    DrawerLoginRequiredCallback(NavigationDrawerFragment navigationDrawerFragment) {
         fragment = navigationDrawerFragment;
     }
 }

@@ -6,9 +6,9 @@ import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 import com.dortero.sdk.android.model.KULSession;
 
-final class SessionCallback implements com.dortero.sdk.android.core.SessionCallback {
+final class DrawerLoginResultCallback implements com.dortero.sdk.android.core.SessionCallback {
 
-    final LoginStateListener parent;
+    final DrawerLoginRequiredCallback parent;
 
     /**
      * Stores the session, refreshes the drawer and returns home, the same as LoginCallback.
@@ -28,7 +28,7 @@ final class SessionCallback implements com.dortero.sdk.android.core.SessionCallb
         parent.fragment.updateAccountView();
     }
 
-    SessionCallback(LoginStateListener loginStateListener) {
-        parent = loginStateListener;
+    DrawerLoginResultCallback(DrawerLoginRequiredCallback loginRequiredCallback) {
+        parent = loginRequiredCallback;
     }
 }
