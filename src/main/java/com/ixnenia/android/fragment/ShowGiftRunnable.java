@@ -4,17 +4,17 @@ import android.view.View;
 
 final class ShowGiftRunnable implements Runnable {
 
-	final KeyboardVisibilityListener host;
+	final KeyboardVisibilityListener listener;
 
 	ShowGiftRunnable(KeyboardVisibilityListener keyboardVisibilityListener) {
-		this.host = keyboardVisibilityListener;
+		this.listener = keyboardVisibilityListener;
 	}
 
 	@Override
 	public final void run() {
 		// This runs later, and giftIcon is null if the view was never bound.
-		if (host.host.giftIcon != null) {
-			host.host.giftIcon.setVisibility(View.VISIBLE);
+		if (listener.host.giftIcon != null) {
+			listener.host.giftIcon.setVisibility(View.VISIBLE);
 		}
 	}
 
