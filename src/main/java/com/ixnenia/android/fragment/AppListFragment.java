@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.ixnenia.android.library.ScaleImageView;
 import com.ixnenia.android.gift.AppListAdapter;
 import com.ixnenia.android.model.MenuItem;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,7 +48,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
    WebView[] webViews;
    int webIndex = 0;
-   MenuItem userSession;
+   MenuItem tabItem;
 
    /**
     * Does nothing while a load is running. AppListLoader sets loading in onPreExecute and clears
@@ -77,7 +77,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
             this.apps.clear();
             if(this.adapter != null) this.adapter.notifyDataSetChanged();
             this.loadingBar.setVisibility(View.VISIBLE);
-            (new AppListLoader(this, (byte)0)).execute(new String[0]);
+            (new AppListLoader(this)).execute();
          } else {
             this.loadingBar.setVisibility(View.GONE);
             Activity activity = this.getActivity();
@@ -93,8 +93,8 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 
    public AppListFragment() {}
 
-   public final void setUserSession(MenuItem userSession) {
-      this.userSession = userSession;
+   public final void setTabItem(MenuItem tabItem) {
+      this.tabItem = tabItem;
    }
 
    /**
@@ -104,13 +104,13 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
    public final void loadMore() {
       this.loadingMore = true;
       this.refreshing = false;
-      (new AppListLoader(this, (byte)0)).execute(new String[0]);
+      (new AppListLoader(this)).execute();
    }
 
    public final void onClick(View view) {
       switch(view.getId()) {
       case R.id.tvRetry:
-         (new AppListLoader(this, (byte)0)).execute(new String[]{""});
+         (new AppListLoader(this)).execute("");
          return;
       case R.id.ivGift:
          // A login from this prompt opens the home fragment through GiftDialogCallback.
@@ -119,7 +119,6 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
             return;
          }
 
-         FragmentNavigator navigator = AppGlobals.navigator;
          FragmentNavigator.showFreeCoinFragment(this.getActivity().getSupportFragmentManager());
          return;
       default:
@@ -140,11 +139,11 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 	      this.listView.setPullToRefreshOverScrollEnabled(false);
 	      this.listView.setEnabled(true);
 	      this.listView.setScrollingWhileRefreshingEnabled(false);
-	      this.listView.setOnPullEventListener(new PullEventHandler(this));
+	      this.listView.setOnPullEventListener(new AppListPullListener(this));
 	      this.listView.onRefreshComplete();
-	      // The empty view is built in code. Gravity 17 is Gravity.CENTER.
+	      // The empty view is built in code.
 	      this.emptyView = new TextView(this.getActivity());
-	      this.emptyView.setGravity(17);
+	      this.emptyView.setGravity(Gravity.CENTER);
 	      this.emptyView.setText("");
 	      this.listView.setEmptyView(this.emptyView);
 	      this.emptyView.setVisibility(View.GONE);

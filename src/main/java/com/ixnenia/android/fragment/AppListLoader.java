@@ -35,7 +35,7 @@ import org.json.JSONObject;
 final class AppListLoader extends AsyncTask {
    final AppListFragment fragment;
 
-   private AppListLoader(AppListFragment fragment) {
+   AppListLoader(AppListFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -46,12 +46,12 @@ final class AppListLoader extends AsyncTask {
       String response = null;
 
       try {
-         if(Build.VERSION.SDK_INT < 11) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             Thread.sleep(1000L);
          }
 
          ArrayList params = new ArrayList();
-         TabData tab = fragment.userSession.getTab();
+         TabData tab = fragment.tabItem.getTab();
 
          int i;
          // Tab parameters go first, then Offset, then the user fields if logged in.
@@ -71,7 +71,6 @@ final class AppListLoader extends AsyncTask {
          String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.deviceInfo).toString());
          params.clear();
          params.add(new BasicNameValuePair("Params", encrypted));
-         HttpApi apiClient = AppGlobals.apiClient;
          response = HttpApi.request(ApiEndpoints.getAllNewAppsUrl, "POST", params);
       } catch (ParseException e) {
          e.printStackTrace();
@@ -216,7 +215,7 @@ final class AppListLoader extends AsyncTask {
                         joined = builder.append(",").append(name).toString();
                      }
 
-                     (new ReportOldAppTask(this.fragment, (byte)0)).execute(new String[]{joined});
+                     (new ReportOldAppTask(this.fragment)).execute(new String[]{joined});
                   }
 
                   this.fragment.webIndex = 0;
@@ -267,13 +266,13 @@ final class AppListLoader extends AsyncTask {
                   this.fragment.loadingBar.setVisibility(View.GONE);
                } else {
                   this.fragment.retryButton.setVisibility(View.VISIBLE);
-                  RetryCallback3 callback = new RetryCallback3(this.fragment);
-                  Utilities.showConfirmDialog(this.fragment.getActivity(), json.getString("error_message"), (String)null, this.fragment.getString(R.string.ButtonClose), callback);
+                  AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
+                  Utilities.showConfirmDialog(this.fragment.getActivity(), json.getString("error_message"), null, this.fragment.getString(R.string.ButtonClose), callback);
                }
             } catch (Exception e) {
                Toast.makeText(this.fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
                this.fragment.retryButton.setVisibility(View.VISIBLE);
-               RetryCallback3 callback = new RetryCallback3(this.fragment);
+               AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
                Utilities.showConfirmDialog(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.parse_data_error), this.fragment.getResources().getString(R.string.yes),
        		this.fragment.getString(R.string.no), callback);
             }
@@ -281,7 +280,7 @@ final class AppListLoader extends AsyncTask {
         	 this.fragment.loadingBar.setVisibility(View.GONE);
              Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
              this.fragment.retryButton.setVisibility(View.VISIBLE);
-             RetryCallback3 callback = new RetryCallback3(this.fragment);
+             AppListRetryCallback callback = new AppListRetryCallback(this.fragment);
              Utilities.showConfirmDialog(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.connect_server_error), this.fragment.getResources().getString(R.string.yes),
      		this.fragment.getString(R.string.no), callback);
          }
@@ -305,12 +304,5 @@ final class AppListLoader extends AsyncTask {
          this.fragment.footLoading.setVisibility(View.VISIBLE);
       }
 
-   }
-
-   /**
-    * The byte argument is ignored and only forwards to the private constructor.
-    */
-   AppListLoader(AppListFragment fragment, byte unused) {
-      this(fragment);
    }
 }

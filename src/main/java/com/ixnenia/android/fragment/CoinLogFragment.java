@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's coin log with pull-to-refresh at both ends. ServerRequestTask reads the offset,
+ * Lists the user's coin log with pull-to-refresh at both ends. CoinLogLoadTask reads the offset,
  * refreshing and loadingMore state kept here.
  */
 public class CoinLogFragment extends Fragment implements View.OnClickListener {
@@ -48,7 +48,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 	private ScaleImageView homeButton;
 
 	/**
-	 * Shows the retry button and asks whether to try again. Yes starts a new ServerRequestTask
+	 * Shows the retry button and asks whether to try again. Yes starts a new CoinLogLoadTask
 	 * with the current flags and offset.
 	 */
 	void showRetryLayout(String message) {
@@ -71,11 +71,11 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 		// A next page replaces the empty trailing entry of the previous one.
 		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
-			JSONObject obj = arr.getJSONObject(i);
+			JSONObject row = arr.getJSONObject(i);
 			CoinLog log = new CoinLog();
-			log.setId(obj.getString("ID"));
-			log.setLogs(obj.getString("Logs"));
-			log.setDateAdded(obj.getString("DateAdded"));
+			log.setId(row.getString("ID"));
+			log.setLogs(row.getString("Logs"));
+			log.setDateAdded(row.getString("DateAdded"));
 			items.add(log);
 		}
 		// An empty CoinLog is appended whenever the list is non-empty. For example, pages of 5 and
@@ -127,7 +127,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 		this.offset = 0;
 		items.clear();
 		if (adapter != null) adapter.notifyDataSetChanged();
-		new ServerRequestTask(this).execute();
+		new CoinLogLoadTask(this).execute();
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 	public void loadMore() {
 		this.loadingMore = true;
 		this.refreshing = false;
-		new ServerRequestTask(this).execute();
+		new CoinLogLoadTask(this).execute();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 		switch(v.getId()) {
 			case R.id.tvRetry:
 				// Retry reuses whatever refreshing, loadingMore and offset are current.
-				new ServerRequestTask(this).execute("");
+				new CoinLogLoadTask(this).execute("");
 				break;
 			case R.id.ivHome:
 				AppGlobals.navigator.showHomeFragment(getActivity().getSupportFragmentManager());

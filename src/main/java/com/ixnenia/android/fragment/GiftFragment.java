@@ -156,9 +156,9 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 				hideAnimations[i].setAnimationListener(hideAnimationListener);
 			}
 
-			ProfileLoadTask loadDataTask = new ProfileLoadTask(this);
+			GiftLoadTask loadDataTask = new GiftLoadTask(this);
 			
-			loadDataTask.execute(new String[0]);
+			loadDataTask.execute();
 			
 			return rootView;
 		} catch (Exception e) {
@@ -188,7 +188,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.tvRetry:
 			// Uses a new task each time, because an AsyncTask can execute only once.
-			ProfileLoadTask loadDataTask = new ProfileLoadTask(this);
+			GiftLoadTask loadDataTask = new GiftLoadTask(this);
 
 			loadDataTask.execute("");
 			break;
@@ -220,7 +220,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 	private void pickCard(int card) {
 		if (selectedCard < 0) {
 			selectedCard = card;
-			new FullProfileLoadTask(this).execute("");
+			new DailyGiftLoadTask(this).execute("");
 		} else {
 			Utilities.showErrorDialog(getActivity(),
 					getResources().getString(R.string.TextGetGiftUsed),
@@ -291,7 +291,6 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 			{
 				cardImages[selectedCard].setBackgroundResource(R.drawable.border_card);
 				
-				int selectedCardNew = selectedCard;
 				fillCardLabels();
 				playCardAnimations();
 			}
@@ -308,7 +307,6 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 							getResources().getString(R.string.ButtonClose));
 					cardImages[selectedCard].setBackgroundResource(R.drawable.border_card);
 					
-					int selectedCardNew = selectedCard;
 					fillCardLabels();
 					playCardAnimations();
 				}
@@ -367,10 +365,10 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 				congratulationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message_free_gift, null);
 				congratulationDialog.setContentView(view);
-				Animation _Animation = AnimationUtils.loadAnimation(
+				Animation rotation = AnimationUtils.loadAnimation(
 						congratulationDialog.getContext(), R.anim.rotation_gift);
-				_Animation.setDuration(1000);
-				view.startAnimation(_Animation);
+				rotation.setDuration(1000);
+				view.startAnimation(rotation);
 				TextView titleText = (TextView) congratulationDialog.findViewById(R.id.tvCongratulation);
 				Typeface font  = Typeface.createFromAsset(getActivity().getAssets(), "fonts/VCOMMERC.TTF");
 				if (font != null){

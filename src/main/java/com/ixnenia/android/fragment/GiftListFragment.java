@@ -19,7 +19,6 @@ import com.ixnenia.android.gift.GiftAdapter;
 import com.ixnenia.android.model.GiftInfo;
 import com.ixnenia.android.model.MenuItem;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,18 +46,18 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    boolean refreshing = false;
    TextView retryButton;
    int total = 0;
-   MenuItem userSession;
+   MenuItem tabItem;
 
 
    public GiftListFragment() {}
 
    /**
     * Shows the retry button and a yes/no dialog with the given message, handled by
-    * FragmentLoadListener.
+    * GiftListRetryCallback.
     */
    static void showRetryDialog(GiftListFragment fragment, String message) {
       fragment.retryButton.setVisibility(View.VISIBLE);
-      FragmentLoadListener callback = new FragmentLoadListener(fragment);
+      GiftListRetryCallback callback = new GiftListRetryCallback(fragment);
       Utilities.showConfirmDialog(fragment.getActivity(), message, fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), callback);
    }
 
@@ -132,11 +131,11 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       this.offset = 0;
       this.gifts.clear();
       if(this.adapter != null) this.adapter.notifyDataSetChanged();
-      (new PagedLoadTask(this, (byte)0)).execute(new String[0]);
+      (new PagedLoadTask(this)).execute();
    }
 
-   public final void setUserSession(MenuItem userSession) {
-      this.userSession = userSession;
+   public final void setTabItem(MenuItem tabItem) {
+      this.tabItem = tabItem;
    }
 
    
@@ -146,13 +145,13 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    public final void loadMore() {
       this.loadingMore = true;
       this.refreshing = false;
-      (new PagedLoadTask(this, (byte)0)).execute(new String[0]);
+      (new PagedLoadTask(this)).execute();
    }
 
    public void onClick(View view) {
       switch(view.getId()) {
       case R.id.tvRetry:
-            (new PagedLoadTask(this, (byte)0)).execute(new String[]{""});
+            (new PagedLoadTask(this)).execute("");
             return;
       case R.id.ivGift:
     	  // Logged-out users only get a notice, and nothing opens.
@@ -161,7 +160,6 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
     	         return;
     	      }
 
-    	 FragmentNavigator navigator = AppGlobals.navigator;
          FragmentNavigator.showFreeCoinFragment(this.getActivity().getSupportFragmentManager());
          return;
       default:
@@ -181,7 +179,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
 	      this.listView.setPullToRefreshOverScrollEnabled(false);
 	      this.listView.setEnabled(true);
 	      this.listView.setScrollingWhileRefreshingEnabled(false);
-	      this.listView.setOnPullEventListener(new PullEventListener(this));
+	      this.listView.setOnPullEventListener(new GiftListPullListener(this));
 	      this.listView.onRefreshComplete();
 	      this.retryButton = (TextView)view.findViewById(R.id.tvRetry);
 	      this.retryButton.setVisibility(View.GONE);

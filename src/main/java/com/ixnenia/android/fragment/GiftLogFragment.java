@@ -72,19 +72,19 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 		// A next page replaces the empty trailing entry of the previous one.
 		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
-			JSONObject obj = arr.getJSONObject(i);
+			JSONObject row = arr.getJSONObject(i);
 			GiftHistoryEntry slide = new GiftHistoryEntry();
-			slide.setNumber(obj.getString("Number"));
-			slide.setSerial(obj.getString("Serial"));
-			slide.setXuAmount(obj.getString("GiftXuAmount"));
-			slide.setGiftId(obj.getString("GiftID"));
-			slide.setGiftName(obj.getString("GiftName"));
+			slide.setNumber(row.getString("Number"));
+			slide.setSerial(row.getString("Serial"));
+			slide.setXuAmount(row.getString("GiftXuAmount"));
+			slide.setGiftId(row.getString("GiftID"));
+			slide.setGiftName(row.getString("GiftName"));
 			// GiftType must be numeric text; otherwise NumberFormatException reaches the caller's
 			// catch, which shows the parse error.
-			slide.setGiftType(Integer.parseInt(obj.getString("GiftType")));
-			slide.setVipCode(obj.getString("VipCode"));
-			slide.setImageUrl(obj.getString("ImageChild"));
-			slide.setDate(obj.getString("DateUpdate"));
+			slide.setGiftType(Integer.parseInt(row.getString("GiftType")));
+			slide.setVipCode(row.getString("VipCode"));
+			slide.setImageUrl(row.getString("ImageChild"));
+			slide.setDate(row.getString("DateUpdate"));
 			items.add(slide);
 		}
 		// An empty entry is appended whenever the list is non-empty. For example, two pages of 10

@@ -40,7 +40,7 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
         String result = null;
         try {
             // On API levels below 11 the task waits one second before building the request.
-            if(Build.VERSION.SDK_INT < 11) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Thread.sleep(1000);
             }
 
@@ -51,8 +51,6 @@ final class GiftLogLoadTask extends AsyncTask<String, Void, String> {
             mRequestArray.add(new BasicNameValuePair("UserName", String.valueOf(Session.name)));
             mRequestArray.add(new BasicNameValuePair("DisplayName", String.valueOf(Session.displayName)));
             mRequestArray.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
-
-            JSONObject params = new JSONObject();
 
             // The parameters plus device info are JSON-encoded and encrypted, then become the
             // list's only entry, Params.

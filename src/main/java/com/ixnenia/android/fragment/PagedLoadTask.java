@@ -32,10 +32,6 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
         this.fragment = fragment;
     }
 
-    PagedLoadTask(GiftListFragment fragment, byte unused) {
-        this(fragment);
-    }
-
     /**
      * Make a web request to find elements.
      *
@@ -45,13 +41,13 @@ final class PagedLoadTask extends AsyncTask<String, Void, String> {
         String result = null;
         try {
             // On API levels below 11 the task waits one second before building the request.
-            if(Build.VERSION.SDK_INT < 11) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Thread.sleep(1000);
             }
             List<NameValuePair> mRequestArray = new ArrayList<NameValuePair>();
 
             // Parameters of the current tab, then the paging offset
-            TabData tabData = fragment.userSession.getTab();
+            TabData tabData = fragment.tabItem.getTab();
             for (int i = 0; i < tabData.getParamCount() ; i++) {
                 mRequestArray.add(tabData.getParam(i));
             }

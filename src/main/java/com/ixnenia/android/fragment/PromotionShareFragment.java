@@ -73,8 +73,8 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Loading sign **/
 	ProgressBar loadingBar;
 
-	/** Listener supplied by the caller */
-	private MenuItem listener;
+	/** Tab item supplied by the caller */
+	private MenuItem tabItem;
 
 	/** Facebook helper declare **/
 	private UiLifecycleHelper uiLifecycleHelper;
@@ -116,7 +116,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Show the retry prompt and hide the share items after loading failed **/
 	static void showLoadFailedDialog(PromotionShareFragment fragment, String message) {
 		// Hides all six share rows so none can be used without a loaded code. Confirming the
-		// dialog is handled by RetryCallback.
+		// dialog is handled by PromotionReloadCallback.
 		fragment.retryButton.setText(fragment.getResources().getString(R.string.Retry));
 		fragment.retryButton.setVisibility(View.VISIBLE);
 		fragment.emailItem.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		fragment.smsItem.setVisibility(View.INVISIBLE);
 		fragment.viberItem.setVisibility(View.INVISIBLE);
 		fragment.zaloItem.setVisibility(View.INVISIBLE);
-		RetryCallback callback = new RetryCallback(fragment);
+		PromotionReloadCallback callback = new PromotionReloadCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				fragment.getResources().getString(R.string.yes),
 				fragment.getString(R.string.no), callback);
@@ -141,7 +141,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		}
 		fragment.loadingBar.setVisibility(View.GONE);
 		// Confirming runs CodeRedeemTask again.
-		RetryDialogCallback callback = new RetryDialogCallback(fragment);
+		CodeRedeemRetryCallback callback = new CodeRedeemRetryCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				canRetry ? fragment.getString(R.string.yes) : null,
 				canRetry ? fragment.getString(R.string.no)
@@ -262,15 +262,15 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 
 				// App not installed on device
 				DialogCallback callback = new MarketLinkCallback(this, packageName, context);
-				String promt = context.getResources().getString(R.string.TextInstallAppYet).replace("{s}", appName);
-				Utilities.showConfirmDialog((Activity)context, promt, context.getResources().getString(R.string.yes), context.getResources().getString(R.string.no), callback);
+				String prompt = context.getResources().getString(R.string.TextInstallAppYet).replace("{s}", appName);
+				Utilities.showConfirmDialog((Activity)context, prompt, context.getResources().getString(R.string.yes), context.getResources().getString(R.string.no), callback);
 
 			}
 		}
 	}
 
 	/** Show dialog when user doesn't login and want to share **/
-	private void onCancel() {
+	private void showLoginRequiredDialog() {
 
 		// Confirming goes through LoginRequiredCallback. After a ready session it calls
 		// updateCoinCount, which reloads the data.
@@ -295,7 +295,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Update total coin in action bar and reload the promotion data **/
 	final void updateCoinCount() {
 		// Does nothing while logged out. While logged in, it sets the coin text, for example
-		// formatIntegerString(coin) + TextCoin, and starts LoadDataTask.
+		// formatIntegerString(coin) + TextCoin, and starts PromotionLoadTask.
 		if (com.ixnenia.android.model.Session.loggedIn) {
 			// Requires an action bar whose custom view holds tvTotalCoin.
 			View customView = ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView();
@@ -309,15 +309,15 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			}
 			
 			if (!com.ixnenia.android.model.Session.loggedIn){
-				onCancel();
+				showLoginRequiredDialog();
 			} else {
-				new LoadDataTask(this).execute("");
+				new PromotionLoadTask(this).execute("");
 			}
 		}
 	}
 
-	public final void setListener(MenuItem listener) {
-		this.listener = listener;
+	public final void setTabItem(MenuItem tabItem) {
+		this.tabItem = tabItem;
 	}
 
 	/***
@@ -357,7 +357,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			if (com.ixnenia.android.model.Session.loggedIn){
 				updateCoinCount();
 			}else{
-				onCancel();
+				showLoginRequiredDialog();
 			}
 			break;
 			
@@ -366,7 +366,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 				AppGlobals.navigator.showFreeCoinFragment(getActivity()
 						.getSupportFragmentManager());
 			}else{
-				onCancel();
+				showLoginRequiredDialog();
 			}
 			
 			break;

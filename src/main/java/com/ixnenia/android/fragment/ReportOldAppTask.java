@@ -24,7 +24,7 @@ import org.json.JSONObject;
 final class ReportOldAppTask extends AsyncTask {
    final AppListFragment fragment;
 
-   private ReportOldAppTask(AppListFragment fragment) {
+   ReportOldAppTask(AppListFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -36,7 +36,7 @@ final class ReportOldAppTask extends AsyncTask {
       String response = null;
 
       try {
-         if(Build.VERSION.SDK_INT < 11) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             Thread.sleep(1000L);
          }
 
@@ -53,7 +53,6 @@ final class ReportOldAppTask extends AsyncTask {
          String encrypted = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(Utilities.toJsonObject(params), AppGlobals.deviceInfo).toString());
          params.clear();
          params.add(new BasicNameValuePair("Params", encrypted));
-         HttpApi apiClient = AppGlobals.apiClient;
          response = HttpApi.request(ApiEndpoints.sendUrl, "POST", params);
       } catch (ParseException e) {
          e.printStackTrace();
@@ -103,12 +102,5 @@ final class ReportOldAppTask extends AsyncTask {
          this.fragment.footLoading.setVisibility(View.VISIBLE);
       }
 
-   }
-
-   /**
-    * The byte argument is ignored and only forwards to the private constructor.
-    */
-   ReportOldAppTask(AppListFragment fragment, byte unused) {
-      this(fragment);
    }
 }

@@ -29,12 +29,8 @@ import org.json.JSONObject;
 final class TabsLoadTask extends AsyncTask {
     final HomeFragment fragment;
 
-    private TabsLoadTask(HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
-    }
-
-    TabsLoadTask(HomeFragment paramHomeFragment, byte unused) {
-        this(paramHomeFragment);
+    TabsLoadTask(HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     /**
@@ -50,7 +46,7 @@ final class TabsLoadTask extends AsyncTask {
         } catch (Exception exp) {
             return data;
         }
-        Object recordBuilder = "";
+        String recordBuilder = "";
         try {
             while ((data = br.readLine()) != null) {
                 // Lines are joined with no separator, which JSON parsing tolerates.
@@ -71,11 +67,11 @@ final class TabsLoadTask extends AsyncTask {
 
             }
         }
-        data = (String) recordBuilder;
+        data = recordBuilder;
         return data;
     }
 
-    protected final Object doInBackground(Object[] arrayOfObject) {
+    protected final Object doInBackground(Object[] args) {
         return loadTabsFromAssets();
     }
 
@@ -122,15 +118,15 @@ final class TabsLoadTask extends AsyncTask {
                         fragment.viewPager.setAdapter(fragment.adapter);
                         fragment.adapter.notifyDataSetChanged();
                         fragment.viewPager.invalidate();
-                        // Unit 1 is dip, so 4 dp becomes 8 px at density 2.0.
-                        int pageMargin = (int) TypedValue.applyDimension(1, 4.0F, fragment.getResources().getDisplayMetrics());
+                        // 4 dp becomes 8 px at density 2.0.
+                        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, fragment.getResources().getDisplayMetrics());
                         fragment.viewPager.setPageMargin(pageMargin);
                         // The last tab is selected here, but ResetPagerRunnable, posted at the
                         // end, moves the pager back to the first page.
                         fragment.viewPager.setCurrentItem(fragment.tabs.size() - 1);
-                        // Unit 0 is px, so the value from getDimension, already in pixels, passes
+                        // The value from getDimension, already in pixels, passes
                         // through unchanged.
-                        int textSize = (int) TypedValue.applyDimension(0, fragment.getResources().getDimension(R.dimen.text_size_tabs),
+                        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.text_size_tabs),
                                 fragment.getResources().getDisplayMetrics());
                         fragment.tabStrip.setTextSize(textSize);
                         fragment.tabStrip.setTypeface(Utilities.loadTypeface(fragment.getActivity(), "fonts/Roboto-Regular.ttf"), Typeface.NORMAL);
@@ -164,16 +160,16 @@ final class TabsLoadTask extends AsyncTask {
                                 fragment.getResources().getString(R.string.ButtonClose));
                     }
                 } catch (Exception e) {
-                    // Bad JSON or a missing field offers a retry through RetryCallback2.
+                    // Bad JSON or a missing field offers a retry through TabsRetryCallback.
                     Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error_parser), Toast.LENGTH_SHORT).show();
                     Utilities.showConfirmDialog(fragment.getActivity(), fragment.getResources().getString(R.string.error_parser),
-                            fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new RetryCallback2(fragment));
+                            fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new TabsRetryCallback(fragment));
                     Log.i(HomeFragment.TAG, Log.getStackTraceString(e));
                 }
             } else {
                 Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                 Utilities.showConfirmDialog(fragment.getActivity(), fragment.getResources().getString(R.string.error_connection),
-                        fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new RetryCallback2(fragment));
+                        fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), new TabsRetryCallback(fragment));
             }
             // Closes the wait dialog opened in onPreExecute, on every path where the activity is
             // present.

@@ -5,15 +5,15 @@ import com.ixnenia.android.utils.DialogCallback;
 /**
  * Confirm runs the app load again with the current flags and offset. Cancel does nothing.
  */
-final class RetryCallback3 implements DialogCallback {
+final class AppListRetryCallback implements DialogCallback {
    final AppListFragment fragment;
 
-   RetryCallback3(AppListFragment fragment) {
+   AppListRetryCallback(AppListFragment fragment) {
       this.fragment = fragment;
    }
 
    public final void onConfirm() {
-      (new AppListLoader(this.fragment, (byte)0)).execute(new String[]{""});
+      (new AppListLoader(this.fragment)).execute("");
    }
 
    public final void onCancel() {

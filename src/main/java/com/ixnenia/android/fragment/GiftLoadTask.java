@@ -21,78 +21,78 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Same exchange as ProfileLoadTask, but it adds the user's names and posts to dailyUrl.
+ * Loads GiftFragment's data. It posts the encrypted user and device parameters and passes the
+ * decrypted reply back to the fragment on the UI thread.
  */
-final class FullProfileLoadTask extends AsyncTask {
+final class GiftLoadTask extends AsyncTask {
     final GiftFragment fragment;
 
-    FullProfileLoadTask(GiftFragment paramGiftFragment) {
-        this.fragment = paramGiftFragment;
+    GiftLoadTask(final GiftFragment giftFragment) {
+        this.fragment = giftFragment;
     }
 
-    FullProfileLoadTask(GiftFragment paramGiftFragment, byte unused) {
-        this(paramGiftFragment);
-    }
-
-    private String requestFullProfile() {
+    private String requestGifts() {
         String response = null;
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Thread.sleep(1000L);
             }
+
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+
             JSONObject jsonParams = new JSONObject();
             jsonParams.put("UserID", Session.userId);
-            // String.valueOf turns a null name into the text "null", so both keys are always
-            // present.
-            jsonParams.put("UserName", String.valueOf(Session.name));
-            jsonParams.put("DisplayName", String.valueOf(Session.displayName));
+
+            // The UserID plus the device fields are encrypted and sent as the single form field
+            // "Params".
             String data = Utilities.encryptForServer(DeviceInfo.fillDeviceInfo(jsonParams, AppGlobals.deviceInfo).toString());
+
             nameValuePairs.clear();
             nameValuePairs.add(new BasicNameValuePair("Params", data));
-            response = AppGlobals.apiClient.request(ApiEndpoints.dailyUrl, "POST", nameValuePairs);
+            response =  AppGlobals.apiClient.request(ApiEndpoints.loadGiftUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
-            // Like other exceptions, it arrives in onPostExecute as a null response.
+            // Like any other exception, it reaches onPostExecute with a null response.
         } catch (Exception e) {
             e.printStackTrace();
         }
         return response;
     }
 
-    protected final Object doInBackground(Object... arrayOfObject) {
-        return requestFullProfile();
+    protected final Object doInBackground(Object[] args) {
+        return requestGifts();
     }
 
     protected final void onPostExecute(Object resultObj) {
         String result = (String) resultObj;
-        // Nothing runs once the fragment has lost its activity, since Toast and getString depend
-        // on it.
+        // The fragment may be detached before the request returns. Toast and getString need its
+        // activity, so nothing runs in that case.
         if (fragment.getActivity() != null) {
             fragment.loadingBar.setVisibility(View.GONE);
             if (result != null) {
                 try {
-                    // The "Params" field of the outer JSON decrypts to the real reply. A missing
-                    // key, bad JSON or failed decryption falls through to the parse-error branch.
+                    // The reply is an outer JSON whose "Params" string decrypts to a second JSON
+                    // holding "status" and, on failure, "error_message". A missing key or a failed
+                    // decryption ends in the catch below.
                     JSONObject jsonObject = new JSONObject(result);
                     String decrypted = jsonObject.getString("Params");
                     result = Utilities.decryptFromServer(decrypted);
                     JSONObject json = new JSONObject(result);
                     if (json.getBoolean("status")) {
-                        // This task always passes true, where ProfileLoadTask passes false.
-                        fragment.applyGiftData(json, true);
+                        // This task always passes false here and in showRetryDialog.
+                        fragment.applyGiftData(json, false);
                     } else {
                         fragment.retryButton.setVisibility(View.VISIBLE);
-                        Utilities.showErrorDialog(fragment.getActivity(), json.getString("error_message"), fragment.getString(R.string.ButtonClose));
+                        Utilities.showErrorDialog(fragment.getActivity(), json.getString("error_message"),  fragment.getString(R.string.ButtonClose));
                     }
                 } catch (Exception e) {
                     Toast.makeText(fragment.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
-                    fragment.showRetryDialog(fragment.getResources().getString(R.string.parse_data_error), true);
+                    fragment.showRetryDialog(fragment.getResources().getString(R.string.parse_data_error), false);
                 }
             } else {
                 fragment.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
-                fragment.showRetryDialog(fragment.getResources().getString(R.string.connect_server_error), true);
+                fragment.showRetryDialog(fragment.getResources().getString(R.string.connect_server_error), false);
             }
             super.onPostExecute(result);
         }

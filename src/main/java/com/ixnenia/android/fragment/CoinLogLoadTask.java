@@ -2,6 +2,7 @@ package com.ixnenia.android.fragment;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
@@ -22,19 +23,12 @@ import org.json.JSONObject;
  * Loads the coin log for its CoinLogFragment. The request runs off the UI thread, and the result
  * is applied to the owner's list, progress bar and footer.
  */
-final class ServerRequestTask extends AsyncTask {
+final class CoinLogLoadTask extends AsyncTask {
 
 	final CoinLogFragment owner;
 
-	ServerRequestTask(CoinLogFragment coinlogfragment) {
-		owner = coinlogfragment;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	ServerRequestTask(CoinLogFragment coinlogfragment, byte marker) {
-		this(coinlogfragment);
+	CoinLogLoadTask(CoinLogFragment coinLogFragment) {
+		owner = coinLogFragment;
 	}
 
 	/**
@@ -48,7 +42,7 @@ final class ServerRequestTask extends AsyncTask {
 		response = null;
 		
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Thread.sleep(1000L);
 			}
 			list = new ArrayList();
@@ -58,9 +52,9 @@ final class ServerRequestTask extends AsyncTask {
 			list.add(new BasicNameValuePair("DisplayName",
 					String.valueOf(Session.displayName)));
 			list.add(new BasicNameValuePair("Offset", String.valueOf(owner.offset)));
-			Object json = new JSONObject();
+			JSONObject json = new JSONObject();
 			json = Utilities.toJsonObject(list);
-			json = DeviceInfo.fillDeviceInfo(((JSONObject) (json)),
+			json = DeviceInfo.fillDeviceInfo(json,
 					AppGlobals.deviceInfo);
 			// The user fields and device info are sent as one encrypted value under "Params". The
 			// list is cleared and reused for that single pair.
@@ -84,9 +78,9 @@ final class ServerRequestTask extends AsyncTask {
 		return fetchData();
 	}
 
-	protected final void onPostExecute(Object obj) {
-		String s;
-		s = (String) obj;
+	protected final void onPostExecute(Object result) {
+		String response;
+		response = (String) result;
 		// The fragment may have been detached while the request ran. Without an activity there is
 		// nothing to update.
 		if (owner.getActivity() == null) {
@@ -100,46 +94,46 @@ final class ServerRequestTask extends AsyncTask {
 		}
 		
 		if (owner.refreshing) {
-			owner.progressBar.setVisibility(8);
+			owner.progressBar.setVisibility(View.GONE);
 		}
 		
 		if (owner.loadingMore) {
-			owner.footerLayout.setVisibility(8);
+			owner.footerLayout.setVisibility(View.GONE);
 		}
 		
-		if (s != null) {
+		if (response != null) {
 			try {
-				JSONObject json = new JSONObject(s);
+				JSONObject json = new JSONObject(response);
 				// The reply's "Params" string decrypts to the real payload. Any exception here,
 				// including a missing key, shows the parse error.
-				s = Utilities.decryptFromServer(json.getString("Params"));
-				JSONObject data = new JSONObject(s);
+				response = Utilities.decryptFromServer(json.getString("Params"));
+				JSONObject data = new JSONObject(response);
 				if (data.getBoolean("status")) {
 					owner.processDataLoaded(data);
 				} else {
 					owner.showRetryLayout(data.getString("error_message"));
 				}
 			} catch (Exception exception) {
-				Toast.makeText(owner.getActivity(), R.string.parse_data_error, 0).show();
+				Toast.makeText(owner.getActivity(), R.string.parse_data_error, Toast.LENGTH_SHORT).show();
 				owner.showRetryLayout(
 						owner.getResources().getString(R.string.parse_data_error));
 			}
 		} else {
-			owner.progressBar.setVisibility(8);
-			Toast.makeText(owner.getActivity(), R.string.connect_server_error, 0).show();
+			owner.progressBar.setVisibility(View.GONE);
+			Toast.makeText(owner.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
 			owner.showRetryLayout(
 					owner.getResources().getString(R.string.connect_server_error));
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(response);
 	}
 
 	protected final void onPreExecute() {
-		owner.retryButton.setVisibility(8);
+		owner.retryButton.setVisibility(View.GONE);
 		if (owner.refreshing) {
-			owner.progressBar.setVisibility(0);
+			owner.progressBar.setVisibility(View.VISIBLE);
 		}
 		if (owner.loadingMore) {
-			owner.footerLayout.setVisibility(0);
+			owner.footerLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

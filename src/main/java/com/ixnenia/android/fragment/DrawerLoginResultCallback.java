@@ -6,15 +6,15 @@ import com.ixnenia.android.model.Session;
 import com.ixnenia.android.utils.Utilities;
 import com.dortero.sdk.android.model.KULSession;
 
-final class SessionCallback implements com.dortero.sdk.android.core.SessionCallback {
+final class DrawerLoginResultCallback implements com.dortero.sdk.android.core.SessionCallback {
 
-    final LoginStateListener parent;
+    final DrawerLoginRequiredCallback parent;
 
     /**
      * Stores the session, refreshes the drawer and returns home, the same as LoginCallback.
      */
-    public final void onSessionReady(KULSession kulsession) {
-        Utilities.onLoginSuccess(parent.fragment.getActivity(), kulsession);
+    public final void onSessionReady(KULSession kulSession) {
+        Utilities.onLoginSuccess(parent.fragment.getActivity(), kulSession);
         parent.fragment.updateAccountView();
         FragmentNavigator.showHomeFragment(parent.fragment.getActivity().getSupportFragmentManager());
     }
@@ -28,7 +28,7 @@ final class SessionCallback implements com.dortero.sdk.android.core.SessionCallb
         parent.fragment.updateAccountView();
     }
 
-    SessionCallback(LoginStateListener loginstatelistener) {
-        parent = loginstatelistener;
+    DrawerLoginResultCallback(DrawerLoginRequiredCallback loginRequiredCallback) {
+        parent = loginRequiredCallback;
     }
 }
