@@ -139,7 +139,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 	      this.listView.setPullToRefreshOverScrollEnabled(false);
 	      this.listView.setEnabled(true);
 	      this.listView.setScrollingWhileRefreshingEnabled(false);
-	      this.listView.setOnPullEventListener(new AppListPullListener(this));
+	      this.listView.setOnPullEventListener(new PullEventHandler(this));
 	      this.listView.onRefreshComplete();
 	      // The empty view is built in code.
 	      this.emptyView = new TextView(this.getActivity());

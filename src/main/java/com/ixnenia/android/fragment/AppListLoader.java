@@ -12,10 +12,10 @@ import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.gift.AppListAdapter;
 import com.ixnenia.android.http.HttpApi;
 import com.ixnenia.android.model.DeviceInfo;
-import com.ixnenia.android.model.OfferRecord;
+import com.ixnenia.android.model.Option;
 import com.ixnenia.android.model.Session;
 import com.ixnenia.android.model.TabData;
-import com.ixnenia.android.model.AppOffer;
+import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.ApiEndpoints;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.UserDao;
@@ -145,8 +145,8 @@ final class AppListLoader extends AsyncTask {
 
                   for(int i = 0; i < rows.length(); ++i) {
                      JSONObject row = rows.getJSONObject(i);
-                     AppOffer app = new AppOffer();
-                     // Each server key is stored in the AppOffer member named after it. A
+                     UserProfile app = new UserProfile();
+                     // Each server key is stored in the UserProfile member named after it. A
                      // non-numeric value for a parsed field fails the whole page.
                      app.setXuAmount(Integer.parseInt(row.getString("AppXuAmount")));
                      app.setDescription(row.getString("AppDescription"));
@@ -180,7 +180,7 @@ final class AppListLoader extends AsyncTask {
                      // value to 2; otherwise a stored value of 2 or more drops to 1.
                      if(Utilities.isAppInstalledAnyFlags(app.getPackageName(), this.fragment.getActivity())) {
                         String label = "";
-                        OfferRecord record = userDao.getRecord(app.getAppId());
+                        Option record = userDao.getRecord(app.getAppId());
                         if(record != null) {
                            label = userDao.getRecord(app.getAppId()).getToken();
                         }
@@ -207,11 +207,11 @@ final class AppListLoader extends AsyncTask {
                   // sent in one report.
                   ArrayList oldApps = this.fragment.oldApps;
                   if(oldApps.size() > 0) {
-                     String joined = ((AppOffer)oldApps.get(0)).getPackageName();
+                     String joined = ((UserProfile)oldApps.get(0)).getPackageName();
 
                      for(int i = 1; i < oldApps.size(); ++i) {
                         StringBuilder builder = new StringBuilder(String.valueOf(joined));
-                        String name = ((AppOffer)oldApps.get(i)).getPackageName();
+                        String name = ((UserProfile)oldApps.get(i)).getPackageName();
                         joined = builder.append(",").append(name).toString();
                      }
 
@@ -225,7 +225,7 @@ final class AppListLoader extends AsyncTask {
                   // the empty view.
                   if (fragment.apps.size() > 0) {
                 	  // empty trailing row
-                	  AppOffer up = new AppOffer();
+                	  UserProfile up = new UserProfile();
                 	  fragment.apps.add(up);
                   }
                   // Advances by every row the server sent, including the installed apps that were

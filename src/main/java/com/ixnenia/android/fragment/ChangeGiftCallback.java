@@ -20,9 +20,9 @@ final class ChangeGiftCallback implements DialogCallback {
 	 */
 	public final void onConfirm() {
 		if (!changeGift) {
-			new GiftLoadTask(owner).execute("");
+			new ProfileLoadTask(owner).execute("");
 		} else {
-			new DailyGiftLoadTask(owner).execute("");
+			new FullProfileLoadTask(owner).execute("");
 		}
 	}
 }

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's coin log with pull-to-refresh at both ends. CoinLogLoadTask reads the offset,
+ * Lists the user's coin log with pull-to-refresh at both ends. ServerRequestTask reads the offset,
  * refreshing and loadingMore state kept here.
  */
 public class CoinLogFragment extends Fragment implements View.OnClickListener {
@@ -48,7 +48,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 	private ScaleImageView homeButton;
 
 	/**
-	 * Shows the retry button and asks whether to try again. Yes starts a new CoinLogLoadTask
+	 * Shows the retry button and asks whether to try again. Yes starts a new ServerRequestTask
 	 * with the current flags and offset.
 	 */
 	void showRetryLayout(String message) {
@@ -127,7 +127,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 		this.offset = 0;
 		items.clear();
 		if (adapter != null) adapter.notifyDataSetChanged();
-		new CoinLogLoadTask(this).execute();
+		new ServerRequestTask(this).execute();
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 	public void loadMore() {
 		this.loadingMore = true;
 		this.refreshing = false;
-		new CoinLogLoadTask(this).execute();
+		new ServerRequestTask(this).execute();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 		switch(v.getId()) {
 			case R.id.tvRetry:
 				// Retry reuses whatever refreshing, loadingMore and offset are current.
-				new CoinLogLoadTask(this).execute("");
+				new ServerRequestTask(this).execute("");
 				break;
 			case R.id.ivHome:
 				AppGlobals.navigator.showHomeFragment(getActivity().getSupportFragmentManager());

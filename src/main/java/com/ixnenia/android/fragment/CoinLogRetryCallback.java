@@ -18,7 +18,7 @@ final class CoinLogRetryCallback implements DialogCallback {
      */
     @Override
     public final void onConfirm() {
-        new CoinLogLoadTask(fragment).execute("");
+        new ServerRequestTask(fragment).execute("");
     }
 
     /**

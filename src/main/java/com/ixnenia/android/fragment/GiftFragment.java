@@ -156,7 +156,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 				hideAnimations[i].setAnimationListener(hideAnimationListener);
 			}
 
-			GiftLoadTask loadDataTask = new GiftLoadTask(this);
+			ProfileLoadTask loadDataTask = new ProfileLoadTask(this);
 			
 			loadDataTask.execute();
 			
@@ -188,7 +188,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.tvRetry:
 			// Uses a new task each time, because an AsyncTask can execute only once.
-			GiftLoadTask loadDataTask = new GiftLoadTask(this);
+			ProfileLoadTask loadDataTask = new ProfileLoadTask(this);
 
 			loadDataTask.execute("");
 			break;
@@ -220,7 +220,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 	private void pickCard(int card) {
 		if (selectedCard < 0) {
 			selectedCard = card;
-			new DailyGiftLoadTask(this).execute("");
+			new FullProfileLoadTask(this).execute("");
 		} else {
 			Utilities.showErrorDialog(getActivity(),
 					getResources().getString(R.string.TextGetGiftUsed),

@@ -53,11 +53,11 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
 
    /**
     * Shows the retry button and a yes/no dialog with the given message, handled by
-    * GiftListRetryCallback.
+    * FragmentLoadListener.
     */
    static void showRetryDialog(GiftListFragment fragment, String message) {
       fragment.retryButton.setVisibility(View.VISIBLE);
-      GiftListRetryCallback callback = new GiftListRetryCallback(fragment);
+      FragmentLoadListener callback = new FragmentLoadListener(fragment);
       Utilities.showConfirmDialog(fragment.getActivity(), message, fragment.getResources().getString(R.string.yes), fragment.getString(R.string.no), callback);
    }
 
@@ -179,7 +179,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
 	      this.listView.setPullToRefreshOverScrollEnabled(false);
 	      this.listView.setEnabled(true);
 	      this.listView.setScrollingWhileRefreshingEnabled(false);
-	      this.listView.setOnPullEventListener(new GiftListPullListener(this));
+	      this.listView.setOnPullEventListener(new PullEventListener(this));
 	      this.listView.onRefreshComplete();
 	      this.retryButton = (TextView)view.findViewById(R.id.tvRetry);
 	      this.retryButton.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.ixnenia.android.gift.GiftHistoryAdapter;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.GiftHistoryEntry;
+import com.ixnenia.android.model.Slide;
 import com.ixnenia.android.utils.AppGlobals;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -73,7 +73,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 		if (items.size() > 0) items.remove(items.size() - 1);
 		for (int i = 0; i < arr.length(); i++) {
 			JSONObject row = arr.getJSONObject(i);
-			GiftHistoryEntry slide = new GiftHistoryEntry();
+			Slide slide = new Slide();
 			slide.setNumber(row.getString("Number"));
 			slide.setSerial(row.getString("Serial"));
 			slide.setXuAmount(row.getString("GiftXuAmount"));
@@ -90,7 +90,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 		// An empty entry is appended whenever the list is non-empty. For example, two pages of 10
 		// rows leave 21 items.
 		if (items.size() > 0) {
-			items.add(new GiftHistoryEntry());
+			items.add(new Slide());
 		}
 		// offset counts server rows only, not the blank entries. For example, pages of 10 and 8
 		// rows give an offset of 18.

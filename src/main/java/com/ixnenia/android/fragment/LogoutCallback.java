@@ -9,7 +9,7 @@ import com.ixnenia.android.utils.Utilities;
 /**
  * Completion listener for a logout started from the drawer button.
  */
-final class LogoutCallback implements com.dortero.sdk.android.core.LogoutListener {
+final class LogoutCallback implements com.dortero.sdk.android.core.LoginStateCallback {
 
     final NavigationClickListener clickListener;
 

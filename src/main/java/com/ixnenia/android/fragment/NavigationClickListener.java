@@ -34,12 +34,12 @@ final class NavigationClickListener implements android.view.View.OnClickListener
                 // dismisses the dialog and clears the session if it is still marked logged in, so
                 // the UI never stays waiting.
                 AppGlobals.sessionManager.setLogoutListener(new LogoutCallback(this));
-                (new Handler()).postDelayed(new DelayedLogoutRequest(this), 500L);
+                (new Handler()).postDelayed(new DelayedRefreshTask(this), 500L);
                 (new Handler()).postDelayed(new DelayedLogoutTask(this), 5000L);
                 return;
             } else {
                 AppGlobals.sessionManager.setLoginListener(new LoginCallback(this));
-                (new Handler()).postDelayed(new DelayedLoginRequest(this), 100L);
+                (new Handler()).postDelayed(new DelayedReloadTask(this), 100L);
                 return;
             }
         // The avatar does something only while logged out.

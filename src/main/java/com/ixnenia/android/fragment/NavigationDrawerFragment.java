@@ -90,7 +90,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 	// asks the user to log in before continuing
 	void showLoginRequiredDialog() {
-		DrawerLoginRequiredCallback listener = new DrawerLoginRequiredCallback(this);
+		LoginStateListener listener = new LoginStateListener(this);
 		Utilities.showConfirmDialog(getActivity(),
 				getResources().getString(R.string.TextMustLogin),
 				getResources().getString(R.string.yes),

@@ -116,7 +116,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Show the retry prompt and hide the share items after loading failed **/
 	static void showLoadFailedDialog(PromotionShareFragment fragment, String message) {
 		// Hides all six share rows so none can be used without a loaded code. Confirming the
-		// dialog is handled by PromotionReloadCallback.
+		// dialog is handled by RetryCallback.
 		fragment.retryButton.setText(fragment.getResources().getString(R.string.Retry));
 		fragment.retryButton.setVisibility(View.VISIBLE);
 		fragment.emailItem.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		fragment.smsItem.setVisibility(View.INVISIBLE);
 		fragment.viberItem.setVisibility(View.INVISIBLE);
 		fragment.zaloItem.setVisibility(View.INVISIBLE);
-		PromotionReloadCallback callback = new PromotionReloadCallback(fragment);
+		RetryCallback callback = new RetryCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				fragment.getResources().getString(R.string.yes),
 				fragment.getString(R.string.no), callback);
@@ -141,7 +141,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 		}
 		fragment.loadingBar.setVisibility(View.GONE);
 		// Confirming runs CodeRedeemTask again.
-		CodeRedeemRetryCallback callback = new CodeRedeemRetryCallback(fragment);
+		RetryDialogCallback callback = new RetryDialogCallback(fragment);
 		Utilities.showConfirmDialog(fragment.getActivity(), message,
 				canRetry ? fragment.getString(R.string.yes) : null,
 				canRetry ? fragment.getString(R.string.no)
@@ -295,7 +295,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 	/** Update total coin in action bar and reload the promotion data **/
 	final void updateCoinCount() {
 		// Does nothing while logged out. While logged in, it sets the coin text, for example
-		// formatIntegerString(coin) + TextCoin, and starts PromotionLoadTask.
+		// formatIntegerString(coin) + TextCoin, and starts LoadDataTask.
 		if (com.ixnenia.android.model.Session.loggedIn) {
 			// Requires an action bar whose custom view holds tvTotalCoin.
 			View customView = ((ActionBarActivity) getActivity()).getSupportActionBar().getCustomView();
@@ -311,7 +311,7 @@ public class PromotionShareFragment extends Fragment implements View.OnClickList
 			if (!com.ixnenia.android.model.Session.loggedIn){
 				showLoginRequiredDialog();
 			} else {
-				new PromotionLoadTask(this).execute("");
+				new LoadDataTask(this).execute("");
 			}
 		}
 	}

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.OfferRecord;
+import com.ixnenia.android.model.Option;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.model.AppOffer;
+import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.UserDao;
 import com.ixnenia.android.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,12 +26,12 @@ import java.util.List;
  * Lists the app offers. A row click goes to OfferClickListener, which installs the app or runs an
  * installed one; the server is told through OfferRedeemTask and OfferConfirmTask.
  */
-public final class AppListAdapter extends ArrayAdapter<AppOffer> {
+public final class AppListAdapter extends ArrayAdapter<UserProfile> {
 
 	Context context;
 	private LayoutInflater inflater;
 
-	public AppListAdapter(Context context, FragmentManager fragmentManager, List<AppOffer> list,
+	public AppListAdapter(Context context, FragmentManager fragmentManager, List<UserProfile> list,
 			PullToRefreshListView listView) {
 		super(context, 0, list);
 		this.context = context;
@@ -67,7 +67,7 @@ public final class AppListAdapter extends ArrayAdapter<AppOffer> {
 	 */
 	final void runInstalledApp(int appId, String packageName, int coins, int openAmount, int amount,
 			boolean appsFlyer) {
-		OfferRecord record = new UserDao(context).getRecord(appId);
+		Option record = new UserDao(context).getRecord(appId);
 		String token = record != null ? record.getToken() : "";
 		int type = OfferConfirmTask.RUN;
 		if (record != null && record.getOpenState() == 2)
@@ -92,7 +92,7 @@ public final class AppListAdapter extends ArrayAdapter<AppOffer> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppOffer app = getItem(position);
+		UserProfile app = getItem(position);
 
 		AppItemHolder holder;
 		if (convertView == null) {

@@ -3,15 +3,15 @@ package com.ixnenia.android.gift;
 import android.view.View;
 
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.GiftHistoryEntry;
+import com.ixnenia.android.model.Slide;
 import com.ixnenia.android.utils.Utilities;
 
 final class CopySerialListener implements View.OnClickListener {
 	final GiftHistoryAdapter adapter;
 	
-	private final GiftHistoryEntry item;
+	private final Slide item;
 	
-	CopySerialListener(GiftHistoryAdapter adapter, GiftHistoryEntry item) {
+	CopySerialListener(GiftHistoryAdapter adapter, Slide item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

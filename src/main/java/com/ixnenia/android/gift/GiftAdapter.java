@@ -86,7 +86,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
                                 + "</font></b>")
                         .replace("{s}", "<b><font color='#fe5722'>" + gift.getName() + "</font></b>")));
         ((TextView) adapter.dialog.findViewById(R.id.tvCancel))
-                .setOnClickListener(new ExchangeCancelListener(adapter));
+                .setOnClickListener(new DismissClickListener(adapter));
         ((TextView) adapter.dialog.findViewById(R.id.tvAgree))
                 .setOnClickListener(new ConfirmClickListener(adapter, giftId, gift));
         adapter.dialog.show();
@@ -147,7 +147,7 @@ public final class GiftAdapter extends ArrayAdapter<GiftInfo> {
                 + adapter.context.getResources().getString(R.string.TextHistoryGift) + "</font></b>"));
 
         ((TextView) adapter.dialog.findViewById(R.id.tvAgree))
-                .setOnClickListener(new SuccessCloseListener(adapter));
+                .setOnClickListener(new DialogDismissListener(adapter));
         adapter.dialog.show();
         // Runs after show(). It lets the back key dismiss the dialog.
         adapter.dialog.setCancelable(true);

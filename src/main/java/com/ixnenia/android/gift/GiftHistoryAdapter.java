@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.library.ScaleImageView;
-import com.ixnenia.android.model.GiftHistoryEntry;
+import com.ixnenia.android.model.Slide;
 import com.ixnenia.android.utils.Utilities;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Adapter for gift history: one row per GiftHistoryEntry, whose gift type picks how its number,
+ * Adapter for gift history: one row per Slide, whose gift type picks how its number,
  * serial or VIP code are shown.
  */
-public final class GiftHistoryAdapter extends ArrayAdapter<GiftHistoryEntry> {
+public final class GiftHistoryAdapter extends ArrayAdapter<Slide> {
 	int state = 0;
 	int mode = 0;
 	int selected = -1;
@@ -33,7 +33,7 @@ public final class GiftHistoryAdapter extends ArrayAdapter<GiftHistoryEntry> {
 	private LayoutInflater inflater;
 	private FragmentManager fragmentManager;
 
-	public GiftHistoryAdapter(Context context, FragmentManager fragmentManager, List<GiftHistoryEntry> objects) {
+	public GiftHistoryAdapter(Context context, FragmentManager fragmentManager, List<Slide> objects) {
 		super(context, 0, objects);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -51,12 +51,12 @@ public final class GiftHistoryAdapter extends ArrayAdapter<GiftHistoryEntry> {
 
 		refresh.setVisibility(RelativeLayout.GONE);
 		Picasso.with(getContext()).load(imageUrl).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
-				.into(img, new HistoryImageCallback(this, refresh, img, imageUrl));
+				.into(img, new ImageLoadCallback(this, refresh, img, imageUrl));
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GiftHistoryEntry item = getItem(position);
+		Slide item = getItem(position);
 
 		CardViewHolder viewHolder;
 		if (convertView == null) {

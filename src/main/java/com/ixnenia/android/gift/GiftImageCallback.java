@@ -35,7 +35,7 @@ final class GiftImageCallback implements Callback {
         // Each failure sets a new listener on the refresh icon, replacing the previous one.
         image.setVisibility(View.VISIBLE);
         // Retry loading when the refresh image is tapped
-        image.setOnClickListener(new GiftImageRetryListener(this, iconView,
+        image.setOnClickListener(new RetryClickListener(this, iconView,
                 url, image));
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.OfferRecord;
-import com.ixnenia.android.model.AppOffer;
+import com.ixnenia.android.model.Option;
+import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.DialogCallback;
 import com.ixnenia.android.utils.UserDao;
 import com.ixnenia.android.utils.Utilities;
@@ -17,9 +17,9 @@ import com.ixnenia.android.utils.Utilities;
 final class OfferClickListener implements View.OnClickListener {
 	final AppListAdapter owner;
 	
-	private final AppOffer item;
+	private final UserProfile item;
 
-	OfferClickListener(AppListAdapter owner, AppOffer item) {
+	OfferClickListener(AppListAdapter owner, UserProfile item) {
 		this.owner = owner;
 		this.item = item;
 	}
@@ -30,7 +30,7 @@ final class OfferClickListener implements View.OnClickListener {
 			UserDao dao = new UserDao(owner.context);
 			// The lookup key is item.getAppId(). No stored record, or any open state other than 2, goes
 			// straight to installApp.
-			OfferRecord record = dao.getRecord(item.getAppId());
+			Option record = dao.getRecord(item.getAppId());
 
 			if (record != null) {
 				if (record.getOpenState() == 2) {

@@ -1,14 +1,14 @@
 package com.ixnenia.android.gift;
 
-import com.ixnenia.android.model.AppOffer;
+import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.DialogCallback;
 
 final class OfferConfirmDialogListener implements DialogCallback {
 	final OfferClickListener parent;
 	
-	private final AppOffer item;
+	private final UserProfile item;
 
-	OfferConfirmDialogListener(OfferClickListener parent, AppOffer item) {
+	OfferConfirmDialogListener(OfferClickListener parent, UserProfile item) {
 		this.parent = parent;
 		this.item = item;
 	}

@@ -7,7 +7,7 @@ import com.ixnenia.android.library.ScaleImageView;
 import com.squareup.picasso.Callback;
 
 /**
- * Works like HistoryImageCallback, but retries through AppListAdapter.loadImage. A failure shows the
+ * Works like ImageLoadCallback, but retries through AppListAdapter.loadImage. A failure shows the
  * refresh image with a retry listener, and a success hides it.
  */
 final class OfferImageCallback implements Callback {

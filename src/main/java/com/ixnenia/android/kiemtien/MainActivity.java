@@ -79,7 +79,7 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 	}
 
 	Handler handler = new Handler();;
-	Runnable hideTutorialTask = new HideTutorialRunnable(MainActivity.this);
+	Runnable hideTutorialTask = new MainActivityRefreshRunnable(MainActivity.this);
 	boolean backPressedOnce = false;
 
 	@Override
@@ -169,7 +169,7 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 		tutorialLayout.setVisibility(View.VISIBLE);
 		tutorialContainer.setVisibility(View.VISIBLE);
 		TextView tvSkipTutorial = (TextView) findViewById(R.id.tvSkipTutorial);
-		tvSkipTutorial.setOnClickListener(new SkipTutorialClickListener(MainActivity.this));
+		tvSkipTutorial.setOnClickListener(new MainClickListener(MainActivity.this));
 		TutorialPagerAdapter adapterTutorial = new TutorialPagerAdapter(
 				getSupportFragmentManager(),
 				MainActivity.this);

@@ -71,12 +71,12 @@ public class SplashScreen extends Activity {
 	final void showMessage(String message, boolean showRetry, int errorCode)
 	{
 		retryText.setVisibility(View.VISIBLE);
-		VersionCheckRetryCallback clickCallback = new VersionCheckRetryCallback(this);
+		RetryCallback clickCallback = new RetryCallback(this);
 
 		if(this  == null || isFinishing())
 			return;
 		if(errorCode == 17 || errorCode == 37)
-			Utilities.showInputDialog(this, message, this.getResources().getString(R.string.yes), this.getResources().getString(R.string.no), new SupportRequestCallback(this));
+			Utilities.showInputDialog(this, message, this.getResources().getString(R.string.yes), this.getResources().getString(R.string.no), new DownloadRequestCallback(this));
 		else
 			Utilities.showConfirmDialog(this, message, (showRetry ? this.getResources().getString(R.string.yes) : null ), (showRetry ? getString(R.string.no) : getString(R.string.ButtonClose)), clickCallback);
 	}

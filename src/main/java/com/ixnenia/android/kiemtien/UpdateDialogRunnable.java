@@ -37,7 +37,7 @@ final class UpdateDialogRunnable implements Runnable
 		Button exitButton = (Button) screen.updateDialog.findViewById(R.id.btnExit);
 		exitButton.setVisibility(View.GONE);
 		Button cancelButton = (Button) screen.updateDialog.findViewById(R.id.btnCancel);
-		cancelButton.setOnClickListener(new LaterClickListener(this, doNotShow));
+		cancelButton.setOnClickListener(new ConfirmClickListener(this, doNotShow));
 		if(screen.updateType == 2)
 			doNotShow.setVisibility(View.GONE);
 		if(screen.updateType == 2)

@@ -70,7 +70,7 @@ public final class SupportTask extends AsyncTask {
 	}
 
 	private void showRetryDialog(String msg) {
-		DialogCallback callback = new SupportRetryCallback(this);
+		DialogCallback callback = new RetryDialogCallback(this);
 		Utilities.showConfirmDialog((Activity) context, msg, context.getResources().getString(R.string.yes),
 				context.getString(R.string.no), callback);
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixnenia.android.model.OfferRecord;
+import com.ixnenia.android.model.Option;
 
 public final class UserDao {
 
@@ -17,13 +17,13 @@ public final class UserDao {
     }
 
     /**
-     * Maps the current row to an OfferRecord: the app id comes from User_AppId, the token from
+     * Maps the current row to an Option: the app id comes from User_AppId, the token from
      * User_AppToken and the open state from User_AppOpen. Returns null if a read throws.
      */
-    private static OfferRecord cursorToRecord(Cursor cursor) {
-        OfferRecord record = null;
+    private static Option cursorToRecord(Cursor cursor) {
+        Option record = null;
         try {
-            record = new OfferRecord();
+            record = new Option();
 
             record.setAppId(cursor.getInt(cursor.getColumnIndex("User_AppId")));
             record.setToken(cursor.getString(cursor.getColumnIndex("User_AppToken")));
@@ -40,8 +40,8 @@ public final class UserDao {
         database = dbHelper.getWritableDatabase();
     }
 
-    public final OfferRecord getRecord(int id) {
-        OfferRecord result = null;
+    public final Option getRecord(int id) {
+        Option result = null;
 
         // Opens its own connection and closes it before returning. Returns null when no row has
         // this id.
@@ -63,14 +63,14 @@ public final class UserDao {
     }
 
     // Updates the row when one with this id exists, otherwise inserts a new one.
-    public final OfferRecord saveRecord(int appId, String appToken, int appOpen) {
+    public final Option saveRecord(int appId, String appToken, int appOpen) {
 
-        OfferRecord savedRecord;
+        Option savedRecord;
 
         // getRecord closes its connection, so each branch below opens a new writable one.
         if (this.getRecord(appId) != null) {
 
-            savedRecord = new OfferRecord();
+            savedRecord = new Option();
 
             savedRecord.setAppId(appId);
             savedRecord.setToken(appToken);
@@ -79,7 +79,7 @@ public final class UserDao {
             updateRecord(savedRecord);
         } else {
 
-            savedRecord = new OfferRecord();
+            savedRecord = new Option();
 
             savedRecord.setAppId(appId);
             savedRecord.setToken(appToken);
@@ -94,7 +94,7 @@ public final class UserDao {
                 values.put("User_AppToken", savedRecord.getToken());
                 values.put("User_AppOpen", savedRecord.getOpenState());
 
-                // Failures are only logged. The returned OfferRecord is built either way, whether or
+                // Failures are only logged. The returned Option is built either way, whether or
                 // not the row was stored.
                 database.insert("User", null, values);
 
@@ -113,7 +113,7 @@ public final class UserDao {
      * Writes the token and open value to the row whose User_AppId equals record.getAppId(). The id
      * itself is never changed, and exceptions are logged and swallowed.
      */
-    public final void updateRecord(OfferRecord record) {
+    public final void updateRecord(Option record) {
 
         try {
 

@@ -259,14 +259,14 @@ public class Utilities {
 	}
 
 	public static void showLoginRequiredDialog(Activity act) {
-		LoginPromptCallback starter = new LoginPromptCallback(act);
+		SessionStarter starter = new SessionStarter(act);
 		showConfirmDialog(act, act.getResources().getString(R.string.TextMustLogin),
 				act.getResources().getString(R.string.yes), act.getResources().getString(R.string.no), starter);
 	}
 
 	public static void showLoginWithCallback(Activity act, DialogCallback callback) {
 		AppGlobals.sessionManager.showLogin();
-		AppGlobals.sessionManager.setLoginListener(new SessionSaveNotifyCallback(act, callback));
+		AppGlobals.sessionManager.setLoginListener(new SessionCallbackWithListener(act, callback));
 	}
 
 	public static void showProgressDialog(Activity act, String title, String msg) {
@@ -295,7 +295,7 @@ public class Utilities {
 		if (act != null && !act.isFinishing()) {
 			try {
 				dismissMainDialog();
-				act.runOnUiThread(new InputDialogRunnable(act, hint, okTitle, cancelTitle, callback));
+				act.runOnUiThread(new MessageDialogRunnable(act, hint, okTitle, cancelTitle, callback));
 			} catch (Exception e) {
 			}
 		}
@@ -403,7 +403,7 @@ public class Utilities {
 	}
 
 	public static void showLoginRequiredWithCallback(final Activity act, DialogCallback callback) {
-		LoginPromptNotifyCallback starter = new LoginPromptNotifyCallback(act, callback);
+		SessionStarterWithListener starter = new SessionStarterWithListener(act, callback);
 		showConfirmDialog(act, act.getResources().getString(R.string.TextMustLogin),
 				act.getResources().getString(R.string.yes), act.getResources().getString(R.string.no), starter);
 	}

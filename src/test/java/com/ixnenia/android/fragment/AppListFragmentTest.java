@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.ixnenia.android.kiemtien.MainActivity;
 import com.ixnenia.android.kiemtien.R;
-import com.ixnenia.android.model.AppOffer;
+import com.ixnenia.android.model.UserProfile;
 import com.ixnenia.android.utils.UserDao;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class AppListFragmentTest {
 
     private int row(int appId) {
         for (int i = 0; i < list.apps.size() - 1; i++) {
-            if (((AppOffer) list.apps.get(i)).getAppId() == appId) {
+            if (((UserProfile) list.apps.get(i)).getAppId() == appId) {
                 return i;
             }
         }
@@ -191,7 +191,7 @@ public class AppListFragmentTest {
         assertEquals(5, list.offset);
         assertEquals(5 + 1, list.apps.size());
         for (int i = 0; i < 5; i++) {
-            assertTrue(((AppOffer) list.apps.get(i)).getAppId() > 0);
+            assertTrue(((UserProfile) list.apps.get(i)).getAppId() > 0);
         }
         int requests = sent("app/getallnew").size();
         pull(Mode.PULL_FROM_END);
@@ -280,7 +280,7 @@ public class AppListFragmentTest {
 
         Waits.until(() -> requestsFor("app/send") > 0);
         for (Object app : list.apps) {
-            assertTrue(((AppOffer) app).getAppId() != 1003);
+            assertTrue(((UserProfile) app).getAppId() != 1003);
         }
         assertNull(new UserDao(main).getRecord(1003));
 

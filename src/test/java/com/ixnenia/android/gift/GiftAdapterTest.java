@@ -20,7 +20,7 @@ import com.ixnenia.android.fragment.GiftListFragment;
 import com.ixnenia.android.fragment.GiftListFragmentTest;
 import com.ixnenia.android.kiemtien.R;
 import com.ixnenia.android.model.Session;
-import com.ixnenia.android.model.GiftHistoryEntry;
+import com.ixnenia.android.model.Slide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,13 +162,13 @@ public class GiftAdapterTest {
 
     @Test
     public void aHistoryRowReusedForACodeHidesTheCardNumberCopyButton() throws Exception {
-        GiftHistoryEntry card = new GiftHistoryEntry(), code = new GiftHistoryEntry();
+        Slide card = new Slide(), code = new Slide();
         card.setGiftType(1);
         card.setNumber("81001");
         code.setGiftType(2);
         code.setVipCode("Mã: KM2026");
         GiftHistoryAdapter history = new GiftHistoryAdapter(Robolectric.buildActivity(Activity.class).setup().get(), null,
-                Arrays.asList(card, code, new GiftHistoryEntry()));
+                Arrays.asList(card, code, new Slide()));
         View row = history.getView(0, null, null);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivCopyNumber).getVisibility());
         history.getView(1, row, null);

@@ -15,14 +15,14 @@ import com.dortero.sdk.android.core.ColorIds;
 import com.dortero.sdk.android.core.ViewIds;
 import com.dortero.sdk.android.core.LayoutIds;
 import com.dortero.sdk.android.core.StringIds;
-import com.dortero.sdk.android.model.AmountItem;
+import com.dortero.sdk.android.model.LocationInfo;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.KulTextView;
 
 import java.util.List;
 
 /**
- * Lists AmountItem price options, showing the real-money amount by payment type plus the game's
+ * Lists LocationInfo price options, showing the real-money amount by payment type plus the game's
  * virtual amount and currency.
  */
 public final class AmountAdapter extends ArrayAdapter
@@ -65,7 +65,7 @@ public final class AmountAdapter extends ArrayAdapter
 
     // A row holds its type, its id (the SMS number, or the bank price), amount, currency and
     // virtual amount.
-    AmountItem info = (AmountItem)getItem(position);
+    LocationInfo info = (LocationInfo)getItem(position);
 
     // Only sms, bank, paypal and gp types set the amount text; other types leave amountText
     // unchanged.

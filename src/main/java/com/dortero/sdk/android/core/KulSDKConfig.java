@@ -3,7 +3,7 @@ package com.dortero.sdk.android.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dortero.sdk.android.model.Telco;
+import com.dortero.sdk.android.model.PhoneCard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class KulSDKConfig {
 	private String urlSocialAccessToken;
 	private String facebookAppId;
 	private ArrayList<String> loginMethods;
-	private ArrayList<Telco> telcoList;
+	private ArrayList<PhoneCard> telcoList;
 	private ArrayList<PaymentMethod> paymentMethods;
 	private GameCurrency gameCurrency;
 	// True when this config was rebuilt from the cached file instead of the server.
@@ -152,11 +152,11 @@ public class KulSDKConfig {
 		return loginMethods;
 	}
 
-	public final void setTelcoList(ArrayList<Telco> telcoList) {
+	public final void setTelcoList(ArrayList<PhoneCard> telcoList) {
 		this.telcoList = telcoList;
 	}
 
-	public final ArrayList<Telco> getTelcoList() {
+	public final ArrayList<PhoneCard> getTelcoList() {
 		return telcoList;
 	}
 

@@ -148,7 +148,7 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Get error at login action
 	 */
-	LoginFailureCallback loginFailureCallback;
+	UserActivityListener loginFailureCallback;
 	/**
 	 * Get session login
 	 */
@@ -156,9 +156,9 @@ public class KulSdkManager implements View.OnClickListener {
 	/**
 	 * Get logout action
 	 */
-	LogoutListener logoutCallback;
-	PaymentCallback paymentCallback;
-	AccessTokenInfoCallback accessTokenInfoCallback;
+	LoginStateCallback logoutCallback;
+	UserMarker paymentCallback;
+	SessionMarker accessTokenInfoCallback;
 	
 	/**
 	 * Get config response listener
@@ -176,11 +176,11 @@ public class KulSdkManager implements View.OnClickListener {
 	}
 
 	static Response.Listener<JSONObject> getPaymentLoginListener(KulSdkManager manager) {
-		return new PaymentLoginResponseListener(manager);
+		return new LoginResponseListener(manager);
 	}
 
 	static Response.ErrorListener getPaymentLoginErrorListener(KulSdkManager manager) {
-		return new PaymentLoginErrorListener(manager);
+		return new LoginErrorListener(manager);
 	}
 
 	static Response.Listener<JSONObject> getAccessTokenInfoListener(KulSdkManager manager) {
@@ -425,7 +425,7 @@ public class KulSdkManager implements View.OnClickListener {
 		this.loginCallback = listener;
 	}
 	
-	public final void setLogoutListener(LogoutListener listener){
+	public final void setLogoutListener(LoginStateCallback listener){
 		this.logoutCallback = listener;
 	}
 	
@@ -438,9 +438,9 @@ public class KulSdkManager implements View.OnClickListener {
 	}
 	/**
 	 * Get the payment listener
-	 * @return The {@link PaymentCallback}
+	 * @return The {@link UserMarker}
 	 */
-	public final PaymentCallback getPaymentListener(){
+	public final UserMarker getPaymentListener(){
 		return this.paymentCallback;
 	}
 	/**

@@ -33,7 +33,7 @@ public final class RequestManager
 		int cacheSize = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1048576 / 128;
 		Log.e("cacheSize", "cacheSizeVOLLEY:"+cacheSize);
 		RequestManager.cacheSize=cacheSize;
-		requestQueue = Volley.newRequestQueue(context, new VolleyHttpStack(new SslTrustedHttpClient(KulUtils.getKeyStoreStream(context), "KEYSTORE_PASSWORD")));
+		requestQueue = Volley.newRequestQueue(context, new VolleyHttpStack(new SslTrustedHttpStack(KulUtils.getKeyStoreStream(context), "KEYSTORE_PASSWORD")));
 		new NullHttpStack();
 		// The image loader shares the queue left in requestQueue.
 		ImageLoader.ImageCache imageCache = new BitmapLruCache(RequestManager.cacheSize);

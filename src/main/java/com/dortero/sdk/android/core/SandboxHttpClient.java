@@ -16,7 +16,7 @@ import org.apache.http.params.HttpParams;
 
 /**
  * HTTP client with the given parameters whose https scheme trusts the SDK's key store
- *  (the same store RequestManager gives SslTrustedHttpClient).
+ *  (the same store RequestManager gives SslTrustedHttpStack).
  */
 final class SandboxHttpClient extends DefaultHttpClient {
 

@@ -41,7 +41,7 @@ final class WalletResponseListener implements Response.Listener<JSONObject> {
 				KULWallet wallet = JsonMapper.parseWallet(response.getJSONObject("r"));
 				
 				if(owner.loginFailureCallback !=null){
-					LoginFailureCallback listener = owner.loginFailureCallback;
+					UserActivityListener listener = owner.loginFailureCallback;
 				}
 				
 				// The wallet is saved to settings and an encrypted file, then broadcast only to
@@ -57,7 +57,7 @@ final class WalletResponseListener implements Response.Listener<JSONObject> {
 			}else{
 				String message = response.getString("r");
 				if(owner.loginFailureCallback !=null){
-					LoginFailureCallback listener = owner.loginFailureCallback;
+					UserActivityListener listener = owner.loginFailureCallback;
 				}
 				ToastUtils.showToast(owner.activity, message);
 			}	

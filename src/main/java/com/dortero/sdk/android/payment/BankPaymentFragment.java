@@ -27,7 +27,7 @@ import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ValueIds;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.model.AmountItem;
+import com.dortero.sdk.android.model.LocationInfo;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.DialogHelper;
@@ -48,7 +48,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
     StringResolver stringResolver;
     private ListView amountList;
     private List amountItems = new ArrayList();
-    AmountItem selectedItem;
+    LocationInfo selectedItem;
     private String countryCode;
     ProgressDialog progressDialog;
     Spinner bankSpinner;
@@ -141,7 +141,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
             Iterator iterator = paymentOption.amounts.iterator();
             PaymentAmount amount = (PaymentAmount) iterator.next();
             if (TextUtils.equals(this.countryCode, paymentOption.countryCode)) {
-                AmountItem loc = new AmountItem();
+                LocationInfo loc = new LocationInfo();
                 loc.setId(amount.price);
                 loc.setAmount(amount.value);
                 loc.setType("bank");
@@ -163,7 +163,7 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        this.selectedItem = (AmountItem) adapterView.getItemAtPosition(position);
+        this.selectedItem = (LocationInfo) adapterView.getItemAtPosition(position);
         if (this.bankSpinner.getSelectedItemPosition() == 0) {
             Toast.makeText(this.context, KulUtils.getLocalizedString(this.context, this.language, StringIds.com_dortero_please_select_bank, this.stringResolver), Toast.LENGTH_SHORT).show();
         } else {

@@ -24,7 +24,7 @@ import com.dortero.sdk.android.core.RequestManager;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.model.Telco;
+import com.dortero.sdk.android.model.PhoneCard;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.validation.TextViewValidator;
@@ -164,13 +164,13 @@ public final class CardPaymentFragment extends BasePaymentFragment implements
         this.captchaInput = (KulEditText)this.rootView.findViewById(ViewIds.com_dortero_edit_captchar);
         this.captchaLayout = (LinearLayout)this.rootView.findViewById(ViewIds.com_dortero_layout_captchar);
         // Each tap on the captcha area draws a new captcha and replaces the expected answer.
-        this.captchaLayout.setOnClickListener(new CardCaptchaRefreshListener(this));
+        this.captchaLayout.setOnClickListener(new PayButtonClickListener(this));
         // Spinner labels come from getName() in telcoList order. ConfirmCardDialogListener sends
         // getKey() of the element at the same index, so the order must not change between the
         // two.
         String[] telcoName = new String[this.telcoList.size()];
         for(int index = 0; index < this.telcoList.size(); ++index) {
-            telcoName[index] = ((Telco)this.telcoList.get(index)).getName();
+            telcoName[index] = ((PhoneCard)this.telcoList.get(index)).getName();
         }
         ArrayAdapter telcoAdapter = new ArrayAdapter(this.context, LayoutIds.com_dortero_simple_spinner_item, telcoName);
         telcoAdapter.setDropDownViewResource(LayoutIds.com_dortero_simple_spinner_dropdown_item);

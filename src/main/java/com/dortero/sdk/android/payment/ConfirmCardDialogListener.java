@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.dortero.sdk.android.core.StringIds;
-import com.dortero.sdk.android.model.Telco;
+import com.dortero.sdk.android.model.PhoneCard;
 import com.dortero.sdk.android.util.KulUtils;
 
 /**
@@ -27,7 +27,7 @@ final class ConfirmCardDialogListener implements DialogInterface.OnClickListener
         if(position < this.owner.telcoList.size()) {
             // The telco sent to the server is getKey() of the card at the selected spinner
             // index.
-            String telco = ((Telco)this.owner.telcoList.get(position)).getKey();
+            String telco = ((PhoneCard)this.owner.telcoList.get(position)).getKey();
             switch(which) {
                 case DialogInterface.BUTTON_NEGATIVE:
                     dialog.dismiss();

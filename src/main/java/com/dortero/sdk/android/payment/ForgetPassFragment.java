@@ -128,7 +128,7 @@ public class ForgetPassFragment extends BasePaymentFragment implements OnClickLi
                             ((Activity) ForgetPassFragment.hostContext).runOnUiThread(new ShowProgressTask(this));
                             // Both response listeners dismiss the progress dialog that is shown
                             // just before this call.
-                            this.apiClient.checkUserName(this.requestType, username, new ForgetResponseListener(this), new ForgetPassErrorListener(this));
+                            this.apiClient.checkUserName(this.requestType, username, new ForgetResponseListener(this), new BankErrorListener(this));
                         }
                     }
                 } catch (Exception e) {

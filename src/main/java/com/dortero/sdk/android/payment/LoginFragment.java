@@ -180,8 +180,8 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 	}
 
 	final void updateFacebookButton() {
-		// An open session gets FacebookLogoutClickListener and any other state gets
-		// FacebookLoginClickListener. The content description follows the same split and is skipped
+		// An open session gets PrimaryClickListener and any other state gets
+		// SecondaryClickListener. The content description follows the same split and is skipped
 		// while the fragment is detached.
 		Session session = Session.getActiveSession();
 		if (session.isOpened()) {
@@ -189,7 +189,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 				facebookButton.setContentDescription(getActivity().getString(
 						StringIds.com_dortero_logout));
 			}
-			facebookButton.setOnClickListener(new FacebookLogoutClickListener(this));
+			facebookButton.setOnClickListener(new PrimaryClickListener(this));
 
 		} else {
 			if (getActivity() != null) {
@@ -197,7 +197,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 						StringIds.com_dortero_login));
 			}
 			facebookButton
-					.setOnClickListener(new FacebookLoginClickListener(this));
+					.setOnClickListener(new SecondaryClickListener(this));
 		}
 	}
 
@@ -314,7 +314,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 
 		captchaRule = new CaptchaValidator(context, lang);
 		// The captcha answer starts as null. It is set only when the captcha layout is tapped,
-		// through LoginCaptchaRefreshListener.
+		// through CaptchaRefreshListener.
 		captcha = null;
 		captchaRule.setAnswer(captcha);
 		captchaField.addRule(captchaRule);
@@ -437,7 +437,7 @@ public class LoginFragment extends BasePaymentFragment implements View.OnClickLi
 		captchaEdit = (EditText) rootView
 				.findViewById(ViewIds.com_dortero_edit_captchar);
 
-		captchaLayout.setOnClickListener(new LoginCaptchaRefreshListener(this));
+		captchaLayout.setOnClickListener(new CaptchaRefreshListener(this));
 
 		captchaEdit.setHint(KulUtils.getLocalizedString(context, lang,
 				StringIds.com_dortero_cap_char, translator));

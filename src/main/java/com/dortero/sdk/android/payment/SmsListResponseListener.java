@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.dortero.sdk.android.core.StringIds;
-import com.dortero.sdk.android.model.AmountItem;
+import com.dortero.sdk.android.model.LocationInfo;
 import com.dortero.sdk.android.model.SMSPaymentResult;
 import com.dortero.sdk.android.model.SmsProduct;
 import com.dortero.sdk.android.util.JsonMapper;
@@ -53,10 +53,10 @@ final class SmsListResponseListener implements Response.Listener<JSONObject> {
                     fragment.syntaxText.setText(((SmsProduct) messages.get(0)).getSyntax());
                     for (int i = 0; i < messages.size(); i++) {
                         SmsProduct product = (SmsProduct) messages.get(i);
-                        // Each product is copied into an AmountItem for AmountAdapter, and its id
+                        // Each product is copied into an LocationInfo for AmountAdapter, and its id
                         // later serves as the SMS address. The (int) cast drops any fractional
                         // part of the amount.
-                        AmountItem info = new AmountItem();
+                        LocationInfo info = new LocationInfo();
                         info.setCurrency(product.getCurrency());
                         info.setId(product.getNumber());
                         info.setAmount((int) product.getAmount());

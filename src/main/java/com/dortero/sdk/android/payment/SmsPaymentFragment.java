@@ -21,7 +21,7 @@ import com.dortero.sdk.android.core.PaymentApi;
 import com.dortero.sdk.android.core.StringIds;
 import com.dortero.sdk.android.core.UserPrefs;
 import com.dortero.sdk.android.core.ViewIds;
-import com.dortero.sdk.android.model.AmountItem;
+import com.dortero.sdk.android.model.LocationInfo;
 import com.dortero.sdk.android.util.KulUtils;
 import com.dortero.sdk.android.util.StringResolver;
 import com.dortero.sdk.android.widget.DialogHelper;
@@ -160,7 +160,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item's id is the SMS destination address. The body is the syntax text, which holds
         // the first product's syntax.
-        AmountItem info=(AmountItem) adapterView.getItemAtPosition(position);
+        LocationInfo info=(LocationInfo) adapterView.getItemAtPosition(position);
         // Send sms request
         if (KulUtils.canHandleSms(context)) {
             Intent smsIntent = new Intent(Intent.ACTION_VIEW);

@@ -3,7 +3,7 @@ package com.dortero.sdk.android.util;
 import com.dortero.sdk.android.core.KulSDKConfig;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
-import com.dortero.sdk.android.model.Telco;
+import com.dortero.sdk.android.model.PhoneCard;
 import com.dortero.sdk.android.model.SMSPaymentResult;
 import com.dortero.sdk.android.model.SmsProduct;
 import com.dortero.sdk.android.model.TransactionResult;
@@ -71,12 +71,12 @@ public final class JsonMapper {
 				payment.type = "PAYMENT_CARD";
 				
 				// telco card list
-				ArrayList<Telco> telcoCardList = new ArrayList<Telco>();
+				ArrayList<PhoneCard> telcoCardList = new ArrayList<PhoneCard>();
 				if (jsonObject.has("TelcoList") == true) {
 					JSONArray array = jsonObject.getJSONArray("TelcoList");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
-						Telco telco = new Telco();
+						PhoneCard telco = new PhoneCard();
 						telco.setKey(object.getString("Key"));
 						telco.setName(object.getString("Name"));
 						telcoCardList.add(telco);

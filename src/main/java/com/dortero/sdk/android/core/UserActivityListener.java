@@ -1,0 +1,8 @@
+package com.dortero.sdk.android.core;
+
+/**
+ * Declares no methods, so holding one carries no callbacks.
+ */
+public interface UserActivityListener
+{
+}

@@ -1,0 +1,4 @@
+package com.ixnenia.android.kiemtien;
+
+public final class EmptyHolder {
+}
