@@ -55,7 +55,7 @@ import testsupport.Waits;
 
 /** The SDK's login screen as a user works it: log in, captcha, register, forgotten password, language, Facebook. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreenJobsTest {
+public class LoginScreenTest {
 
     private SdkServer server;
     private Activity host;
