@@ -71,8 +71,8 @@ public final class JsonRequest extends Request {
     public Map getParams() {
         Map paramsMap = new HashMap();
         
-        for (Object paramObj : this.params) {
-            BasicNameValuePair param = (BasicNameValuePair) paramObj;
+        for (Object entry : this.params) {
+            BasicNameValuePair param = (BasicNameValuePair) entry;
             paramsMap.put(param.getName(), param.getValue());
         }
         

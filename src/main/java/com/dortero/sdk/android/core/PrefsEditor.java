@@ -29,10 +29,10 @@ public final class PrefsEditor implements SharedPreferences.Editor {
      * Asynchronous commit of changes where supported, 
      *  synchronous commit otherwise.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public final void apply() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.editor.apply();
         } else {
             this.commit();
@@ -142,13 +142,13 @@ public final class PrefsEditor implements SharedPreferences.Editor {
      * @return Returns a reference to the same Editor object
      *  so you can chain put calls together.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public final SharedPreferences.Editor putStringSet(String key, Set values) {
         Set<String> encValues = new HashSet<String>(values.size());
         
-        for (Object obj : values) {
-            encValues.add(ContextPreferences.encrypt((String) obj));
+        for (Object value : values) {
+            encValues.add(ContextPreferences.encrypt((String) value));
         }
         
         this.editor.putStringSet(ContextPreferences.encrypt(key), encValues);
