@@ -107,9 +107,9 @@ public class KulSdkManager implements View.OnClickListener {
 	WindowManager windowManager;
 	private int gravityMode = 1;
 	/**
-	 * Access token
+	 * Sandbox app key, stored as the sb key
 	 */
-	String accessToken;
+	String sandboxAppKey;
 	/**
 	 * User preference
 	 */
@@ -341,7 +341,7 @@ public class KulSdkManager implements View.OnClickListener {
 		this.appSecret = appSecretKey;
 		this.cp = 99;
 		this.logoutLink = null;
-		this.accessToken = null;
+		this.sandboxAppKey = null;
 		this.overlayEnabled = false;
 		this.config = new KulSDKConfig();
 		ArrayList<String> listMethod = new ArrayList<String>();
