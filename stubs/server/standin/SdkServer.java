@@ -185,8 +185,8 @@ public class SdkServer {
                 .put("DisplayName", account.userName).put("Gender", account.gender);
     }
 
-    private static JSONObject ok(Object r) throws Exception {
-        return new JSONObject().put("e", 0).put("r", r);
+    private static JSONObject ok(Object result) throws Exception {
+        return new JSONObject().put("e", 0).put("r", result);
     }
 
     private static JSONObject error(int code, String message) {
@@ -203,17 +203,17 @@ public class SdkServer {
         return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8))).equals(params.get("Sign"));
     }
 
-    static String md5(String s) {
+    static String md5(String text) {
         try {
-            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static String hex(byte[] b) {
+    private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
+        for (byte octet : bytes) sb.append(String.format("%02x", octet));
         return sb.toString();
     }
 }
