@@ -435,8 +435,8 @@ public class PaymentApi {
 		nvps.add(new BasicNameValuePair("Language", language));
 		nvps.add(new BasicNameValuePair("UserName", userName));
 		
-		String passwordHash2 = Md5.digestHex(password);
-		nvps.add(new BasicNameValuePair("Password", passwordHash2));
+		String passwordHash = Md5.digestHex(password);
+		nvps.add(new BasicNameValuePair("Password", passwordHash));
 		if (!TextUtils.isEmpty(mobileNumber)) {
 			nvps.add(new BasicNameValuePair("PrimaryMobile", mobileNumber));
 		}
@@ -459,7 +459,7 @@ public class PaymentApi {
 			nvps.add(new BasicNameValuePair("pirate_id", pirateId));
 		}
 	
-		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s", userName, passwordHash2, cpId, current), secretKey);
+		String signature = KulUtils.hmacSha256(String.format("%s%s%s%s", userName, passwordHash, cpId, current), secretKey);
 		nvps.add(new BasicNameValuePair("Sign", signature));
 		
 		JsonRequest request = new JsonRequest(Method.POST, uri, nvps,
