@@ -40,7 +40,7 @@ public class PhoneCard implements Parcelable {
     /**
      * Get telco name.
      *
-     * @return PhoneCard name.
+     * @return Telco name.
      */
     public final String getName() {
         return name;
@@ -59,7 +59,7 @@ public class PhoneCard implements Parcelable {
     /**
      * Get telco key.
      *
-     * @return PhoneCard key.
+     * @return Telco key.
      */
     public final String getKey() {
         return key;

@@ -161,7 +161,7 @@ public final class RegisterFragment extends BasePaymentFragment implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Looked userPrefs in the host activity rather than rootView, so the activity layout must also
+        // Looked up in the host activity rather than rootView, so the activity layout must also
         // contain com_dortero_text_login_error. The listeners set text on both views.
         activityErrorText = (KulTextView) getActivity().findViewById(ViewIds.com_dortero_text_login_error);
         rootView = inflater.inflate(LayoutIds.com_dortero_fragment_register, null);

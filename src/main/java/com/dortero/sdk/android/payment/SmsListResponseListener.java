@@ -53,7 +53,7 @@ final class SmsListResponseListener implements Response.Listener<JSONObject> {
                     fragment.syntaxText.setText(((SmsProduct) messages.get(0)).getSyntax());
                     for (int i = 0; i < messages.size(); i++) {
                         SmsProduct product = (SmsProduct) messages.get(i);
-                        // Each product is copied into an LocationInfo for AmountAdapter, and its id
+                        // Each product is copied into a LocationInfo for AmountAdapter, and its id
                         // later serves as the SMS address. The (int) cast drops any fractional
                         // part of the amount.
                         LocationInfo info = new LocationInfo();
