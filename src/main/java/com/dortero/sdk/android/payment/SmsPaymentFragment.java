@@ -59,7 +59,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
     PaymentApi paymentApi;
     String language;
     StringResolver stringResolver;
-    private UserPrefs sessionManager;
+    private UserPrefs userPrefs;
     /**
      * Set by SmsListResponseListener on a successful load. Items are only added in that same path,
      * so onItemClick never runs before it is set.
@@ -73,10 +73,10 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
     protected void initialize() {
         // Unlike RegisterFragment, the keys and cp id come from the fragment arguments, not from
         // UserPrefs.
-        sessionManager = UserPrefs.getInstance().init(context);
-        language = sessionManager.getLanguage();
-        countryCode = sessionManager.getCountryCode();
-        trackingId = sessionManager.getGaid();
+        userPrefs = UserPrefs.getInstance().init(context);
+        language = userPrefs.getLanguage();
+        countryCode = userPrefs.getCountryCode();
+        trackingId = userPrefs.getGaid();
         KulUtils.setLocale(context, language);
         stringResolver = new StringResolver(context, language);
         Bundle bundle = getArguments();
@@ -92,7 +92,7 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
         // notifyDataSetChanged. Replacing the list object would detach it from the adapter.
         smsAdapter = new AmountAdapter(context, LayoutIds.com_dortero_sms_button, smsItems, currency, language);
         // Format is "username:<name>|userid:<id>", for example "username:abc|userid:42".
-        userInfo = "username:" + sessionManager.getUsername() + "|userid:" + sessionManager.getUserId();
+        userInfo = "username:" + userPrefs.getUsername() + "|userid:" + userPrefs.getUserId();
         paymentApi = PaymentApi.getInstance().init(context, appKey, appSecretKey, sbKey, cpId);
     }
 
@@ -188,13 +188,13 @@ public final class SmsPaymentFragment extends BasePaymentFragment implements Vie
         if (!(TextUtils.equals(language, "en") && position == 0) && !(TextUtils.equals(language, "vi") && position == 1)) {
             switch (position) {
                 case 0:
-                    sessionManager.setLanguage("en");
+                    userPrefs.setLanguage("en");
                     KulUtils.setLocale(context, "en");
                     startActivity(getActivity().getIntent());
                     getFragmentManager().popBackStack();
                     break;
                 case 1:
-                    sessionManager.setLanguage("vi");
+                    userPrefs.setLanguage("vi");
                     KulUtils.setLocale(context, "vi");
                     startActivity(getActivity().getIntent());
                     getFragmentManager().popBackStack();
