@@ -36,10 +36,10 @@ final class FlagLoadThread extends Thread {
             URL url = new URL(country.flagUrl);
             // do the load here in new thread
             InputStream in = url.openConnection().getInputStream();
-            Bitmap bm = BitmapFactory.decodeStream(in);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
-            if (bm != null) {
-                BitmapDrawable flagDrawable = new BitmapDrawable(bm);
+            if (bitmap != null) {
+                BitmapDrawable flagDrawable = new BitmapDrawable(bitmap);
                 // explicitly send the drawable instance to the handlers thread message queue
                 Message msg = handler.obtainMessage(1, flagDrawable);
                 handler.sendMessage(msg);

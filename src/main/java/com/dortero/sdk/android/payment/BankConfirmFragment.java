@@ -94,9 +94,9 @@ public final class BankConfirmFragment extends BasePaymentFragment {
         } else {
             this.shortUrlText.setVisibility(View.GONE);
             shortUrlLabel.setVisibility(View.GONE);
-            Intent i = new Intent("android.intent.action.VIEW");
-            i.setData(Uri.parse(this.bankUrl));
-            this.startActivity(i);
+            Intent browserIntent = new Intent("android.intent.action.VIEW");
+            browserIntent.setData(Uri.parse(this.bankUrl));
+            this.startActivity(browserIntent);
         }
 
         return this.rootView;

@@ -37,10 +37,10 @@ final class ConfigSuccessListener implements Response.Listener<JSONObject> {
             String id = ((KulSDKConfig.PaymentMethod) fragment.paymentMethods.get(0)).type;
             PaymentMethodFragment.openPaymentMethod(fragment, id);
 
-            CodeLabel cl1 = new CodeLabel(DrawableIds.com_dortero_ic_card, KulUtils.getLocalizedString(fragment.context, fragment.language,
+            CodeLabel cardItem = new CodeLabel(DrawableIds.com_dortero_ic_card, KulUtils.getLocalizedString(fragment.context, fragment.language,
                     StringIds.com_dortero_payment_method_card,
                     fragment.stringResolver));
-            fragment.paymentItems.add(cl1);
+            fragment.paymentItems.add(cardItem);
         } else {
             PaymentMethodFragment.showPaymentMethods(fragment);
         }

@@ -54,12 +54,12 @@ final class RegisterSuccessListener implements Response.Listener<JSONObject> {
                     KulSdkManager.getInstance().getLoginListener().onSessionReady(session);
                 }
                 // setPackage limits this broadcast to receivers in the same app package.
-                Intent i = new Intent("com.dortero.login.success");
-                i.setPackage(fragment.context.getPackageName());
+                Intent intent = new Intent("com.dortero.login.success");
+                intent.setPackage(fragment.context.getPackageName());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.dortero.sdk.android.user", session);
-                i.putExtras(bundle);
-                fragment.context.sendBroadcast(i);
+                intent.putExtras(bundle);
+                fragment.context.sendBroadcast(intent);
                 fragment.getActivity().finish();
                 ToastUtils.showToast(fragment.context, KulUtils.getLocalizedString(fragment.context, fragment.language, StringIds.com_dortero_register_success, fragment.stringResolver));
             } else {

@@ -94,22 +94,22 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         this.userPrefs = UserPrefs.getInstance().init(this.context);
         this.language = this.userPrefs.getLanguage();
         this.stringFormatter = new StringResolver(this.context, this.language);
-        String value = this.userPrefs.getPaymentConfig();
+        String paymentConfig = this.userPrefs.getPaymentConfig();
         // The carrier name is upper-cased because the vendor codes are compared with contains,
         // which is case-sensitive.
         this.vendorCode = KulUtils.getCarrierName(this.context).toUpperCase();
-        Log.d(TAG, value);
+        Log.d(TAG, paymentConfig);
         try {
-            JSONArray jArray = new JSONObject(value).getJSONArray("SMS");
-            int length = jArray.length();
+            JSONArray smsArray = new JSONObject(paymentConfig).getJSONArray("SMS");
+            int length = smsArray.length();
             for (int i = 0; i < length; ++i) {
-                List list = new ArrayList();
-                JSONObject jsonObject = jArray.getJSONObject(i);
-                JSONArray jSonArray = jsonObject.getJSONArray("vendor");
-                for (int k = 0; k < jSonArray.length(); ++k) {
-                    list.add(jSonArray.getString(k));
+                List vendorCodes = new ArrayList();
+                JSONObject jsonObject = smsArray.getJSONObject(i);
+                JSONArray vendorArray = jsonObject.getJSONArray("vendor");
+                for (int k = 0; k < vendorArray.length(); ++k) {
+                    vendorCodes.add(vendorArray.getString(k));
                 }
-                if (list.contains(this.vendorCode)) {
+                if (vendorCodes.contains(this.vendorCode)) {
                     // ContactDetails is used as a holder: phone keeps the logo, email keeps the
                     // type and name keeps the name. Every "MOMT" check reads the type back through
                     // getEmail.

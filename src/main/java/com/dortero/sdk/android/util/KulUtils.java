@@ -407,10 +407,10 @@ public final class KulUtils {
 	}
 
 	private static String hmac(String algorithm, String message, String secret) {
-		byte[] hash;
+		byte[] keyBytes;
 		try {
-			hash = secret.getBytes("UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+			keyBytes = secret.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
 			return null;
 		}
 		Mac mac;
@@ -421,7 +421,7 @@ public final class KulUtils {
 		}
 
 		try {
-			SecretKeySpec secretSpec = new SecretKeySpec(hash,algorithm);
+			SecretKeySpec secretSpec = new SecretKeySpec(keyBytes,algorithm);
 			mac.init(secretSpec);
 		} catch (InvalidKeyException e) {
 			return null;

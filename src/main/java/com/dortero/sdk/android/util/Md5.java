@@ -203,13 +203,13 @@ public final class Md5 {
 		    
 		    private synchronized byte[] finish() {
 		        if(this.finalState == null) {
-		            Md5Context rout = new Md5Context(this.state);
-		            byte[] rslt = wordsToBytes(new int[]{(int)(rout.bitCount << 3), (int)(rout.bitCount >> 29)}, 8);
-		            int padlen = (int)(rout.bitCount & 63L);
-		            padlen = padlen < 56?56 - padlen:120 - padlen;
-		            this.update(rout, PADDING, padlen);
-		            this.update(rout, rslt, 8);
-		            this.finalState = rout;
+		            Md5Context padded = new Md5Context(this.state);
+		            byte[] lengthBytes = wordsToBytes(new int[]{(int)(padded.bitCount << 3), (int)(padded.bitCount >> 29)}, 8);
+		            int padLength = (int)(padded.bitCount & 63L);
+		            padLength = padLength < 56?56 - padLength:120 - padLength;
+		            this.update(padded, PADDING, padLength);
+		            this.update(padded, lengthBytes, 8);
+		            this.finalState = padded;
 		        }
 
 		        return wordsToBytes(this.finalState.state, 16);
@@ -244,14 +244,14 @@ public final class Md5 {
 		    public static String digestHex(String data) {
 		      
 		    byte[] bytes=data.getBytes();
-		        byte[] dig = (new Md5(bytes)).finish();
-		        char[] hex = new char[dig.length * 2];
+		        byte[] digest = (new Md5(bytes)).finish();
+		        char[] hex = new char[digest.length * 2];
 
 		        int i;
 		        int j;
-		        for(i = j = 0; i < dig.length; j += 2) {
-		            hex[j] = HEX_DIGITS[dig[i] >>> 4 & 15];
-		            hex[j + 1] = HEX_DIGITS[dig[i] & 15];
+		        for(i = j = 0; i < digest.length; j += 2) {
+		            hex[j] = HEX_DIGITS[digest[i] >>> 4 & 15];
+		            hex[j + 1] = HEX_DIGITS[digest[i] & 15];
 		            ++i;
 		        }
 

@@ -28,7 +28,7 @@ public final class ConfirmPasswordValidator extends Validator
     }
 
     @Override
-    public final boolean validate(final String s) {
+    public final boolean validate(final String text) {
         // Fails when the password is under 6 characters or when the two texts differ in any way,
         // including letter case.
         return passwordView.getText().toString().length() >= 6 && TextUtils.equals(passwordView.getText().toString(), confirmView.getText().toString());
