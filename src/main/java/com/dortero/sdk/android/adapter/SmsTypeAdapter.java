@@ -47,7 +47,7 @@ public final class SmsTypeAdapter extends ArrayAdapter
     ContactDetails smsType = (ContactDetails)getItem(position);
 
     // The URL is set on every bind so a recycled row shows the current item's icon.
-    holder.icon.setImageUrl(smsType.getPhone(), RequestManager.getImageLoader());
+    holder.icon.setImageUrl(smsType.getLogoUrl(), RequestManager.getImageLoader());
     holder.nameText.setText(smsType.getName());
 
     return convertView;

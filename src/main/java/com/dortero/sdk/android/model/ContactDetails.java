@@ -1,19 +1,19 @@
 package com.dortero.sdk.android.model;
 
 /**
- * Contact Details for user information
+ * One SMS vendor of the payment config: its type, logo URL and name.
  */
 public final class ContactDetails {
 
     /**
-     * The email.
+     * The vendor type, such as MOMT.
      */
-    private String email;
+    private String type;
     /**
-     * The phone.
+     * The URL of the vendor logo.
      */
-    private String phone;
-    /**Contact name.*/
+    private String logoUrl;
+    /**Vendor name.*/
     private String name;
 
     /**
@@ -36,40 +36,40 @@ public final class ContactDetails {
     }
 
     /**
-     * Get the email.
+     * Get the type.
      *
-     * @return The email.
+     * @return The type.
      */
-    public String getEmail() {
-        return email;
+    public String getType() {
+        return type;
     }
 
     /**
-     * Set the email.
+     * Set the type.
      *
-     * @param email The email.
+     * @param type The type.
      */
-    public void setEmail(final String email) {
+    public void setType(final String type) {
         // Stored as given, with no format check.
-        this.email = email;
+        this.type = type;
     }
 
     /**
-     * Get the phone.
+     * Get the logo URL.
      *
-     * @return The phone.
+     * @return The logo URL.
      */
-    public String getPhone() {
-        return phone;
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
     /**
-     * Set the phone.
+     * Set the logo URL.
      *
-     * @param phone The phone.
+     * @param logoUrl The logo URL.
      */
-    public void setPhone(final String phone) {
+    public void setLogoUrl(final String logoUrl) {
         // Stored as given, with no format check.
-        this.phone = phone;
+        this.logoUrl = logoUrl;
     }
 }

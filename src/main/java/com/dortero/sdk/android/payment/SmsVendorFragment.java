@@ -110,12 +110,10 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
                     vendorCodes.add(vendorArray.getString(k));
                 }
                 if (vendorCodes.contains(this.vendorCode)) {
-                    // ContactDetails is used as a holder: phone keeps the logo, email keeps the
-                    // type and name keeps the name. Every "MOMT" check reads the type back through
-                    // getEmail.
+                    // Every "MOMT" check reads the type back through getType.
                     ContactDetails details = new ContactDetails();
-                    details.setPhone(jsonObject.getString("logo"));
-                    details.setEmail(jsonObject.getString("type"));
+                    details.setLogoUrl(jsonObject.getString("logo"));
+                    details.setType(jsonObject.getString("type"));
                     details.setName(jsonObject.getString("name"));
                     this.smsVendors.add(details);
                 }
@@ -148,7 +146,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         }
         // With exactly one vendor whose type is "MOMT" (in any case), the list is skipped. The
         // payment screen opens with no back-stack entry.
-        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getEmail().equalsIgnoreCase("MOMT")) {
+        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getType().equalsIgnoreCase("MOMT")) {
             openSmsPayment(false);
         }
     }
@@ -179,7 +177,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Only "MOMT" rows react to a tap. The screen is opened with a back-stack entry, so the
         // vendor list stays reachable.
-        if (((ContactDetails) adapterView.getItemAtPosition(position)).getEmail().equalsIgnoreCase("MOMT")) {
+        if (((ContactDetails) adapterView.getItemAtPosition(position)).getType().equalsIgnoreCase("MOMT")) {
             openSmsPayment(true);
         }
 
