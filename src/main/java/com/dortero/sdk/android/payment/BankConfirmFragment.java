@@ -94,7 +94,7 @@ public final class BankConfirmFragment extends BasePaymentFragment {
         } else {
             this.shortUrlText.setVisibility(View.GONE);
             shortUrlLabel.setVisibility(View.GONE);
-            Intent browserIntent = new Intent("android.intent.action.VIEW");
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(this.bankUrl));
             this.startActivity(browserIntent);
         }
