@@ -66,8 +66,8 @@ public final class BankPaymentFragment extends BasePaymentFragment implements Vi
 
     private final String simpleName = this.getClass().getSimpleName();
 
-    static Listener createResponseListener(BankPaymentFragment fragment, boolean flag) {
-        return new OptionResponseListener(fragment, flag);
+    static Listener createResponseListener(BankPaymentFragment fragment, boolean shortUrl) {
+        return new OptionResponseListener(fragment, shortUrl);
     }
 
     static void closeFragment(BankPaymentFragment fragment) {

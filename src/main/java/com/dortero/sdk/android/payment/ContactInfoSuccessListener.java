@@ -19,13 +19,13 @@ final class ContactInfoSuccessListener implements Response.Listener {
      */
     @Override
     public final void onResponse(Object response) {
-        JSONObject jSonObj = (JSONObject) response;
+        JSONObject json = (JSONObject) response;
         this.owner.progressDialog.dismiss();
         try {
-            boolean responseStatus = jSonObj.getBoolean("status");
-            int errorCode = jSonObj.getInt("error_code");
+            boolean responseStatus = json.getBoolean("status");
+            int errorCode = json.getInt("error_code");
             if (responseStatus && errorCode == 0) {
-                JSONObject infoObj = jSonObj.getJSONObject("data");
+                JSONObject infoObj = json.getJSONObject("data");
                 if (infoObj.has("email")) {
                     this.owner.emailInput.setText(infoObj.getString("email"));
                 }

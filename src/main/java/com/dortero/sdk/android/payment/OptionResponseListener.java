@@ -33,17 +33,17 @@ final class OptionResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        JSONObject jSonObj = (JSONObject) response;
+        JSONObject json = (JSONObject) response;
         // The dialog is dismissed first, so it closes on every reply, including malformed ones.
         this.owner.progressDialog.dismiss();
         try {
-            boolean responseStatus = jSonObj.getBoolean("status");
-            int errorCode = jSonObj.getInt("error_code");
+            boolean responseStatus = json.getBoolean("status");
+            int errorCode = json.getInt("error_code");
             if (responseStatus && errorCode == 0) {
                 Fragment fragment = new BankConfirmFragment();
                 Bundle bundle = new Bundle();
                 // data holds the transaction id (polled later as inapp_id) and the bank URLs
-                JSONObject data = jSonObj.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 BankPaymentResult bankResult = new BankPaymentResult();
                 bankResult.transactionId = data.getString("inapp_id");
                 bankResult.options = new ArrayList();
