@@ -71,7 +71,7 @@ public final class AmountAdapter extends ArrayAdapter
     // unchanged.
     if (TextUtils.equals(info.getType(), "sms"))
     {
-      // The amount is cast to int, so any fraction is dropped, e.g. 9.99 becomes 9; price and
+      // The amount is cast to int, so any fraction is dropped, e.g. 9.99 becomes 9; number and
       // currency pass through unchanged.
       holder.amountText.setText(String.format(KulUtils.getLocalizedString(context, language, StringIds.com_dortero_send_format, formatter), new Object[] { info.getId(), Integer.valueOf((int)info.getAmount()), info.getCurrency() }));
     }
