@@ -94,28 +94,26 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         this.userPrefs = UserPrefs.getInstance().init(this.context);
         this.language = this.userPrefs.getLanguage();
         this.stringFormatter = new StringResolver(this.context, this.language);
-        String value = this.userPrefs.getPaymentConfig();
+        String paymentConfig = this.userPrefs.getPaymentConfig();
         // The carrier name is upper-cased because the vendor codes are compared with contains,
         // which is case-sensitive.
         this.vendorCode = KulUtils.getCarrierName(this.context).toUpperCase();
-        Log.d(TAG, value);
+        Log.d(TAG, paymentConfig);
         try {
-            JSONArray jArray = new JSONObject(value).getJSONArray("SMS");
-            int length = jArray.length();
+            JSONArray smsArray = new JSONObject(paymentConfig).getJSONArray("SMS");
+            int length = smsArray.length();
             for (int i = 0; i < length; ++i) {
-                List list = new ArrayList();
-                JSONObject jsonObject = jArray.getJSONObject(i);
-                JSONArray jSonArray = jsonObject.getJSONArray("vendor");
-                for (int k = 0; k < jSonArray.length(); ++k) {
-                    list.add(jSonArray.getString(k));
+                List vendorCodes = new ArrayList();
+                JSONObject jsonObject = smsArray.getJSONObject(i);
+                JSONArray vendorArray = jsonObject.getJSONArray("vendor");
+                for (int k = 0; k < vendorArray.length(); ++k) {
+                    vendorCodes.add(vendorArray.getString(k));
                 }
-                if (list.contains(this.vendorCode)) {
-                    // ContactDetails is used as a holder: phone keeps the logo, email keeps the
-                    // type and name keeps the name. Every "MOMT" check reads the type back through
-                    // getEmail.
+                if (vendorCodes.contains(this.vendorCode)) {
+                    // Every "MOMT" check reads the type back through getType.
                     ContactDetails details = new ContactDetails();
-                    details.setPhone(jsonObject.getString("logo"));
-                    details.setEmail(jsonObject.getString("type"));
+                    details.setLogoUrl(jsonObject.getString("logo"));
+                    details.setType(jsonObject.getString("type"));
                     details.setName(jsonObject.getString("name"));
                     this.smsVendors.add(details);
                 }
@@ -148,7 +146,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
         }
         // With exactly one vendor whose type is "MOMT" (in any case), the list is skipped. The
         // payment screen opens with no back-stack entry.
-        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getEmail().equalsIgnoreCase("MOMT")) {
+        if (this.smsVendors.size() == 1 && ((ContactDetails) this.smsVendors.get(0)).getType().equalsIgnoreCase("MOMT")) {
             openSmsPayment(false);
         }
     }
@@ -179,7 +177,7 @@ public class SmsVendorFragment extends BasePaymentFragment implements View.OnCli
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Only "MOMT" rows react to a tap. The screen is opened with a back-stack entry, so the
         // vendor list stays reachable.
-        if (((ContactDetails) adapterView.getItemAtPosition(position)).getEmail().equalsIgnoreCase("MOMT")) {
+        if (((ContactDetails) adapterView.getItemAtPosition(position)).getType().equalsIgnoreCase("MOMT")) {
             openSmsPayment(true);
         }
 
