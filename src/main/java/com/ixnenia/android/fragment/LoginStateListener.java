@@ -8,8 +8,8 @@ final class LoginStateListener implements DialogCallback {
     final NavigationDrawerFragment fragment;
 
     /**
-     * Calls the session manager and registers a SessionCallback for the outcome.
-     * Cancel does nothing.
+     * Calls the session manager and registers a SessionCallback for the outcome. Cancel does
+     * nothing.
      */
     public final void onConfirm() {
         AppGlobals.sessionManager.showLogin();

@@ -28,7 +28,7 @@ final class SessionCallback implements com.dortero.sdk.android.core.SessionCallb
         parent.fragment.updateAccountView();
     }
 
-    SessionCallback(LoginStateListener loginRequiredCallback) {
-        parent = loginRequiredCallback;
+    SessionCallback(LoginStateListener loginStateListener) {
+        parent = loginStateListener;
     }
 }
