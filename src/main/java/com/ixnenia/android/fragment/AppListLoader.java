@@ -175,18 +175,18 @@ final class AppListLoader extends AsyncTask {
                      app.setPackageName(row.getString("AppPackage"));
                      app.setPublisher(row.getString("AppPublisher"));
                      app.setIconUrl(row.getString("AppIcon"));
-                     // For an installed package with no stored label, the app goes to oldApps and
+                     // For an installed package with no stored token, the app goes to oldApps and
                      // is not listed. With a stored record, two positive amounts set the stored
                      // value to 2; otherwise a stored value of 2 or more drops to 1.
                      if(Utilities.isAppInstalledAnyFlags(app.getPackageName(), this.fragment.getActivity())) {
-                        String label = "";
+                        String token = "";
                         Option record = userDao.getRecord(app.getAppId());
                         if(record != null) {
-                           label = userDao.getRecord(app.getAppId()).getToken();
+                           token = userDao.getRecord(app.getAppId()).getToken();
                         }
 
-                        if(Utilities.isEmptyOrNull(label)) {
-                           // installed without a stored record: reported as old app, not listed
+                        if(Utilities.isEmptyOrNull(token)) {
+                           // installed without a stored token: reported as old app, not listed
                            this.fragment.oldApps.add(app);
                            continue;
                         } else if(record != null) {
@@ -225,8 +225,8 @@ final class AppListLoader extends AsyncTask {
                   // the empty view.
                   if (fragment.apps.size() > 0) {
                 	  // empty trailing row
-                	  UserProfile up = new UserProfile();
-                	  fragment.apps.add(up);
+                	  UserProfile emptyRow = new UserProfile();
+                	  fragment.apps.add(emptyRow);
                   }
                   // Advances by every row the server sent, including the installed apps that were
                   // skipped. For example, 20 rows at offset 0 give 20.
