@@ -87,7 +87,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 			slide.setDate(row.getString("DateUpdate"));
 			items.add(slide);
 		}
-		// An empty entry is appended whenever the list is non-empty. For example, two pages of 10
+		// An empty Slide is appended whenever the list is non-empty. For example, two pages of 10
 		// rows leave 21 items.
 		if (items.size() > 0) {
 			items.add(new Slide());
