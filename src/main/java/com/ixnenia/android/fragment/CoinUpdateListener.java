@@ -19,10 +19,10 @@ final class CoinUpdateListener implements ResultCallback {
      * Stores the new coin value in the session and shows it with the coin label. The raw string is
      * saved; only the shown text is formatted.
      */
-    public final void onResult(String s) {
+    public final void onResult(String coin) {
         // Needs an action bar custom view that contains tvTotalCoin.
         TextView textview = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
-        Session.coin = s;
+        Session.coin = coin;
         textview.setText((new StringBuilder()).append(Utilities.formatIntegerString(Session.coin)).append(fragment.getResources().getString(R.string.TextCoin)).toString());
         Session.save(preferences);
     }

@@ -34,9 +34,9 @@ public final class FragmentNavigator {
 	public static void showHistoryGetCoinFragment(FragmentManager manager) {
 		CoinLogFragment coinLogFragment = new CoinLogFragment();
 		coinLogFragment.setRetainInstance(true);
-		FragmentTransaction fragmenttransaction = manager.beginTransaction();
-		fragmenttransaction.replace(R.id.container, coinLogFragment, CoinLogFragment.class.getName());
-		fragmenttransaction.commitAllowingStateLoss();
+		FragmentTransaction fragmentTransaction = manager.beginTransaction();
+		fragmentTransaction.replace(R.id.container, coinLogFragment, CoinLogFragment.class.getName());
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	
 	public static void showFreeCoinFragment(FragmentManager manager) {

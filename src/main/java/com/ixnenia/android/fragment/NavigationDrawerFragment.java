@@ -130,14 +130,14 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Returns false until setUp() has supplied a DrawerLayout.
 	 */
 	public final boolean isDrawerOpen() {
-		boolean bOpen;
+		boolean open;
 		if (this.drawerLayout == null
 				|| !this.drawerLayout.isDrawerOpen(this.drawerView)) {
-			bOpen = false;
+			open = false;
 		} else {
-			bOpen = true;
+			open = true;
 		}
-		return bOpen;
+		return open;
 	}
 
 	/**
@@ -434,12 +434,12 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Returns false when setUp() has not run, and true once the close has been requested.
 	 */
 	public final boolean closeDrawer() {
-		boolean bool = false;
+		boolean closing = false;
 		if (this.drawerLayout != null) {
 			drawerLayout.closeDrawer(drawerView);
-			bool = true;
+			closing = true;
 		}
-		return bool;
+		return closing;
 	}
 
 }

@@ -16,7 +16,7 @@ final class PageTrackingListener implements ViewPager.OnPageChangeListener {
 
     }
 
-    public final void onPageScrolled(int positionIndex, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

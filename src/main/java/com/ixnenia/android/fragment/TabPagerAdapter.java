@@ -24,12 +24,12 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		return items.size();
 	}
 
-	public final Fragment getItem(int i) {
-		if (fragments.size() > i) {
-			System.out.println("111111111::" + i);
-			return (Fragment) fragments.get(i);
+	public final Fragment getItem(int position) {
+		if (fragments.size() > position) {
+			System.out.println("111111111::" + position);
+			return (Fragment) fragments.get(position);
 		} else {
-			System.out.println("gkjsgsggkskjskjgsjgskkjgsnulllll::" + i);
+			System.out.println("gkjsgsggkskjskjgsjgskkjgsnulllll::" + position);
 			return null;
 		}
 	}
@@ -37,9 +37,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * Positions past the end of items get an empty title.
 	 */
-	public final CharSequence getPageTitle(int i) {
-		if (items.size() > i) {
-			return ((MenuItem) items.get(i)).getTitle();
+	public final CharSequence getPageTitle(int position) {
+		if (items.size() > position) {
+			return ((MenuItem) items.get(position)).getTitle();
 		} else {
 			return "";
 		}

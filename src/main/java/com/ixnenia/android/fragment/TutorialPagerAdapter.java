@@ -22,12 +22,12 @@ public final class TutorialPagerAdapter extends FragmentPagerAdapter {
 		return tutorialImages.length;
 	}
 
-	public final Fragment getItem(int i) {
-		// Creates a new page on every call for the image at position i, which runs from 0 to 4.
-		return new TutorialPageFragment(tutorialImages[i]);
+	public final Fragment getItem(int position) {
+		// Creates a new page on every call for the image at position, which runs from 0 to 4.
+		return new TutorialPageFragment(tutorialImages[position]);
 	}
 
-	public final CharSequence getPageTitle(int i) {
+	public final CharSequence getPageTitle(int position) {
 		// No page shows a title.
 		return "";
 	}
