@@ -129,7 +129,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	   try{
 	      // Inflated with no parent, which is why the InflateParams lint warning is suppressed.
-	      View view = inflater.inflate(R.layout.fragment_lst_get_coin, (ViewGroup)null);
+	      View view = inflater.inflate(R.layout.fragment_lst_get_coin, null);
 	      this.loadingBar = (ProgressBar)view.findViewById(R.id.pb_loading_list);
 	      this.footLoading = (RelativeLayout)view.findViewById(R.id.rl_loading_foot);
 	      this.giftButton = (ScaleImageView)view.findViewById(R.id.ivGift);

@@ -169,7 +169,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    @SuppressLint({"InflateParams"})
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	   try{
-	      View view = inflater.inflate(R.layout.fragment_lst_get_gift, (ViewGroup)null);
+	      View view = inflater.inflate(R.layout.fragment_lst_get_gift, null);
 	      this.loadingBar = (ProgressBar)view.findViewById(R.id.pb_loading_list);
 	      this.footLoading = (RelativeLayout)view.findViewById(R.id.rl_loading_foot);
 	      this.giftButton = (ScaleImageView)view.findViewById(R.id.ivGift);

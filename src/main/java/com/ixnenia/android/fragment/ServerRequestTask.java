@@ -52,8 +52,7 @@ final class ServerRequestTask extends AsyncTask {
 			list.add(new BasicNameValuePair("DisplayName",
 					String.valueOf(Session.displayName)));
 			list.add(new BasicNameValuePair("Offset", String.valueOf(owner.offset)));
-			JSONObject json = new JSONObject();
-			json = Utilities.toJsonObject(list);
+			JSONObject json = Utilities.toJsonObject(list);
 			json = DeviceInfo.fillDeviceInfo(json,
 					AppGlobals.deviceInfo);
 			// The user fields and device info are sent as one encrypted value under "Params". The
