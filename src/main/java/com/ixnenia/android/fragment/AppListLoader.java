@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ixnenia.android.kiemtien.R;
@@ -234,7 +233,7 @@ final class AppListLoader extends AsyncTask {
                   this.fragment.refreshing = false;
                   // Read before setAdapter and restored 100 ms later, so a new page does not jump
                   // back to the top.
-                  int firstVisiblePosition = ((ListView)this.fragment.listView.getRefreshableView()).getFirstVisiblePosition();
+                  int firstVisiblePosition = this.fragment.listView.getRefreshableView().getFirstVisiblePosition();
                   this.fragment.adapter = new AppListAdapter(this.fragment.getActivity(), this.fragment.getFragmentManager(), this.fragment.apps,this.fragment.listView);
                   this.fragment.listView.setAdapter(this.fragment.adapter);
                   this.fragment.adapter.notifyDataSetChanged();

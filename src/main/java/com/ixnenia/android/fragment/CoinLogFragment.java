@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class CoinLogFragment extends Fragment implements View.OnClickListener {
 
 		// The first visible position is read before the new adapter is set, so it can be restored
 		// afterwards.
-		int currentPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+		int currentPosition = listView.getRefreshableView().getFirstVisiblePosition();
 		adapter = new LogAdapter(getActivity(), getFragmentManager(), items);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

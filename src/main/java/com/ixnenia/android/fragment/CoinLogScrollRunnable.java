@@ -1,6 +1,5 @@
 package com.ixnenia.android.fragment;
 
-import android.widget.ListView;
 
 /**
  * Scrolls the coin list back to a saved first-visible position; it is posted with a delay after
@@ -18,6 +17,6 @@ final class CoinLogScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // Restore the list position after the adapter has been replaced
-        ((ListView) fragment.listView.getRefreshableView()).setSelection(position);
+        fragment.listView.getRefreshableView().setSelection(position);
     }
 }

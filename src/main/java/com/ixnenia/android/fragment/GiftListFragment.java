@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -111,7 +110,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       fragment.offset = rows.length() + fragment.offset;
       fragment.refreshing = false;
       // Read before the adapter is swapped and restored 100 ms later, so the list keeps its place.
-      int firstVisiblePosition = ((ListView)fragment.listView.getRefreshableView()).getFirstVisiblePosition();
+      int firstVisiblePosition = fragment.listView.getRefreshableView().getFirstVisiblePosition();
       fragment.adapter = new GiftAdapter(fragment.getActivity(), fragment.getFragmentManager(), fragment.gifts);
       fragment.listView.setAdapter(fragment.adapter);
       fragment.adapter.notifyDataSetChanged();

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -99,7 +98,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 
 		// The first visible position is read before the adapter is replaced, so it can be restored
 		// afterwards.
-		int currentPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+		int currentPosition = listView.getRefreshableView().getFirstVisiblePosition();
 		adapter = new GiftHistoryAdapter(getActivity(), getFragmentManager(), items);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

@@ -1,6 +1,5 @@
 package com.ixnenia.android.fragment;
 
-import android.widget.ListView;
 
 /**
  * Restores the first visible row captured before the gift adapter was replaced.
@@ -15,6 +14,6 @@ final class GiftScrollRunnable implements Runnable {
    }
 
    public final void run() {
-      ((ListView)this.fragment.listView.getRefreshableView()).setSelection(this.position);
+      this.fragment.listView.getRefreshableView().setSelection(this.position);
    }
 }
