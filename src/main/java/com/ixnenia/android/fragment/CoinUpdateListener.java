@@ -21,9 +21,9 @@ final class CoinUpdateListener implements ResultCallback {
      */
     public final void onResult(String coin) {
         // Needs an action bar custom view that contains tvTotalCoin.
-        TextView textview = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
+        TextView coinText = (TextView) actionBar.getCustomView().findViewById(R.id.tvTotalCoin);
         Session.coin = coin;
-        textview.setText((new StringBuilder()).append(Utilities.formatIntegerString(Session.coin)).append(fragment.getResources().getString(R.string.TextCoin)).toString());
+        coinText.setText((new StringBuilder()).append(Utilities.formatIntegerString(Session.coin)).append(fragment.getResources().getString(R.string.TextCoin)).toString());
         Session.save(preferences);
     }
 

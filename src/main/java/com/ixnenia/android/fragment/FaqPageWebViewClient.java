@@ -60,7 +60,7 @@ final class FaqPageWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		// Replaces the failed page with a short error message and shows the retry text.
 		String unencodedHtml = "<html><body> <br><br><br><br><br><br>".concat(host.getResources().getString(R.string.LoadDataError)).concat(".</body></html>");
 		host.webView.loadData(unencodedHtml, "text/html", "UTF-8");
@@ -78,7 +78,7 @@ final class FaqPageWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		host.webView.loadUrl(url);
 		return true;
 	}

@@ -350,13 +350,13 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 			Session.coin = xuBalance;
 			Session.save(PreferenceManager.getDefaultSharedPreferences(getActivity()));
 	
-			ActionBar actionbar = ((ActionBarActivity) getActivity()).getSupportActionBar();
-			TextView coin = (TextView)(actionbar.getCustomView().findViewById(R.id.tvTotalCoin));
+			ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+			TextView coin = (TextView)(actionBar.getCustomView().findViewById(R.id.tvTotalCoin));
 			coin.setText(String.valueOf(Utilities.formatIntegerString(Session.coin)) + getResources().getString(R.string.TextCoin));
 			coin.invalidate();
 	
-			actionbar.getCustomView().invalidate();
-			actionbar.getCustomView().getRootView().invalidate();
+			actionBar.getCustomView().invalidate();
+			actionBar.getCustomView().getRootView().invalidate();
 			// Both animation listeners call this method, so a dialog already on screen is not
 			// shown a second time.
 			if (congratulationDialog == null || !congratulationDialog.isShowing()) {

@@ -146,8 +146,8 @@ public class NavigationDrawerFragment extends Fragment {
 	 * have bound the views.
 	 */
 	public final void updateAccountView() {
-		final ActionBar actionbar = getActionBar();
-		final TextView tvCoin = (TextView) actionbar.getCustomView()
+		final ActionBar actionBar = getActionBar();
+		final TextView tvCoin = (TextView) actionBar.getCustomView()
 				.findViewById(R.id.tvTotalCoin);
 		final SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
@@ -170,7 +170,7 @@ public class NavigationDrawerFragment extends Fragment {
 			UserDetailTask userDetailTask = new UserDetailTask(
 					Session.userId);
 			userDetailTask.setListener(new CoinUpdateListener(this,
-					actionbar, preferences));
+					actionBar, preferences));
 			userDetailTask.execute("");
 			// Without an avatar URL the current image is left unchanged.
 			if (!TextUtils.isEmpty(Session.avatar)) {

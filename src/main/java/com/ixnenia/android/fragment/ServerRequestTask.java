@@ -64,9 +64,9 @@ final class ServerRequestTask extends AsyncTask {
 					list);
 		}
 
-		catch (ParseException parseexception) {
+		catch (ParseException parseException) {
 			// A parse failure reaches onPostExecute with a null response, as any other failure does.
-			parseexception.printStackTrace();
+			parseException.printStackTrace();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

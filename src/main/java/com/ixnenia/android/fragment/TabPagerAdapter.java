@@ -61,21 +61,21 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		for (int i = 0; i < items.size(); i++) {
 			switch (((MenuItem) items.get(i)).getCount()) {
 			case 1:
-				AppListFragment applist = new AppListFragment();
-				applist.setTabItem((MenuItem) items.get(i));
-				fragments.add(applist);
+				AppListFragment appList = new AppListFragment();
+				appList.setTabItem((MenuItem) items.get(i));
+				fragments.add(appList);
 				break;
 
 			case 2:
-				GiftListFragment giftlist = new GiftListFragment();
-				giftlist.setTabItem((MenuItem) items.get(i));
-				fragments.add(giftlist);
+				GiftListFragment giftList = new GiftListFragment();
+				giftList.setTabItem((MenuItem) items.get(i));
+				fragments.add(giftList);
 				break;
 
 			case 3:
-				PromotionShareFragment promotionshare = new PromotionShareFragment();
-				promotionshare.setTabItem((MenuItem) items.get(i));
-				fragments.add(promotionshare);
+				PromotionShareFragment promotionShare = new PromotionShareFragment();
+				promotionShare.setTabItem((MenuItem) items.get(i));
+				fragments.add(promotionShare);
 				break;
 
 			default:
