@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -111,7 +110,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
       fragment.offset = rows.length() + fragment.offset;
       fragment.refreshing = false;
       // Read before the adapter is swapped and restored 100 ms later, so the list keeps its place.
-      int firstVisiblePosition = ((ListView)fragment.listView.getRefreshableView()).getFirstVisiblePosition();
+      int firstVisiblePosition = fragment.listView.getRefreshableView().getFirstVisiblePosition();
       fragment.adapter = new GiftAdapter(fragment.getActivity(), fragment.getFragmentManager(), fragment.gifts);
       fragment.listView.setAdapter(fragment.adapter);
       fragment.adapter.notifyDataSetChanged();
@@ -169,7 +168,7 @@ public class GiftListFragment extends Fragment implements View.OnClickListener {
    @SuppressLint({"InflateParams"})
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	   try{
-	      View view = inflater.inflate(R.layout.fragment_lst_get_gift, (ViewGroup)null);
+	      View view = inflater.inflate(R.layout.fragment_lst_get_gift, null);
 	      this.loadingBar = (ProgressBar)view.findViewById(R.id.pb_loading_list);
 	      this.footLoading = (RelativeLayout)view.findViewById(R.id.rl_loading_foot);
 	      this.giftButton = (ScaleImageView)view.findViewById(R.id.ivGift);

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -87,7 +86,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 			slide.setDate(row.getString("DateUpdate"));
 			items.add(slide);
 		}
-		// An empty entry is appended whenever the list is non-empty. For example, two pages of 10
+		// An empty Slide is appended whenever the list is non-empty. For example, two pages of 10
 		// rows leave 21 items.
 		if (items.size() > 0) {
 			items.add(new Slide());
@@ -99,7 +98,7 @@ public class GiftLogFragment extends Fragment implements View.OnClickListener {
 
 		// The first visible position is read before the adapter is replaced, so it can be restored
 		// afterwards.
-		int currentPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+		int currentPosition = listView.getRefreshableView().getFirstVisiblePosition();
 		adapter = new GiftHistoryAdapter(getActivity(), getFragmentManager(), items);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

@@ -130,14 +130,14 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Returns false until setUp() has supplied a DrawerLayout.
 	 */
 	public final boolean isDrawerOpen() {
-		boolean bOpen;
+		boolean open;
 		if (this.drawerLayout == null
 				|| !this.drawerLayout.isDrawerOpen(this.drawerView)) {
-			bOpen = false;
+			open = false;
 		} else {
-			bOpen = true;
+			open = true;
 		}
-		return bOpen;
+		return open;
 	}
 
 	/**
@@ -146,8 +146,8 @@ public class NavigationDrawerFragment extends Fragment {
 	 * have bound the views.
 	 */
 	public final void updateAccountView() {
-		final ActionBar actionbar = getActionBar();
-		final TextView tvCoin = (TextView) actionbar.getCustomView()
+		final ActionBar actionBar = getActionBar();
+		final TextView tvCoin = (TextView) actionBar.getCustomView()
 				.findViewById(R.id.tvTotalCoin);
 		final SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
@@ -170,7 +170,7 @@ public class NavigationDrawerFragment extends Fragment {
 			UserDetailTask userDetailTask = new UserDetailTask(
 					Session.userId);
 			userDetailTask.setListener(new CoinUpdateListener(this,
-					actionbar, preferences));
+					actionBar, preferences));
 			userDetailTask.execute("");
 			// Without an avatar URL the current image is left unchanged.
 			if (!TextUtils.isEmpty(Session.avatar)) {
@@ -434,12 +434,12 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Returns false when setUp() has not run, and true once the close has been requested.
 	 */
 	public final boolean closeDrawer() {
-		boolean bool = false;
+		boolean closing = false;
 		if (this.drawerLayout != null) {
 			drawerLayout.closeDrawer(drawerView);
-			bool = true;
+			closing = true;
 		}
-		return bool;
+		return closing;
 	}
 
 }

@@ -24,12 +24,12 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		return items.size();
 	}
 
-	public final Fragment getItem(int i) {
-		if (fragments.size() > i) {
-			System.out.println("111111111::" + i);
-			return (Fragment) fragments.get(i);
+	public final Fragment getItem(int position) {
+		if (fragments.size() > position) {
+			System.out.println("111111111::" + position);
+			return (Fragment) fragments.get(position);
 		} else {
-			System.out.println("gkjsgsggkskjskjgsjgskkjgsnulllll::" + i);
+			System.out.println("gkjsgsggkskjskjgsjgskkjgsnulllll::" + position);
 			return null;
 		}
 	}
@@ -37,9 +37,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * Positions past the end of items get an empty title.
 	 */
-	public final CharSequence getPageTitle(int i) {
-		if (items.size() > i) {
-			return ((MenuItem) items.get(i)).getTitle();
+	public final CharSequence getPageTitle(int position) {
+		if (items.size() > position) {
+			return ((MenuItem) items.get(position)).getTitle();
 		} else {
 			return "";
 		}
@@ -61,21 +61,21 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		for (int i = 0; i < items.size(); i++) {
 			switch (((MenuItem) items.get(i)).getCount()) {
 			case 1:
-				AppListFragment applist = new AppListFragment();
-				applist.setTabItem((MenuItem) items.get(i));
-				fragments.add(applist);
+				AppListFragment appList = new AppListFragment();
+				appList.setTabItem((MenuItem) items.get(i));
+				fragments.add(appList);
 				break;
 
 			case 2:
-				GiftListFragment giftlist = new GiftListFragment();
-				giftlist.setTabItem((MenuItem) items.get(i));
-				fragments.add(giftlist);
+				GiftListFragment giftList = new GiftListFragment();
+				giftList.setTabItem((MenuItem) items.get(i));
+				fragments.add(giftList);
 				break;
 
 			case 3:
-				PromotionShareFragment promotionshare = new PromotionShareFragment();
-				promotionshare.setTabItem((MenuItem) items.get(i));
-				fragments.add(promotionshare);
+				PromotionShareFragment promotionShare = new PromotionShareFragment();
+				promotionShare.setTabItem((MenuItem) items.get(i));
+				fragments.add(promotionShare);
 				break;
 
 			default:
