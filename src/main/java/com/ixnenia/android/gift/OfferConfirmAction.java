@@ -32,7 +32,7 @@ final class OfferConfirmAction implements DialogCallback {
 	public void onConfirm() {
 		// The task's boolean is always false here. Arguments go in this order: app id, user id,
 		// token.
-		new OfferConfirmTask(owner, packageName, false, coins, type).execute(appId, userId, token);
+		new OfferConfirmTask(owner, packageName, false, coins, type).execute(appId, String.valueOf(userId), token);
 	}
 
 	@Override
