@@ -33,57 +33,57 @@ public class AboutActivity extends Activity {
 		ImageView imgSearch = (ImageView) findViewById(R.id.imgSearch);
 		imgSearch.setVisibility(View.GONE);
 
-		TextView tv1 = (TextView) findViewById(R.id.tv1);
-		Utilities.applyRobotoFont(tv1, AboutActivity.this);
+		TextView tvIntro = (TextView) findViewById(R.id.tv1);
+		Utilities.applyRobotoFont(tvIntro, AboutActivity.this);
 		String textIntroApp = getResources().getString(R.string.IntroApp);
-		tv1.setText(Html.fromHtml(textIntroApp));
+		tvIntro.setText(Html.fromHtml(textIntroApp));
 
-		TextView tv2 = (TextView) findViewById(R.id.tv2);
-		Utilities.applyRobotoFont(tv2, AboutActivity.this);
-		String _textTraderMark = getResources().getString(R.string.TraderMark);
+		TextView tvTraderMark = (TextView) findViewById(R.id.tv2);
+		Utilities.applyRobotoFont(tvTraderMark, AboutActivity.this);
+		String textTraderMark = getResources().getString(R.string.TraderMark);
 		// The appended resource ends up inside HTML, so any markup in it is rendered rather than
 		// shown as text.
-		_textTraderMark += "&nbsp;<b><font color='#616161'>";
-		_textTraderMark += getResources().getString(R.string.Website);
-		_textTraderMark += "</font></b>";
-		tv2.setText(Html.fromHtml(_textTraderMark));
+		textTraderMark += "&nbsp;<b><font color='#616161'>";
+		textTraderMark += getResources().getString(R.string.Website);
+		textTraderMark += "</font></b>";
+		tvTraderMark.setText(Html.fromHtml(textTraderMark));
 
-		TextView tv3 = (TextView) findViewById(R.id.tv3);
+		TextView tvContact = (TextView) findViewById(R.id.tv3);
 		// Only the contact row responds to taps.
-		tv3.setOnClickListener(new ContactClickListener(AboutActivity.this));
-		Utilities.applyRobotoFont(tv3, AboutActivity.this);
+		tvContact.setOnClickListener(new ContactClickListener(AboutActivity.this));
+		Utilities.applyRobotoFont(tvContact, AboutActivity.this);
 		String textContact = getResources().getString(R.string.Contact);
 		textContact += "&nbsp;<font color='#1060cf'>";
 		textContact += getResources().getString(R.string.EmailContact);
 		textContact += "</font>";
-		tv3.setText(Html.fromHtml(textContact));
+		tvContact.setText(Html.fromHtml(textContact));
 
-		TextView tv4 = (TextView) findViewById(R.id.tv4);
-		Utilities.applyRobotoFont(tv4, AboutActivity.this);
+		TextView tvPhone = (TextView) findViewById(R.id.tv4);
+		Utilities.applyRobotoFont(tvPhone, AboutActivity.this);
 		String textPhone = getResources().getString(R.string.TextPhone);
 		textPhone += "&nbsp;<b><font color='#616161'>";
 		textPhone += getResources().getString(R.string.PhoneNumber);
 		textPhone += "</font></b>";
-		tv4.setText(Html.fromHtml(textPhone));
+		tvPhone.setText(Html.fromHtml(textPhone));
 
-		TextView tv5 = (TextView) findViewById(R.id.tv5);
-		Utilities.applyRobotoFont(tv5, AboutActivity.this);
+		TextView tvSkype = (TextView) findViewById(R.id.tv5);
+		Utilities.applyRobotoFont(tvSkype, AboutActivity.this);
 		String textSkype = getResources().getString(R.string.TextSkype);
 		textSkype += "&nbsp;<font color='#1060cf'>";
 		textSkype += getResources().getString(R.string.Skype);
 		textSkype += "</font>";
-		tv5.setText(Html.fromHtml(textSkype));
+		tvSkype.setText(Html.fromHtml(textSkype));
 
-		TextView tv6 = (TextView) findViewById(R.id.tv6);
-		Utilities.applyRobotoFont(tv6, AboutActivity.this);
+		TextView tvWebsite = (TextView) findViewById(R.id.tv6);
+		Utilities.applyRobotoFont(tvWebsite, AboutActivity.this);
 		String textWebsite = getResources().getString(R.string.TextWebsite);
 		textWebsite += "&nbsp;<font color='#1060cf'>";
 		textWebsite += getResources().getString(R.string.Website);
 		textWebsite += "</font>";
-		tv6.setText(Html.fromHtml(textWebsite));
+		tvWebsite.setText(Html.fromHtml(textWebsite));
 
-		TextView tv7 = (TextView) findViewById(R.id.tv7);
-		Utilities.applyRobotoFont(tv7, AboutActivity.this);
+		TextView tvVersion = (TextView) findViewById(R.id.tv7);
+		Utilities.applyRobotoFont(tvVersion, AboutActivity.this);
 		String textVersion = getResources().getString(R.string.TextVersion);
 		textVersion += "&nbsp;<font color='#616161'>";
 		// The version comes from the installed package. If the lookup throws, "1.0" is shown
@@ -99,7 +99,7 @@ public class AboutActivity extends Activity {
 		// The closing tag is added after both branches, so the font markup stays balanced
 		// whichever path ran.
 		textVersion += "</font>";
-		tv7.setText(Html.fromHtml(textVersion));
+		tvVersion.setText(Html.fromHtml(textVersion));
 	}
 
 }
