@@ -56,10 +56,10 @@ public final class HttpApi {
 				response = EntityUtils.toString(entity);
 			} else if (method == "GET") {
 				HttpClient client = getSharedClient();
-				String paramUrl = URLEncodedUtils.format(pairs, "utf-8");
-				paramUrl = url + "?" + paramUrl;
+				String urlWithQuery = URLEncodedUtils.format(pairs, "utf-8");
+				urlWithQuery = url + "?" + urlWithQuery;
 					
-				HttpGet httpGet = new HttpGet(paramUrl);
+				HttpGet httpGet = new HttpGet(urlWithQuery);
 				HttpResponse httpResponse = client.execute(httpGet);
 				HttpEntity entity = httpResponse.getEntity();
 				response = EntityUtils.toString(entity);

@@ -441,7 +441,7 @@ public class Utilities {
 			try {
 				pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 				installed = true;
-			} catch (NameNotFoundException e1) {
+			} catch (NameNotFoundException ignored) {
 				installed = false;
 			}
 		}
