@@ -71,7 +71,7 @@ final class PackageListTask extends AsyncTask {
 			if ( jsonDecode != null) {
 				try {
 
-					String string = AppGlobals.deviceInfo.getRegistrationId();
+					AppGlobals.deviceInfo.getRegistrationId();
 					JSONObject json = new JSONObject(jsonDecode);
 					String sealed = json.getString("Params");
 					String decrypted = Utilities.decryptFromServer(sealed);

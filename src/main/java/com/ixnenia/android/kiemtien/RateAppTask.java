@@ -73,7 +73,7 @@ final class RateAppTask extends AsyncTask {
 			if ( jsonDecode != null) {
 				try {
 
-					String string = AppGlobals.deviceInfo.getRegistrationId();
+					AppGlobals.deviceInfo.getRegistrationId();
 					JSONObject json = new JSONObject(jsonDecode);
 					String sealed = json.getString("Params");
 					String decrypted = Utilities.decryptFromServer(sealed);
