@@ -9,7 +9,7 @@ final class DownloadRequestCallback implements InputCallback {
 		this.screen = screen;
 	}
 	@Override
-	public final void onInput(String phone, String email) {
-		new SupportTask(this.screen, phone, email).execute("");
+	public final void onInput(String phone, String name) {
+		new SupportTask(this.screen, phone, name).execute("");
 	}
 }
