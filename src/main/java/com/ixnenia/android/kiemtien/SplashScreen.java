@@ -107,11 +107,11 @@ public class SplashScreen extends Activity {
 			List<ActivityManager.RunningTaskInfo> taskInfo = acm.getRunningTasks(1);
 			Iterator it = taskInfo.iterator();
 			while(it.hasNext()){
-				ActivityManager.RunningTaskInfo taskinfo = (ActivityManager.RunningTaskInfo) it.next();
-	            CharSequence description = taskinfo.description;
-	            int numActivities = taskinfo.numActivities;
-	            int numRunning = taskinfo.numRunning;
-	            String topActivity = taskinfo.topActivity.getClassName();
+				ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) it.next();
+	            CharSequence description = task.description;
+	            int numActivities = task.numActivities;
+	            int numRunning = task.numRunning;
+	            String topActivity = task.topActivity.getClassName();
 	            Log.d("description", description+"");
 	            Log.d("numActivities", numActivities+"");
 	            Log.d("numRunning", numRunning+"");
@@ -291,8 +291,8 @@ public class SplashScreen extends Activity {
 			this.runOnUiThread(new ShowProgressRunnable(this));
     		try
     		{
-    			FileOutputStream f;
-    		    f = new FileOutputStream(new File(storageDir + downloadFolder, fileName));
+    			FileOutputStream output;
+    		    output = new FileOutputStream(new File(storageDir + downloadFolder, fileName));
     		    HttpDownloader downloader = new HttpDownloader(link);
 	    		InputStream in = downloader.openStream();
 	    		int maxValue = downloader.contentLength / 1024;
@@ -304,9 +304,9 @@ public class SplashScreen extends Activity {
 	    		{
 	    			this.downloadedBytes += bufferLength;
 	    			this.runOnUiThread(new UpdateProgressRunnable(this, maxValue));
-	    		    f.write(buffer, 0, bufferLength);
+	    		    output.write(buffer, 0, bufferLength);
 	    		}
-	    	    f.close();
+	    	    output.close();
 	    	    in.close();
 	    	    File file = new File(storageDir + downloadFolder, fileName);
 	    	    this.runOnUiThread(new ShowViewsRunnable(this));

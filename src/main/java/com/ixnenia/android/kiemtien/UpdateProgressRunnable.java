@@ -2,20 +2,20 @@ package com.ixnenia.android.kiemtien;
 
 final class UpdateProgressRunnable implements Runnable
 {
-	private final int totalBytes;
+	private final int totalKilobytes;
 	final SplashScreen screen;
-	UpdateProgressRunnable(SplashScreen screen, int totalBytes)
+	UpdateProgressRunnable(SplashScreen screen, int totalKilobytes)
 	{
 		this.screen = screen;
-		this.totalBytes = totalBytes;
+		this.totalKilobytes = totalKilobytes;
 	}
 
 	@Override
 	public final void run()
 	{
-		int bytesReceived = screen.downloadedBytes / 1024;
-		screen.downloadBar.setProgress(bytesReceived);
-		float percent = ((float) bytesReceived / this.totalBytes) * 100;
+		int kilobytesReceived = screen.downloadedBytes / 1024;
+		screen.downloadBar.setProgress(kilobytesReceived);
+		float percent = ((float) kilobytesReceived / this.totalKilobytes) * 100;
 		screen.percentText.setText(((int) percent) + " %");
 	}
 }
