@@ -4,15 +4,15 @@ import com.ixnenia.android.utils.DialogCallback;
 
 final class RateAppCallback implements DialogCallback {
 	final SplashScreen screen;
-	private final String url;
+	private final String installedRatio;
 	
-	RateAppCallback(SplashScreen screen, String url) {
+	RateAppCallback(SplashScreen screen, String installedRatio) {
 		this.screen = screen;
-		this.url = url;
+		this.installedRatio = installedRatio;
 	}
 	@Override
 	public final void onConfirm() {
-		new RateAppTask(this.screen).execute(new String[]{url});
+		new RateAppTask(this.screen).execute(new String[]{installedRatio});
 	}
 	@Override
 	public final void onCancel() {

@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 final class RateAppTask extends AsyncTask {
-	String rateAppUrl;
+	String installedRatio;
 	final SplashScreen screen;
 	
 	RateAppTask(SplashScreen screen) {
@@ -41,7 +41,7 @@ final class RateAppTask extends AsyncTask {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) Thread.sleep(1000);
 			ArrayList<NameValuePair> postParams = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
-			this.rateAppUrl = values[0];
+			this.installedRatio = values[0];
 			json.put("RateApp", values[0]);
 			if (Session.loggedIn && !Utilities.isEmptyOrNull(Session.userId)) {
 				json.put("UserID", Session.userId);
@@ -84,7 +84,7 @@ final class RateAppTask extends AsyncTask {
 						screen.handleDebugResponse(respJson);
 					} else {
 					
-						screen.showErrorWithLink(respJson.getString("error_message"), this.rateAppUrl);
+						screen.showRateError(respJson.getString("error_message"), this.installedRatio);
 					}
 				} catch (Exception e) {
 					

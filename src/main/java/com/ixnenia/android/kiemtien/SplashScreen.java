@@ -81,10 +81,10 @@ public class SplashScreen extends Activity {
 			Utilities.showConfirmDialog(this, message, (showRetry ? this.getResources().getString(R.string.yes) : null ), (showRetry ? getString(R.string.no) : getString(R.string.ButtonClose)), clickCallback);
 	}
 	
-	void showErrorWithLink(String message, String link)
+	void showRateError(String message, String installedRatio)
 	{
 		retryText.setVisibility(View.VISIBLE);
-		RateAppCallback clickCallback = new RateAppCallback(this, link);
+		RateAppCallback clickCallback = new RateAppCallback(this, installedRatio);
 		if(this != null)
 			Utilities.showConfirmDialog(this, message, null, getString(R.string.ButtonClose), clickCallback);
 	}
