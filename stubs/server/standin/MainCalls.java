@@ -9,15 +9,15 @@ final class MainCalls {
     private MainCalls() {
     }
 
-    static void register(RewardsServer s) {
+    static void register(RewardsServer server) {
         // the user's coins as the app shows them in the action bar and the drawer
-        s.on("user/getDetail", request -> {
+        server.on("user/getDetail", request -> {
             String user = request.optString("UserID");
             if (user.isEmpty()) {
                 return new JSONObject().put("status", false);
             }
             return new JSONObject().put("status", true)
-                    .put("data", new JSONObject().put("rows", new JSONObject().put("Xu", String.valueOf(s.coin(user)))));
+                    .put("data", new JSONObject().put("rows", new JSONObject().put("Xu", String.valueOf(server.coin(user)))));
         });
     }
 }

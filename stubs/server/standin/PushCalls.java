@@ -9,16 +9,16 @@ public final class PushCalls {
     private PushCalls() {
     }
 
-    public static void register(RewardsServer s) {
-        s.onPlain("device/add", request -> {
+    public static void register(RewardsServer server) {
+        server.onPlain("device/add", request -> {
             String device = request.optString("DeviceRegID");
             if (device.isEmpty() || request.optString("PackageName").isEmpty()) {
                 return new JSONObject().put("status", "false");
             }
-            s.devices.put(device, request);
+            server.devices.put(device, request);
             return new JSONObject().put("status", "true");
         });
-        s.onPlain("device/remove", request ->
-                new JSONObject().put("status", String.valueOf(s.devices.remove(request.optString("DeviceRegID")) != null)));
+        server.onPlain("device/remove", request ->
+                new JSONObject().put("status", String.valueOf(server.devices.remove(request.optString("DeviceRegID")) != null)));
     }
 }

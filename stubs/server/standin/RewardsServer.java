@@ -190,14 +190,14 @@ public class RewardsServer {
     }
 
     static Map<String, String> form(String body) {
-        Map<String, String> p = new LinkedHashMap<>();
+        Map<String, String> pairs = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        return p;
+        return pairs;
     }
 }

@@ -10,11 +10,11 @@ public final class StartCalls {
     private StartCalls() {
     }
 
-    public static void register(RewardsServer s) throws Exception {
-        JSONObject apk = s.data.getJSONObject("start").getJSONObject("apk");
-        s.files.put(apk.getString("path"), new byte[apk.getInt("size")]);
-        s.on("version/check", request -> {
-            JSONObject start = s.data.getJSONObject("start");
+    public static void register(RewardsServer server) throws Exception {
+        JSONObject apk = server.data.getJSONObject("start").getJSONObject("apk");
+        server.files.put(apk.getString("path"), new byte[apk.getInt("size")]);
+        server.on("version/check", request -> {
+            JSONObject start = server.data.getJSONObject("start");
             JSONObject blocked = blocked(start, request);
             if (blocked != null) {
                 return new JSONObject().put("status", false).put("error_code", blocked.getString("error_code"))
@@ -25,7 +25,7 @@ public final class StartCalls {
             if (newer(latest.getString("VersionName"), request.getString("VersionName"))) {
                 String link = latest.getString("VersionLink");
                 version = new JSONObject().put("VersionName", latest.getString("VersionName"))
-                        .put("VersionLink", link.startsWith("/") ? s.url(link) : link)
+                        .put("VersionLink", link.startsWith("/") ? server.url(link) : link)
                         .put("Content", latest.getString("Content"))
                         .put("Force", String.valueOf(latest.getInt("Force")))
                         .put("Type", String.valueOf(latest.getInt("Type"))).toString();
@@ -34,19 +34,19 @@ public final class StartCalls {
                     .put("data", new JSONObject().put("Version", version).put("Common", start.getJSONArray("common")));
         });
         // the server asks for the installed packages when few of the common apps are there
-        s.on("version/rate", request -> {
-            JSONObject start = s.data.getJSONObject("start");
+        server.on("version/rate", request -> {
+            JSONObject start = server.data.getJSONObject("start");
             float ratio = Float.parseFloat(request.getString("RateApp"));
             if (Float.isNaN(ratio) || ratio < 0 || ratio > 1) {
                 return new JSONObject().put("status", false).put("error_message", start.getString("badRate"));
             }
             return new JSONObject().put("status", true).put("debug", ratio < start.getDouble("askPackagesBelow"));
         });
-        s.on("version/debug", request -> new JSONObject().put("status", request.has("ListPackage")));
-        s.on("user/support", request -> {
+        server.on("version/debug", request -> new JSONObject().put("status", request.has("ListPackage")));
+        server.on("user/support", request -> {
             if (request.optString("Mobile").isEmpty()) {
                 return new JSONObject().put("status", false)
-                        .put("error_message", s.data.getJSONObject("start").getString("noMobile"));
+                        .put("error_message", server.data.getJSONObject("start").getString("noMobile"));
             }
             return new JSONObject().put("status", true);
         });
