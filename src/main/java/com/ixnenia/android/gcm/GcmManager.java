@@ -71,13 +71,13 @@ public final class GcmManager {
         }
         return new StringBuilder().append(Character.toUpperCase(c)).append(text.substring(1)).toString();
     }
-	 public static void register(Context parent){
+	 public static void register(Context context){
 		 // Both checks throw when GCM is unavailable or the manifest is incomplete, so the
 		 // receiver is not registered in that case.
-		 GCMRegistrar.checkDevice(parent);
-			GCMRegistrar.checkManifest(parent);
-			parent.registerReceiver(displayMessageReceiver, new IntentFilter("com.ixnenia.android.kiemtien.DISPLAY_MESSAGE"));
-		    final String regId = GCMRegistrar.getRegistrationId(parent);
+		 GCMRegistrar.checkDevice(context);
+			GCMRegistrar.checkManifest(context);
+			context.registerReceiver(displayMessageReceiver, new IntentFilter("com.ixnenia.android.kiemtien.DISPLAY_MESSAGE"));
+		    final String regId = GCMRegistrar.getRegistrationId(context);
 		    Log.d("GCMRegistrar.getRegistrationId(this)==>:", regId);
 		    
 		    if(getDeviceName() !=null)
@@ -86,10 +86,10 @@ public final class GcmManager {
 		    // Otherwise the existing id is sent to the server unless it is already marked as
 		    // registered there.
 		    if (TextUtils.isEmpty(regId)) {
-		        GCMRegistrar.register(parent, senderId);
+		        GCMRegistrar.register(context, senderId);
 		    } else {
-		        if (!GCMRegistrar.isRegisteredOnServer(parent)) {
-		            registerTask = new RegisterTask(parent,regId,deviceName);
+		        if (!GCMRegistrar.isRegisteredOnServer(context)) {
+		            registerTask = new RegisterTask(context,regId,deviceName);
 		            registerTask.execute(null, null, null);
 		        }
 		    }

@@ -85,7 +85,7 @@ final class RegisterTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... unused) {
 		return registerDevice();
 	}
 

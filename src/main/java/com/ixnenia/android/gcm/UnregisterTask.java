@@ -27,7 +27,7 @@ final class UnregisterTask extends AsyncTask {
 	}
 	 
 	 @Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... unused) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("DeviceRegID", this.deviceRegId));
 		// Read from GcmManager rather than passed in, so it is "" unless register() ran earlier in
