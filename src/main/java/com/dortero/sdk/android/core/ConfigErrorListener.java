@@ -37,7 +37,7 @@ final class  ConfigErrorListener implements Response.ErrorListener {
 				owner.settings.setAppKey(owner.appKey);
 				owner.settings.setAppSecretKey(owner.appSecret);
 				owner.settings.setCp(owner.cp);
-				owner.settings.setSbKey(owner.sandboxAppKey);
+				owner.settings.setSbKey(owner.accessToken);
 				owner.settings.setEnvironment(owner.environment);
 				owner.config.markCached();
 				if (owner.overlayEnabled) {

@@ -37,7 +37,7 @@ final class ConfigResponseListener implements Response.Listener<JSONObject> {
 			owner.settings.setAppSecretKey(owner.appSecret);
 			owner.settings.setCp(owner.cp);
 			
-			owner.settings.setSbKey(owner.sandboxAppKey);
+			owner.settings.setSbKey(owner.accessToken);
 			owner.settings.setEnvironment(owner.environment);
 			if (owner.config != null && owner.config.getErrorCode() == 0) {
 				if (owner.overlayEnabled) {

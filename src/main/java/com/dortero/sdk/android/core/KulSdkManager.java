@@ -107,9 +107,9 @@ public class KulSdkManager implements View.OnClickListener {
 	WindowManager windowManager;
 	private int gravityMode = 1;
 	/**
-	 * Sandbox app key, stored as the sb key
+	 * Access token
 	 */
-	String sandboxAppKey;
+	String accessToken;
 	/**
 	 * User preference
 	 */
@@ -341,7 +341,7 @@ public class KulSdkManager implements View.OnClickListener {
 		this.appSecret = appSecretKey;
 		this.cp = 99;
 		this.logoutLink = null;
-		this.sandboxAppKey = null;
+		this.accessToken = null;
 		this.overlayEnabled = false;
 		this.config = new KulSDKConfig();
 		ArrayList<String> listMethod = new ArrayList<String>();
