@@ -59,7 +59,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		// Items with any other count get an empty page, so each fragment stays at its item's
 		// position. getItem returns null for positions past the last fragment built.
 		for (int i = 0; i < items.size(); i++) {
-			switch (((MenuItem) items.get(i)).getCount()) {
+			switch (((MenuItem) items.get(i)).getType()) {
 			case 1:
 				AppListFragment appList = new AppListFragment();
 				appList.setTabItem((MenuItem) items.get(i));

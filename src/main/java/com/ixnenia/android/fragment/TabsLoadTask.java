@@ -95,8 +95,8 @@ final class TabsLoadTask extends AsyncTask {
                             menu.setTitle(jsonTab.getString("TabTitle"));
                             // TabType is stored through setCount. Only types 1 to 3 get a TabData;
                             // other types leave the tab unset.
-                            menu.setCount(jsonTab.getInt("TabType"));
-                            switch (menu.getCount()) {
+                            menu.setType(jsonTab.getInt("TabType"));
+                            switch (menu.getType()) {
                                 case 1:
                                     menu.setTab(TabData.fromJson(jsonTab.getJSONObject("TabData")));
                                     break;

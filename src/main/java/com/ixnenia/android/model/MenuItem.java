@@ -6,7 +6,7 @@ package com.ixnenia.android.model;
 public final class MenuItem
 {
     private int id;
-    private int count;
+    private int type;
     private String title;
     private TabData tab;
 
@@ -30,14 +30,14 @@ public final class MenuItem
         tab = value;
     }
 
-    public final int getCount()
+    public final int getType()
     {
-        return count;
+        return type;
     }
 
-    public final void setCount(int value)
+    public final void setType(int value)
     {
-        count = value;
+        type = value;
     }
 
     public final TabData getTab()

@@ -73,7 +73,7 @@ public class HomeFragmentTest {
         for (int type : new int[] {2, 7, 3, 1}) {
             MenuItem tab = new MenuItem();
             tab.setTitle("type " + type);
-            tab.setCount(type);
+            tab.setType(type);
             tabs.add(tab);
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
