@@ -5,6 +5,7 @@ import static com.ixnenia.android.kiemtien.MainActivityTest.shown;
 import static com.ixnenia.android.kiemtien.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.RewardsServer;
 import standin.SdkServer;
+import testsupport.AppState;
 import testsupport.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +59,17 @@ public class MainActivityLoginTest {
         return ((TextView) drawer(main, id)).getText().toString();
     }
 
-    /** The SDK's login screen the main screen opened: the user signs in there. */
+    /** The SDK's login screen the main screen opened: the user signs in there, and it closes. */
     private static void signIn(MainActivity main, SdkServer.Account account) {
         Intent opened = Waits.nextStarted(main);
         assertEquals(UserActivity.class.getName(), opened.getComponent().getClassName());
-        UserActivity login = Robolectric.buildActivity(UserActivity.class, opened).setup().get();
+        ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class, opened).setup();
+        UserActivity login = screen.get();
         ((TextView) login.findViewById(ViewIds.com_dortero_edit_username)).setText(account.userName);
         ((TextView) login.findViewById(ViewIds.com_dortero_edit_password)).setText("secret1");
         login.findViewById(ViewIds.com_dortero_btn_login).performClick();
         Waits.until(() -> Session.loggedIn && login.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /** Logged out at start: the login screen, closed; then the drawer's log in button. */
@@ -119,6 +124,20 @@ public class MainActivityLoginTest {
         assertEquals(account.userId, Session.userId);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aNewStartWhileSignedInOpensNoLoginScreen() throws Exception {
+        SdkServer.Account account = account(4321);
+        MainActivity first = start("", "", false);
+        signIn(first, account);
+        AppState.closeMain();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.until(() -> coinLabel(main).equals("4.321 Xu"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(Session.loggedIn);
     }
 
     @Test

@@ -102,9 +102,9 @@ final class SessionResumeListener implements Listener {
             }
             parent.hideProgress();
         } catch (Exception e) {
-            // an answer or stored sign-in that can't be read ends like having none stored
+            // an answer or stored sign-in that can't be read ends like having none stored; a resumed session opens no login
             parent.hideProgress();
-            if (this.showLoginOnFailure) {
+            if (this.showLoginOnFailure && ((JSONObject) response).optInt("e", -1) != 0) {
                 parent.openLoginScreen();
             }
         }
